@@ -1,0 +1,234 @@
+package com.evsatro.activity
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.ImageButton
+import com.example.runfastpeisong.R
+import com.example.runfastpeisong.databinding.ActivityXinziBinding
+import com.example.runfastpeisong.databinding.XinziitemBinding
+import com.google.gson.Gson
+import com.evsatro.base.BaseViewBindActivity
+import com.evsatro.http.HttpGetUtils
+import com.evsatro.http.UrlConstants
+import com.evsatro.model.Xinzi
+import com.evsatro.util.CommonUtils
+import com.evsatro.views.DragListView
+import com.zhy.http.okhttp.OkHttpUtils
+import com.zhy.http.okhttp.callback.StringCallback
+import okhttp3.Call
+import org.json.JSONException
+import org.json.JSONObject
+
+class XinZhiJieSuanActivity : BaseViewBindActivity<ActivityXinziBinding>(),
+    DragListView.OnRefreshLoadingMoreListener, View.OnClickListener {
+
+    private var back: ImageButton? = null
+    private var mList: ArrayList<Xinzi>? = null
+    private var mXinziadapter: Xinziadapter? = null
+
+    private val GETXINZI = 23
+    private val SHIPEI = 30
+
+    private var startpage = 1
+
+    override fun initView() {
+        mList = ArrayList()
+        binding.xinziListview.setOnRefreshListener(this)
+        binding.xinziBackButton.setOnClickListener(this)
+    }
+
+    override fun getViewBinding(inflater: LayoutInflater): ActivityXinziBinding =
+        ActivityXinziBinding.inflate(inflater)
+
+    private fun getXinzi(isMore: Boolean) {
+        if (HttpGetUtils.isOpenNetwork(this)) {
+            OkHttpUtils.get().url(UrlConstants.BASE_URL + "/Api/Team/getCompensationLog?page=" + startpage)
+                .headers(CommonUtils.getHeader())
+                .tag(XinZhiJieSuanActivity::class.java)
+                .build()
+                .execute(object : StringCallback() {
+                    override fun onError(call: Call?, e: Exception?, id: Int) {
+
+                    }
+
+                    override fun onResponse(response: String, id: Int) {
+                        try {
+                            val j = JSONObject(response)
+                            if (j.getInt("code") == 200) {
+                                val b = j.getJSONObject("data")
+                                val ja = b.getJSONArray("list")
+                                val gson = Gson()
+                                for (i in 0 until ja.length()) {
+                                    val x: Xinzi =
+                                        gson.fromJson(ja.get(i).toString(), Xinzi::class.java)
+                                    mList!!.add(x)
+                                }
+                            } else {
+                                CommonUtils.toast(j.getString("message"))
+                            }
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        } finally {
+                            if (mList!!.size >= 0) {
+                                if (isMore) {
+                                    mXinziadapter!!.notifyDataSetChanged()
+                                } else {
+                                    // The first page goes through SHIPEI, which builds the adapter
+                                    // and attaches it. Loading more only tells the existing
+                                    // adapter that mList has grown.
+                                    mHandler.sendEmptyMessage(SHIPEI)
+                                }
+                            }
+                            // The request is not counted: with ten items per page, loading stops
+                            // once the list holds fewer than startpage * 10 entries. For example,
+                            // on page 2 with 17 items, 17 < 20, so true is passed.
+                            if (mList!!.size < startpage * 10) {
+                                binding.xinziListview.onLoadMoreComplete(true)
+                            } else {
+                                binding.xinziListview.onLoadMoreComplete(false)
+                            }
+                        }
+
+                    }
+                })
+        } else {
+            CommonUtils.toast("没有网络连接，请连接网络")
+        }
+
+    }
+
+
+    override fun onRefresh() {
+        startpage = 1
+        val m1 = Message.obtain()
+        m1.what = GETXINZI
+        m1.obj = false
+        mHandler.sendMessage(m1)
+
+    }
+
+
+    /**
+     * The page number goes up before the request, and obj true makes the result append to the
+     * list.
+     */
+    override fun onLoadMore() {
+        startpage++
+        val m1 = Message.obtain()
+        m1.what = GETXINZI
+        m1.obj = true
+        mHandler.sendMessage(m1)
+    }
+
+    override fun onClick(v: View) {
+        if (v.id == R.id.xinzi_back_button) {
+            finish()
+        }
+    }
+
+    /**
+     * Holds the same list object as mList, so items appended in onResponse appear after
+     * notifyDataSetChanged.
+     */
+    private inner class Xinziadapter(private val list: ArrayList<Xinzi>) : BaseAdapter() {
+        override fun getCount(): Int =
+            list.size
+
+        override fun getItem(position: Int): Any =
+            list[position]
+
+        override fun getItemId(position: Int): Long =
+            position.toLong()
+
+
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+            val holder: ViewHolder
+            val view: View
+            // A recycled row keeps its ViewHolder in tag, so the item layout is only inflated when
+            // no row can be reused.
+            if (convertView == null) {
+                val itemBinding = XinziitemBinding.inflate(LayoutInflater.from(parent?.context), parent, false)
+                holder = ViewHolder(itemBinding)
+                view = holder.binding.root
+                view.tag = holder
+            } else {
+                view = convertView
+                holder = view.tag as ViewHolder
+            }
+            val x: Xinzi? = list[position]
+            x?.let {
+                holder.binding.xinziQujian.text =
+                    x.start_time.substring(2, x.start_time.length - 3) + "至" + x.end_time.substring(2, x.end_time.length - 3)
+                holder.binding.xinziTuandui.text = x.team_name       //团队名称
+                holder.binding.xinziZongzhidan.text = x.over_order   //总制单
+                holder.binding.xinziZongzhijiner.text = CommonUtils.subZeroAndDot(x.over_total)  //总制单金额
+                holder.binding.chexiaoZongzhidan.text = x.repeal_order     //撤销总制单
+                holder.binding.chexiaoZongzhijiner.text = CommonUtils.subZeroAndDot(x.repeal_total)   //撤销总金额
+                holder.binding.zhuanchuZongzhidan.text = x.transfer_order       //转出总制单
+                holder.binding.zhuanchuZongzhijiner.text = CommonUtils.subZeroAndDot(x.transfer_total)  //转出总金额
+                holder.binding.benqiJiner.text = CommonUtils.subZeroAndDot(x.money)    //当期工资
+                holder.binding.xinziZongzhipeisongjiner.text = CommonUtils.subZeroAndDot(x.over_fee)    //配送工资
+            }
+            return view
+        }
+
+        inner class ViewHolder(val binding: XinziitemBinding)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        OkHttpUtils.getInstance().cancelTag(XinZhiJieSuanActivity::class.java)
+    }
+
+    /**
+     * Runs on the main looper, so adapter and list view changes happen on the UI thread.
+     */
+    private val mHandler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == GETXINZI) {
+                // A refresh (obj false) empties the list and tells the adapter before fetching, so
+                // the list never shows rows from the earlier load mixed with the new page.
+                if (msg.obj != true) {
+                    if (mList != null) {
+                        if (!mList!!.isEmpty()) {
+                            mList!!.clear()
+                            if (mXinziadapter != null) {
+                                mXinziadapter!!.notifyDataSetChanged()
+                            }
+                        }
+                    }
+                }
+                getXinzi(msg.obj as Boolean)
+
+            } else if (msg.what == SHIPEI) {
+                if (mList != null) {
+                    mXinziadapter = Xinziadapter(mList!!)
+                    binding.xinziListview.adapter = mXinziadapter
+                    binding.xinziListview.onRefreshComplete()
+                }
+
+            }
+        }
+    }
+
+
+    /**
+     * Clears the list and fetches again on every resume. startpage is left at its current value.
+     */
+    override fun onResume() {
+        super.onResume()
+        val m1 = Message.obtain()
+        m1.what = GETXINZI
+        m1.obj = false
+        mHandler.sendMessage(m1)
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+}

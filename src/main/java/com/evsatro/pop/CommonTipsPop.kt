@@ -1,0 +1,134 @@
+package com.evsatro.pop
+
+import android.content.Context
+import android.graphics.Color
+import android.text.method.LinkMovementMethod
+import android.view.Gravity
+import androidx.core.view.isVisible
+import com.example.runfastpeisong.R
+import com.example.runfastpeisong.databinding.PopCommonTipsBinding
+import com.evsatro.util.throttleClicks
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.CenterPopupView
+
+/**
+ * Centered tips popup built on XPopup; every callback receives the popup view so the caller can
+ * dismiss it.
+ */
+class CommonTipsPop(
+    val context: Context,
+    val tvTitleString: String? = null,
+    val tvContentString: CharSequence? = null,
+    val showImage: Boolean = false,
+    val showSelect: Boolean = false,
+    val tvOkString: String? = null,
+    val tvCancelString: String? = null,
+    var ok: ((BasePopupView?) -> Unit)? = null,
+    val cancel: ((BasePopupView?) -> Unit)? = null,
+    val dismissOnBackListener: ((BasePopupView?, isSelect: Boolean) -> Unit)? = null
+) {
+
+    private var binding: PopCommonTipsBinding? = null
+
+    var xpopView: BasePopupView? = null
+
+    fun show(
+        isDismissOnTouchOutside: Boolean = false,
+        dismissOnBackPressed: Boolean = false,
+        contentGravity: Int = Gravity.CENTER
+    ) {
+        // xpopView is assigned only after asCustom returns, but the click lambdas read it at tap
+        // time, so they get the built popup.
+        this.xpopView = XPopup.Builder(context).dismissOnTouchOutside(isDismissOnTouchOutside)
+            .dismissOnBackPressed(dismissOnBackPressed)
+            .hasShadowBg(true)
+            .asCustom(object :
+                CenterPopupView(context) {
+
+                var isSelect = false
+                override fun getImplLayoutId(): Int {
+                    return R.layout.pop_common_tips
+                }
+
+                override fun onCreate() {
+                    val binding = PopCommonTipsBinding.bind(popupImplView)
+                    binding.apply {
+                        tvTitle.text = tvTitleString
+                        // LinkMovementMethod makes clickable spans in the content respond; a
+                        // transparent highlight hides the press flash.
+                        tvContent.movementMethod = LinkMovementMethod.getInstance()
+                        tvContent.highlightColor = Color.TRANSPARENT
+                        tvContent.gravity = contentGravity
+                        ivImg.isVisible = showImage
+                        // The image and the text content are exclusive: showImage hides the text.
+                        tvContent.isVisible = !showImage
+                        tvContent.text = tvContentString
+                        tvOk.text = tvOkString
+                        tvCancel.text = tvCancelString
+                        llNeedTips.isVisible = showSelect
+                        // A null or empty cancel label hides the cancel button and its divider,
+                        // leaving only the OK button.
+                        if ((tvCancelString ?:"") == "") {
+                            tvCancel.isVisible = false
+                            vLine.isVisible = false
+                        }
+                        tvOk.setOnClickListener {
+                            ok?.invoke(xpopView)
+                        }
+                        tvCancel.setOnClickListener {
+                            cancel?.invoke(xpopView)
+                        }
+                        llNeedTips.setOnClickListener {
+                            // isSelect starts false on each new popup and flips on every tap; it
+                            // is reported when the popup closes.
+                            isSelect = !isSelect
+                            if (isSelect) {
+                                binding.ivSelect.setImageResource(R.drawable.all_select)
+                                binding.ivSelect.setBackgroundResource(R.drawable.bg_circle_main)
+                            } else {
+                                binding.ivSelect.setImageResource(R.drawable.select_off)
+                                binding.ivSelect.setBackgroundColor(Color.TRANSPARENT)
+                            }
+                        }
+                    }
+                }
+
+                // Runs on every dismissal, so when back dismissal is enabled the listener also
+                // fires after OK or cancel closes the popup.
+                override fun dismiss() {
+                    super.dismiss()
+                    if (dismissOnBackPressed) {
+                        dismissOnBackListener?.invoke(xpopView, isSelect)
+                    }
+                }
+
+            }) as BasePopupView
+        // A freshly built popup is still in the dismissed state, so it gets shown here
+        if (this@CommonTipsPop.xpopView?.isDismiss == true) {
+            this.binding?.tvOk?.throttleClicks(
+                block = {
+                    ok?.invoke(xpopView)
+                }
+            )
+            this.xpopView?.show()
+        }
+    }
+
+    fun dismiss() {
+        this.xpopView?.dismiss()
+    }
+
+    fun isShowing(): Boolean {
+        return this.xpopView?.isShow == true
+    }
+
+    /**
+     * The OK click reads ok when tapped, so a callback set here also applies to a popup already
+     * shown.
+     */
+    fun setOkClick(ok: ((BasePopupView?) -> Unit)? = null) {
+        this.ok = ok
+
+    }
+}

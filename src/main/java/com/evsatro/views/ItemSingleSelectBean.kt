@@ -1,0 +1,39 @@
+package com.evsatro.views
+
+import android.graphics.Typeface
+
+import com.example.runfastpeisong.R
+
+/**
+ * Each select/unSelect pair gives one state's colour, background, size and typeface; isSelect is a
+ * var, so selection can flip on the same instance.
+ */
+class ItemSingleSelectBean constructor(
+    var id: String? = "",
+    var text: String? = "",
+    val unSelectTextColorRes: Int = R.color.color_666666,
+    val selectTextColorRes: Int = R.color.color_ffffff,
+    val unSelectBGRes: Int = R.drawable.bg_corner_5dp_white,
+    val selectBGRes: Int = R.drawable.bg_corner_5dp_main,
+    val selectTextSize: Int = 12,
+    val unSelectTextSize: Int = 12,
+    val minWidth: Int = 0,
+    var margin: ViewMarginPadding = ViewMarginPadding(),
+    var padding: ViewMarginPadding = ViewMarginPadding(),
+    var isSelect: Boolean = false,
+    val unSelectTextBold: Typeface = Typeface.DEFAULT,
+    val selectTextBold: Typeface = Typeface.DEFAULT
+) {
+    class ViewMarginPadding constructor(
+        var start: Int = 0,
+        var end: Int = 0,
+        var top: Int = 0,
+        var bottom: Int = 0
+    ) {
+        /**
+         * Horizontal fills start and end, vertical fills top and bottom, e.g. (8, 4) gives 8, 8,
+         * 4, 4.
+         */
+        constructor(horizontal: Int, vertical: Int) : this(horizontal, horizontal, vertical, vertical)
+    }
+}

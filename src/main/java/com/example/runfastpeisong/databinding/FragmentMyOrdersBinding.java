@@ -1,0 +1,112 @@
+package com.example.runfastpeisong.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.example.runfastpeisong.R;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.evsatro.views.SafeViewPager;
+
+/**
+ * View binding for R.layout.fragment_my_orders, whose root is a LinearLayout. All four child views
+ * are required.
+ */
+public final class FragmentMyOrdersBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayoutCompat llNoLocation;
+
+  @NonNull
+  public final LinearLayoutCompat llOverTimeOrder;
+
+  @NonNull
+  public final SafeViewPager pager;
+
+  @NonNull
+  public final SlidingTabLayout tabLayout;
+
+  private FragmentMyOrdersBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayoutCompat llNoLocation, @NonNull LinearLayoutCompat llOverTimeOrder,
+      @NonNull SafeViewPager pager, @NonNull SlidingTabLayout tabLayout) {
+    this.rootView = rootView;
+    this.llNoLocation = llNoLocation;
+    this.llOverTimeOrder = llOverTimeOrder;
+    this.pager = pager;
+    this.tabLayout = tabLayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMyOrdersBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMyOrdersBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout is always inflated without attaching, so the parent only supplies layout params.
+    // It is then added by hand. When attachToParent is true, parent must be non-null, or addView
+    // fails with a NullPointerException.
+    View root = inflater.inflate(R.layout.fragment_my_orders, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMyOrdersBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    // Views are looked up in this order, and the first one missing ends the block. Its id is then
+    // named in the error.
+    missingId: {
+      id = R.IdResources.ll_no_location;
+      LinearLayoutCompat llNoLocation = ViewBindings.findChildViewById(rootView, R.IdResources.ll_no_location);
+      if (llNoLocation == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.ll_over_time_order;
+      LinearLayoutCompat llOverTimeOrder = ViewBindings.findChildViewById(rootView, R.IdResources.ll_over_time_order);
+      if (llOverTimeOrder == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.pager;
+      SafeViewPager pager = ViewBindings.findChildViewById(rootView, R.IdResources.pager);
+      if (pager == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.tab_layout;
+      SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.IdResources.tab_layout);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout root is a LinearLayout. Any other root type throws a
+      // ClassCastException.
+      return new FragmentMyOrdersBinding((LinearLayout) rootView, llNoLocation, llOverTimeOrder,
+          pager, tabLayout);
+    }
+    // Only reached when a lookup returned null, so id always holds the view that was missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
