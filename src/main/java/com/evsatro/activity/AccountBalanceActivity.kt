@@ -17,7 +17,7 @@ import com.example.runfastpeisong.databinding.ActivityAccountBalanceBinding
 import com.example.tencent_map.R as TencentR
 import com.gyf.immersionbar.ImmersionBar
 import com.evsatro.base.BaseActivity
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.HttpMethod
 import com.evsatro.http.UrlConstants
 import com.evsatro.pop.CommonTipsPop

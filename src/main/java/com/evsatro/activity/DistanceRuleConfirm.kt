@@ -1,6 +1,6 @@
 package com.evsatro.activity
 
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.model.Order
 import com.lxj.xpopup.core.BasePopupView
 

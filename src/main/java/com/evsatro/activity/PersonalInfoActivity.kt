@@ -13,7 +13,7 @@ import com.example.runfastpeisong.R
 import com.example.runfastpeisong.databinding.ActivityPersonalInfoBinding
 import com.evsatro.base.BaseViewBindActivity
 import com.evsatro.bean.ProvinceJsonBean
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.HttpMethod
 import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants

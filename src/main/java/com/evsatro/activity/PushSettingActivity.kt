@@ -13,7 +13,7 @@ import com.example.runfastpeisong.databinding.ActivityPushSettingBinding
 import com.evsatro.application.RunFastApplication
 import com.evsatro.base.BaseViewBindActivity
 import com.evsatro.model.MessageEvent
-import com.evsatro.push.PushUtils
+import com.evsatro.push.PushUtils.INSTANCE as PushUtils
 import com.evsatro.push.jpush.TagAliasOperatorHelper
 import com.evsatro.util.CommonUtils
 import com.evsatro.util.PushHelper

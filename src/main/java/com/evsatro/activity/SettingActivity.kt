@@ -7,7 +7,7 @@ import android.view.View
 import com.example.runfastpeisong.R
 import com.example.runfastpeisong.databinding.ActivitySettingBinding
 import com.evsatro.base.BaseViewBindActivity
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.util.CommonUtils
 import com.evsatro.util.ImgCacheUtil
 

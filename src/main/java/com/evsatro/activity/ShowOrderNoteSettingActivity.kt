@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.example.runfastpeisong.R
 import com.example.runfastpeisong.databinding.ActivityShowOrderNoteSettingBinding
 import com.evsatro.base.BaseViewBindActivity
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
 import com.evsatro.model.MessageEvent

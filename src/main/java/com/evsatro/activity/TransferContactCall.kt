@@ -1,6 +1,6 @@
 package com.evsatro.activity
 
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.util.CommonUtils
 import com.lxj.xpopup.core.BasePopupView
 

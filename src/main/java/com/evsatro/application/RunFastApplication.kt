@@ -20,12 +20,12 @@ import com.evsatro.activity.LoginActivity
 import com.evsatro.activity.StartActivity
 import com.evsatro.checkManager.activity.CheckManagerListActivity
 import com.evsatro.event.AppBackToForegroundEvent
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.FreezingInterceptor
 import com.evsatro.http.InsuranceInterceptor
 import com.evsatro.http.LogoutInterceptor
 import com.evsatro.http.ReloginInterceptor
-import com.evsatro.push.PushMediaPlayer
+import com.evsatro.push.PushMediaPlayer.INSTANCE as PushMediaPlayer
 import com.evsatro.services.MonitorService
 import com.evsatro.util.AliLogSaveUtil
 import com.evsatro.util.CommonUtils

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.example.runfastpeisong.R
 import com.example.runfastpeisong.databinding.PopFirstSortTipsBinding
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.util.DisplayUtils
 import com.evsatro.util.SharedPreferenceUtil
 import com.evsatro.util.throttleClicks

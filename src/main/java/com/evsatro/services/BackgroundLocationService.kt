@@ -23,7 +23,7 @@ import com.example.core_map.entity.MLocationClientOption
 import com.example.core_map.factroy.KeloopMapFactory
 import com.example.core_map.interfaces.MapLocationService
 import com.evsatro.application.RunFastApplication
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
 import com.evsatro.room.LocationLogManager

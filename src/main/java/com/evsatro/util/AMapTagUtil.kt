@@ -6,7 +6,7 @@ import com.example.core_map.entity.MLocationSuccess
 import com.example.core_map.factroy.KeloopMapFactory
 import com.example.core_map.interfaces.MapLocationService
 import com.evsatro.application.RunFastApplication
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.pop.PermissionNotifyPop
 import com.evsatro.pop.PermissionNotifyType
 import com.yanzhenjie.permission.AndPermission

@@ -1,7 +1,7 @@
 package com.evsatro.util
 
 import com.evsatro.application.RunFastApplication
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.model.LogEvent
 
 /**

@@ -19,7 +19,7 @@ import com.evsatro.activity.SinglePixelActivity
 import com.evsatro.activity.StartActivity
 import com.evsatro.application.RunFastApplication
 import com.evsatro.checkManager.activity.CheckManagerListActivity
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
 import com.evsatro.model.MessageEvent

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
 import com.evsatro.application.RunFastApplication
 import com.evsatro.checkManager.activity.CheckManagerListActivity
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
 import com.evsatro.model.OnlineStageChecks
@@ -14,7 +14,7 @@ import com.evsatro.normalMode.views.NotificationAlwaysShow
 import com.evsatro.normalMode.views.workState.WorkCheckData
 import com.evsatro.normalMode.views.workState.WorkCheckManager
 import com.evsatro.pop.CommonTipsPop
-import com.evsatro.push.PushMediaPlayer
+import com.evsatro.push.PushMediaPlayer.INSTANCE as PushMediaPlayer
 import com.zhy.http.okhttp.OkHttpUtils
 
 import kotlin.LazyThreadSafetyMode

@@ -1,6 +1,6 @@
 package com.evsatro.util
 
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 
 /**
  *- 功能 ：只用于获取常用控制的变量

@@ -2,7 +2,7 @@ package com.evsatro.util
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import kotlin.jvm.JvmStatic
 
 /**

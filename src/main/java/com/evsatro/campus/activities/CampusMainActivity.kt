@@ -15,7 +15,7 @@ import com.evsatro.activity.NewMineCenterActivity
 import com.evsatro.base.BaseViewBindActivity
 import com.evsatro.campus.fragments.MerchantFragment
 import com.evsatro.campus.fragments.StationFragment
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.HttpMethod
 import com.evsatro.http.UrlConstants
 import com.evsatro.model.User

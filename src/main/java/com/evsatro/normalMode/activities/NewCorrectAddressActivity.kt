@@ -24,7 +24,7 @@ import com.evsatro.activity.SearchAddress2Activity
 import com.evsatro.base.BaseViewBindActivity
 import com.evsatro.event.RefreshActivityEvent
 import com.evsatro.event.SelectAddressEvent
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.UrlConstants
 import com.evsatro.model.MessageEvent
 import com.evsatro.model.Order

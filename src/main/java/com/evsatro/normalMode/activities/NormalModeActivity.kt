@@ -48,7 +48,7 @@ import com.evsatro.center.activity.early_warning.WarningNewActivity
 import com.evsatro.center.model.Site
 import com.evsatro.event.AppBackToForegroundEvent
 import com.evsatro.event.MainMarkNumEvent
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.HttpMethod
 import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
@@ -62,7 +62,7 @@ import com.evsatro.pop.InsureTypePop
 import com.evsatro.pop.MainWaitOrderPop
 import com.evsatro.pop.PermissionNotifyPop
 import com.evsatro.pop.PermissionNotifyType
-import com.evsatro.push.PushUtils
+import com.evsatro.push.PushUtils.INSTANCE as PushUtils
 import com.evsatro.push.TTSSpeaker
 import com.evsatro.push.jpush.PushDialog
 import com.evsatro.receivers.BatteryReceiver

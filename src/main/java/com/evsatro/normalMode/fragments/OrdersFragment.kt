@@ -35,7 +35,7 @@ import com.evsatro.base.BaseFragment
 import com.evsatro.center.model.Site
 import com.evsatro.event.MainMarkNumEvent
 import com.evsatro.event.MainRefreshEvent
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.HttpMethod
 import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants

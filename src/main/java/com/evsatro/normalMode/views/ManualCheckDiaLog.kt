@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import com.example.runfastpeisong.R
 import com.example.runfastpeisong.databinding.InlineDetectionDialogBinding
 import com.evsatro.base.BaseDialogFragment
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.image.imageUploader.ImageUploader
 import com.evsatro.normalMode.views.workState.WorkCheckData
 import com.evsatro.normalMode.views.workState.WorkCheckListener

@@ -32,7 +32,7 @@ import com.example.runfastpeisong.R
 import com.example.runfastpeisong.databinding.ViewOrderDetailMapBinding
 import com.kongzue.dialog.v3.WaitDialog
 import com.evsatro.application.RunFastApplication
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.model.Order
 import com.evsatro.util.CommonUtils
 import com.evsatro.util.DisplayUtils

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.example.runfastpeisong.R;
-import com.example.runfastpeisong.R.IdResources;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.evsatro.views.SafeViewPager;
 
@@ -66,13 +65,13 @@ public final class ActivityCenterSucAndFailActivityBinding implements ViewBindin
     // Each lookup sets id first, so the exception after the block names the first missing view in
     // lookup order.
     missingId: {
-      id = IdResources.pager;
+      id = R.id.pager;
       SafeViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = IdResources.tab_layout;
+      id = R.id.tab_layout;
       SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;

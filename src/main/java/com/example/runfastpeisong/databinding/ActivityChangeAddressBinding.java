@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.example.runfastpeisong.R;
-import com.example.runfastpeisong.R.IdResources;
 
 /**
  * Binding for activity_change_address: eight required views plus the included head bar, which gets
@@ -98,49 +97,49 @@ public final class ActivityChangeAddressBinding implements ViewBinding {
     // Lookups stop at the first miss. id is set before each search, so the message after the block
     // reports exactly the view that failed.
     missingId: {
-      id = IdResources.btn_change_customer_address;
+      id = R.id.btn_change_customer_address;
       Button btnChangeCustomerAddress = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeCustomerAddress == null) {
         break missingId;
       }
 
-      id = IdResources.btn_change_get_address;
+      id = R.id.btn_change_get_address;
       Button btnChangeGetAddress = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeGetAddress == null) {
         break missingId;
       }
 
-      id = IdResources.btn_edit_exception;
+      id = R.id.btn_edit_exception;
       Button btnEditException = ViewBindings.findChildViewById(rootView, id);
       if (btnEditException == null) {
         break missingId;
       }
 
-      id = IdResources.btnMealReport;
+      id = R.id.btnMealReport;
       Button btnMealReport = ViewBindings.findChildViewById(rootView, id);
       if (btnMealReport == null) {
         break missingId;
       }
 
-      id = IdResources.btnMealSlow;
+      id = R.id.btnMealSlow;
       Button btnMealSlow = ViewBindings.findChildViewById(rootView, id);
       if (btnMealSlow == null) {
         break missingId;
       }
 
-      id = IdResources.cvMealReport;
+      id = R.id.cvMealReport;
       CardView cvMealReport = ViewBindings.findChildViewById(rootView, id);
       if (cvMealReport == null) {
         break missingId;
       }
 
-      id = IdResources.cvMealSlow;
+      id = R.id.cvMealSlow;
       CardView cvMealSlow = ViewBindings.findChildViewById(rootView, id);
       if (cvMealSlow == null) {
         break missingId;
       }
 
-      id = IdResources.head;
+      id = R.id.head;
       View head = ViewBindings.findChildViewById(rootView, id);
       if (head == null) {
         break missingId;
@@ -149,7 +148,7 @@ public final class ActivityChangeAddressBinding implements ViewBinding {
       // child inside the head bar throws from LayoutHeadBarBinding.bind, not from this method.
       LayoutHeadBarBinding binding_head = LayoutHeadBarBinding.bind(head);
 
-      id = IdResources.tvCountDown;
+      id = R.id.tvCountDown;
       TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.example.runfastpeisong.R;
-import com.example.runfastpeisong.R.IdResources;
 import com.evsatro.views.DashView;
 import com.evsatro.views.EventRewardProgressView;
 
@@ -168,19 +167,19 @@ public final class ActivityCourierActivitiesDetailBinding implements ViewBinding
     // The lookup order decides which ID is reported when several views are missing, since only the
     // first miss is named. Reordering these steps changes the error message, not the outcome.
     missingId: {
-      id = IdResources.dash_view;
+      id = R.id.dash_view;
       DashView dashView = ViewBindings.findChildViewById(rootView, id);
       if (dashView == null) {
         break missingId;
       }
 
-      id = IdResources.eventRewardProgressView;
+      id = R.id.eventRewardProgressView;
       EventRewardProgressView eventRewardProgressView = ViewBindings.findChildViewById(rootView, id);
       if (eventRewardProgressView == null) {
         break missingId;
       }
 
-      id = IdResources.head;
+      id = R.id.head;
       View head = ViewBindings.findChildViewById(rootView, id);
       if (head == null) {
         break missingId;
@@ -189,49 +188,49 @@ public final class ActivityCourierActivitiesDetailBinding implements ViewBinding
       // LayoutHeadBarBinding.bind with that layout's own missing ID.
       LayoutHeadBarBinding binding_head = LayoutHeadBarBinding.bind(head);
 
-      id = IdResources.lineRankingRewards;
+      id = R.id.lineRankingRewards;
       View lineRankingRewards = ViewBindings.findChildViewById(rootView, id);
       if (lineRankingRewards == null) {
         break missingId;
       }
 
-      id = IdResources.llJoinTime;
+      id = R.id.llJoinTime;
       LinearLayout llJoinTime = ViewBindings.findChildViewById(rootView, id);
       if (llJoinTime == null) {
         break missingId;
       }
 
-      id = IdResources.llMyRankingRewards;
+      id = R.id.llMyRankingRewards;
       LinearLayout llMyRankingRewards = ViewBindings.findChildViewById(rootView, id);
       if (llMyRankingRewards == null) {
         break missingId;
       }
 
-      id = IdResources.llRankingRewards;
+      id = R.id.llRankingRewards;
       LinearLayout llRankingRewards = ViewBindings.findChildViewById(rootView, id);
       if (llRankingRewards == null) {
         break missingId;
       }
 
-      id = IdResources.llRankingRewardsRule;
+      id = R.id.llRankingRewardsRule;
       LinearLayout llRankingRewardsRule = ViewBindings.findChildViewById(rootView, id);
       if (llRankingRewardsRule == null) {
         break missingId;
       }
 
-      id = IdResources.llStatus;
+      id = R.id.llStatus;
       LinearLayout llStatus = ViewBindings.findChildViewById(rootView, id);
       if (llStatus == null) {
         break missingId;
       }
 
-      id = IdResources.llTeamActivity;
+      id = R.id.llTeamActivity;
       ConstraintLayout llTeamActivity = ViewBindings.findChildViewById(rootView, id);
       if (llTeamActivity == null) {
         break missingId;
       }
 
-      id = IdResources.llTimeRemaining;
+      id = R.id.llTimeRemaining;
       LinearLayout llTimeRemaining = ViewBindings.findChildViewById(rootView, id);
       if (llTimeRemaining == null) {
         break missingId;
@@ -242,67 +241,67 @@ public final class ActivityCourierActivitiesDetailBinding implements ViewBinding
       // holds llTimeRemaining here, but no break can happen before id is set again.
       LinearLayout main = (LinearLayout) rootView;
 
-      id = IdResources.tvActivityTime;
+      id = R.id.tvActivityTime;
       TextView tvActivityTime = ViewBindings.findChildViewById(rootView, id);
       if (tvActivityTime == null) {
         break missingId;
       }
 
-      id = IdResources.tvCountDown;
+      id = R.id.tvCountDown;
       TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;
       }
 
-      id = IdResources.tvGoJoin;
+      id = R.id.tvGoJoin;
       TextView tvGoJoin = ViewBindings.findChildViewById(rootView, id);
       if (tvGoJoin == null) {
         break missingId;
       }
 
-      id = IdResources.tvInterpretation;
+      id = R.id.tvInterpretation;
       TextView tvInterpretation = ViewBindings.findChildViewById(rootView, id);
       if (tvInterpretation == null) {
         break missingId;
       }
 
-      id = IdResources.tvJoinNum;
+      id = R.id.tvJoinNum;
       TextView tvJoinNum = ViewBindings.findChildViewById(rootView, id);
       if (tvJoinNum == null) {
         break missingId;
       }
 
-      id = IdResources.tvJoinTime;
+      id = R.id.tvJoinTime;
       TextView tvJoinTime = ViewBindings.findChildViewById(rootView, id);
       if (tvJoinTime == null) {
         break missingId;
       }
 
-      id = IdResources.tvMyRankingRewards;
+      id = R.id.tvMyRankingRewards;
       TextView tvMyRankingRewards = ViewBindings.findChildViewById(rootView, id);
       if (tvMyRankingRewards == null) {
         break missingId;
       }
 
-      id = IdResources.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = IdResources.tvRules;
+      id = R.id.tvRules;
       TextView tvRules = ViewBindings.findChildViewById(rootView, id);
       if (tvRules == null) {
         break missingId;
       }
 
-      id = IdResources.tvStatus;
+      id = R.id.tvStatus;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = IdResources.tvTips;
+      id = R.id.tvTips;
       ImageView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
@@ -310,7 +309,7 @@ public final class ActivityCourierActivitiesDetailBinding implements ViewBinding
 
       // This ID is tv_type with an underscore, unlike its camelCase neighbours. The field name
       // tvType does not match the resource name, so search for tv_type when editing the layout.
-      id = IdResources.tv_type;
+      id = R.id.tv_type;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.example.runfastpeisong.R;
-import com.example.runfastpeisong.R.IdResources;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.evsatro.views.SafeViewPager;
 
@@ -82,19 +81,19 @@ public final class ActivityCourierActivitiesListBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. The reported ID is the one assigned
     // last before the break.
     missingId: {
-      id = IdResources.btnBack;
+      id = R.id.btnBack;
       ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = IdResources.llTabLayout;
+      id = R.id.llTabLayout;
       LinearLayout llTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (llTabLayout == null) {
         break missingId;
       }
 
-      id = IdResources.pager;
+      id = R.id.pager;
       SafeViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
@@ -102,13 +101,13 @@ public final class ActivityCourierActivitiesListBinding implements ViewBinding {
 
       // This screen uses the tabLayout ID, whereas the history and leaderboard screens use
       // tab_layout. These are separate resource IDs and are not interchangeable.
-      id = IdResources.tabLayout;
+      id = R.id.tabLayout;
       SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = IdResources.tvMoneyDetail;
+      id = R.id.tvMoneyDetail;
       TextView tvMoneyDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvMoneyDetail == null) {
         break missingId;

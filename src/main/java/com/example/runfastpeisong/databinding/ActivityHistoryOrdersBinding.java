@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.example.runfastpeisong.R;
-import com.example.runfastpeisong.R.IdResources;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.evsatro.views.SafeViewPager;
 
@@ -65,13 +64,13 @@ public final class ActivityHistoryOrdersBinding implements ViewBinding {
     // id always holds the last ID tried, so the thrown message names the first absent view. Here
     // that is pager before tab_layout.
     missingId: {
-      id = IdResources.pager;
+      id = R.id.pager;
       SafeViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = IdResources.tab_layout;
+      id = R.id.tab_layout;
       SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.example.runfastpeisong.R;
-import com.example.runfastpeisong.R.IdResources;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.evsatro.views.SafeViewPager;
 
@@ -64,13 +63,13 @@ public final class ActivityLevelLeaderboardBinding implements ViewBinding {
     int id;
     // pager is checked before tab_layout, so if both are absent the message reports pager.
     missingId: {
-      id = IdResources.pager;
+      id = R.id.pager;
       SafeViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = IdResources.tab_layout;
+      id = R.id.tab_layout;
       SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;

@@ -376,7 +376,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     missingId: {
       // The order of these lookups decides which id is reported when several are missing. It has
       // no effect on the result when all are present.
-      id = R.IdResources.btn_get_message_register;
+      id = R.id.btn_get_message_register;
       // The view's type comes from the declared variable. A view found under this id with an
       // incompatible class throws ClassCastException at the assignment, not the missing-view
       // exception.
@@ -385,343 +385,343 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.btn_get_message_reset;
+      id = R.id.btn_get_message_reset;
       TimeView btnGetMessageReset = ViewBindings.findChildViewById(rootView, id);
       if (btnGetMessageReset == null) {
         break missingId;
       }
 
-      id = R.IdResources.btn_login;
+      id = R.id.btn_login;
       Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.IdResources.btn_register;
+      id = R.id.btn_register;
       Button btnRegister = ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
-      id = R.IdResources.btn_reset;
+      id = R.id.btn_reset;
       Button btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
-      id = R.IdResources.cb_agreement;
+      id = R.id.cb_agreement;
       CheckBox cbAgreement = ViewBindings.findChildViewById(rootView, id);
       if (cbAgreement == null) {
         break missingId;
       }
 
-      id = R.IdResources.clFaceLogin;
+      id = R.id.clFaceLogin;
       ConstraintLayout clFaceLogin = ViewBindings.findChildViewById(rootView, id);
       if (clFaceLogin == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_login_name;
+      id = R.id.et_login_name;
       TextView etLoginName = ViewBindings.findChildViewById(rootView, id);
       if (etLoginName == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_login_name_reset;
+      id = R.id.et_login_name_reset;
       TextView etLoginNameReset = ViewBindings.findChildViewById(rootView, id);
       if (etLoginNameReset == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_message_code_register;
+      id = R.id.et_message_code_register;
       MaterialEditText etMessageCodeRegister = ViewBindings.findChildViewById(rootView, id);
       if (etMessageCodeRegister == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_message_code_reset;
+      id = R.id.et_message_code_reset;
       MaterialEditText etMessageCodeReset = ViewBindings.findChildViewById(rootView, id);
       if (etMessageCodeReset == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_pwd;
+      id = R.id.et_pwd;
       SeniorEditText etPwd = ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_pwd_register;
+      id = R.id.et_pwd_register;
       MaterialEditText etPwdRegister = ViewBindings.findChildViewById(rootView, id);
       if (etPwdRegister == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_pwd_register_repeat;
+      id = R.id.et_pwd_register_repeat;
       MaterialEditText etPwdRegisterRepeat = ViewBindings.findChildViewById(rootView, id);
       if (etPwdRegisterRepeat == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_pwd_reset;
+      id = R.id.et_pwd_reset;
       MaterialEditText etPwdReset = ViewBindings.findChildViewById(rootView, id);
       if (etPwdReset == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_pwd_reset_repeat;
+      id = R.id.et_pwd_reset_repeat;
       MaterialEditText etPwdResetRepeat = ViewBindings.findChildViewById(rootView, id);
       if (etPwdResetRepeat == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_tel;
+      id = R.id.et_tel;
       SeniorEditText etTel = ViewBindings.findChildViewById(rootView, id);
       if (etTel == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_tel_register;
+      id = R.id.et_tel_register;
       MaterialEditText etTelRegister = ViewBindings.findChildViewById(rootView, id);
       if (etTelRegister == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_tel_reset;
+      id = R.id.et_tel_reset;
       MaterialEditText etTelReset = ViewBindings.findChildViewById(rootView, id);
       if (etTelReset == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_verify_code_login;
+      id = R.id.et_verify_code_login;
       MaterialEditText etVerifyCodeLogin = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyCodeLogin == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_verify_code_register;
+      id = R.id.et_verify_code_register;
       MaterialEditText etVerifyCodeRegister = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyCodeRegister == null) {
         break missingId;
       }
 
-      id = R.IdResources.et_verify_code_reset;
+      id = R.id.et_verify_code_reset;
       MaterialEditText etVerifyCodeReset = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyCodeReset == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_agreement_logo;
+      id = R.id.iv_agreement_logo;
       ImageView ivAgreementLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivAgreementLogo == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivAliIcon;
+      id = R.id.ivAliIcon;
       ImageView ivAliIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAliIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_verify_code_login;
+      id = R.id.iv_verify_code_login;
       ImageView ivVerifyCodeLogin = ViewBindings.findChildViewById(rootView, id);
       if (ivVerifyCodeLogin == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_verify_code_register;
+      id = R.id.iv_verify_code_register;
       ImageView ivVerifyCodeRegister = ViewBindings.findChildViewById(rootView, id);
       if (ivVerifyCodeRegister == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_verify_code_reset;
+      id = R.id.iv_verify_code_reset;
       ImageView ivVerifyCodeReset = ViewBindings.findChildViewById(rootView, id);
       if (ivVerifyCodeReset == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_agreement;
+      id = R.id.ll_agreement;
       LinearLayoutCompat llAgreement = ViewBindings.findChildViewById(rootView, id);
       if (llAgreement == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_agreement_texts;
+      id = R.id.ll_agreement_texts;
       LinearLayout llAgreementTexts = ViewBindings.findChildViewById(rootView, id);
       if (llAgreementTexts == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_agreements;
+      id = R.id.ll_agreements;
       LinearLayout llAgreements = ViewBindings.findChildViewById(rootView, id);
       if (llAgreements == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_all;
+      id = R.id.ll_all;
       LinearLayout llAll = ViewBindings.findChildViewById(rootView, id);
       if (llAll == null) {
         break missingId;
       }
 
-      id = R.IdResources.llFaceLogin;
+      id = R.id.llFaceLogin;
       LinearLayout llFaceLogin = ViewBindings.findChildViewById(rootView, id);
       if (llFaceLogin == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_login;
+      id = R.id.ll_login;
       LinearLayout llLogin = ViewBindings.findChildViewById(rootView, id);
       if (llLogin == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_register;
+      id = R.id.ll_register;
       LinearLayout llRegister = ViewBindings.findChildViewById(rootView, id);
       if (llRegister == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_reset_pwd;
+      id = R.id.ll_reset_pwd;
       LinearLayout llResetPwd = ViewBindings.findChildViewById(rootView, id);
       if (llResetPwd == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_verify_code_login;
+      id = R.id.ll_verify_code_login;
       LinearLayout llVerifyCodeLogin = ViewBindings.findChildViewById(rootView, id);
       if (llVerifyCodeLogin == null) {
         break missingId;
       }
 
-      id = R.IdResources.login_name_line;
+      id = R.id.login_name_line;
       View loginNameLine = ViewBindings.findChildViewById(rootView, id);
       if (loginNameLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.login_name_reset_line;
+      id = R.id.login_name_reset_line;
       View loginNameResetLine = ViewBindings.findChildViewById(rootView, id);
       if (loginNameResetLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.radio_man;
+      id = R.id.radio_man;
       RadioButton radioMan = ViewBindings.findChildViewById(rootView, id);
       if (radioMan == null) {
         break missingId;
       }
 
-      id = R.IdResources.radio_woman;
+      id = R.id.radio_woman;
       RadioButton radioWoman = ViewBindings.findChildViewById(rootView, id);
       if (radioWoman == null) {
         break missingId;
       }
 
-      id = R.IdResources.register_line;
+      id = R.id.register_line;
       View registerLine = ViewBindings.findChildViewById(rootView, id);
       if (registerLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.rg_sex;
+      id = R.id.rg_sex;
       RadioGroup rgSex = ViewBindings.findChildViewById(rootView, id);
       if (rgSex == null) {
         break missingId;
       }
 
-      id = R.IdResources.scroller_view;
+      id = R.id.scroller_view;
       HorizontalScrollView scrollerView = ViewBindings.findChildViewById(rootView, id);
       if (scrollerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_agreement;
+      id = R.id.tv_agreement;
       TextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_back_login_register;
+      id = R.id.tv_back_login_register;
       TextView tvBackLoginRegister = ViewBindings.findChildViewById(rootView, id);
       if (tvBackLoginRegister == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_back_login_reset;
+      id = R.id.tv_back_login_reset;
       TextView tvBackLoginReset = ViewBindings.findChildViewById(rootView, id);
       if (tvBackLoginReset == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCustomAgreement;
+      id = R.id.tvCustomAgreement;
       TextView tvCustomAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomAgreement == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_disclaimer_agreement;
+      id = R.id.tv_disclaimer_agreement;
       TextView tvDisclaimerAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclaimerAgreement == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvFaceLoginText;
+      id = R.id.tvFaceLoginText;
       TextView tvFaceLoginText = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceLoginText == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_find_login_name;
+      id = R.id.tv_find_login_name;
       TextView tvFindLoginName = ViewBindings.findChildViewById(rootView, id);
       if (tvFindLoginName == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_find_login_name_reset;
+      id = R.id.tv_find_login_name_reset;
       TextView tvFindLoginNameReset = ViewBindings.findChildViewById(rootView, id);
       if (tvFindLoginNameReset == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_forget_pwd;
+      id = R.id.tv_forget_pwd;
       TextView tvForgetPwd = ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPwd == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_privacy_policy;
+      id = R.id.tv_privacy_policy;
       TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvReadAgreement;
+      id = R.id.tvReadAgreement;
       TextView tvReadAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvReadAgreement == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_register;
+      id = R.id.tv_register;
       TextView tvRegister = ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSuReadAgreement;
+      id = R.id.tvSuReadAgreement;
       TextView tvSuReadAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvSuReadAgreement == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_user_agreement;
+      id = R.id.tv_user_agreement;
       TextView tvUserAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreement == null) {
         break missingId;

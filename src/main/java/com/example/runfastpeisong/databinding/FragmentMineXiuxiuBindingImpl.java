@@ -26,26 +26,26 @@ public class FragmentMineXiuxiuBindingImpl extends FragmentMineXiuxiuBinding imp
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.IdResources.ll_info, 14);
-        sViewsWithIds.put(R.IdResources.top_view, 15);
-        sViewsWithIds.put(R.IdResources.iv_avatar, 16);
-        sViewsWithIds.put(R.IdResources.tv_name, 17);
-        sViewsWithIds.put(R.IdResources.tv_tel, 18);
-        sViewsWithIds.put(R.IdResources.iv_insurance_status, 19);
-        sViewsWithIds.put(R.IdResources.tv_role, 20);
-        sViewsWithIds.put(R.IdResources.ll_level, 21);
-        sViewsWithIds.put(R.IdResources.tv_level_name, 22);
-        sViewsWithIds.put(R.IdResources.iv_level, 23);
-        sViewsWithIds.put(R.IdResources.ll_info_detail, 24);
-        sViewsWithIds.put(R.IdResources.tv_balance, 25);
-        sViewsWithIds.put(R.IdResources.tv_count, 26);
-        sViewsWithIds.put(R.IdResources.tv_money, 27);
-        sViewsWithIds.put(R.IdResources.tv_duration, 28);
-        sViewsWithIds.put(R.IdResources.ll_other, 29);
-        sViewsWithIds.put(R.IdResources.tv_location_status, 30);
-        sViewsWithIds.put(R.IdResources.ll_item, 31);
-        sViewsWithIds.put(R.IdResources.viewPager, 32);
-        sViewsWithIds.put(R.IdResources.pagerIndicatorContainer, 33);
+        sViewsWithIds.put(R.id.ll_info, 14);
+        sViewsWithIds.put(R.id.top_view, 15);
+        sViewsWithIds.put(R.id.iv_avatar, 16);
+        sViewsWithIds.put(R.id.tv_name, 17);
+        sViewsWithIds.put(R.id.tv_tel, 18);
+        sViewsWithIds.put(R.id.iv_insurance_status, 19);
+        sViewsWithIds.put(R.id.tv_role, 20);
+        sViewsWithIds.put(R.id.ll_level, 21);
+        sViewsWithIds.put(R.id.tv_level_name, 22);
+        sViewsWithIds.put(R.id.iv_level, 23);
+        sViewsWithIds.put(R.id.ll_info_detail, 24);
+        sViewsWithIds.put(R.id.tv_balance, 25);
+        sViewsWithIds.put(R.id.tv_count, 26);
+        sViewsWithIds.put(R.id.tv_money, 27);
+        sViewsWithIds.put(R.id.tv_duration, 28);
+        sViewsWithIds.put(R.id.ll_other, 29);
+        sViewsWithIds.put(R.id.tv_location_status, 30);
+        sViewsWithIds.put(R.id.ll_item, 31);
+        sViewsWithIds.put(R.id.viewPager, 32);
+        sViewsWithIds.put(R.id.pagerIndicatorContainer, 33);
     }
     // views
     @NonNull

@@ -76,26 +76,26 @@ public final class FragmentMyOrdersBinding implements ViewBinding {
     // Views are looked up in this order, and the first one missing ends the block. Its id is then
     // named in the error.
     missingId: {
-      id = R.IdResources.ll_no_location;
-      LinearLayoutCompat llNoLocation = ViewBindings.findChildViewById(rootView, R.IdResources.ll_no_location);
+      id = R.id.ll_no_location;
+      LinearLayoutCompat llNoLocation = ViewBindings.findChildViewById(rootView, R.id.ll_no_location);
       if (llNoLocation == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_over_time_order;
-      LinearLayoutCompat llOverTimeOrder = ViewBindings.findChildViewById(rootView, R.IdResources.ll_over_time_order);
+      id = R.id.ll_over_time_order;
+      LinearLayoutCompat llOverTimeOrder = ViewBindings.findChildViewById(rootView, R.id.ll_over_time_order);
       if (llOverTimeOrder == null) {
         break missingId;
       }
 
-      id = R.IdResources.pager;
-      SafeViewPager pager = ViewBindings.findChildViewById(rootView, R.IdResources.pager);
+      id = R.id.pager;
+      SafeViewPager pager = ViewBindings.findChildViewById(rootView, R.id.pager);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.IdResources.tab_layout;
-      SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.IdResources.tab_layout);
+      id = R.id.tab_layout;
+      SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tab_layout);
       if (tabLayout == null) {
         break missingId;
       }

@@ -71,20 +71,20 @@ public final class FragmentOpenOrdersBinding implements ViewBinding {
     // Views are looked up in order, and the first missing one ends the block and is named in the
     // error.
     missingId: {
-      id = R.IdResources.ll_no_location;
-      LinearLayoutCompat llNoLocation = ViewBindings.findChildViewById(rootView, R.IdResources.ll_no_location);
+      id = R.id.ll_no_location;
+      LinearLayoutCompat llNoLocation = ViewBindings.findChildViewById(rootView, R.id.ll_no_location);
       if (llNoLocation == null) {
         break missingId;
       }
 
-      id = R.IdResources.pager;
-      SafeViewPager pager = ViewBindings.findChildViewById(rootView, R.IdResources.pager);
+      id = R.id.pager;
+      SafeViewPager pager = ViewBindings.findChildViewById(rootView, R.id.pager);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.IdResources.tab_layout;
-      SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.IdResources.tab_layout);
+      id = R.id.tab_layout;
+      SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tab_layout);
       if (tabLayout == null) {
         break missingId;
       }

@@ -72,26 +72,26 @@ public final class FragmentTransferOriginBinding implements ViewBinding {
     // Each break leaves this block with id naming the first view not found; lookups run in this
     // order, so only that one is reported.
     missingId: {
-      id = R.IdResources.btnCancel;
-      Button btnCancel = ViewBindings.findChildViewById(rootView, R.IdResources.btnCancel);
+      id = R.id.btnCancel;
+      Button btnCancel = ViewBindings.findChildViewById(rootView, R.id.btnCancel);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.IdResources.btnConfirm;
-      Button btnConfirm = ViewBindings.findChildViewById(rootView, R.IdResources.btnConfirm);
+      id = R.id.btnConfirm;
+      Button btnConfirm = ViewBindings.findChildViewById(rootView, R.id.btnConfirm);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.IdResources.etRemark;
-      EditText etRemark = ViewBindings.findChildViewById(rootView, R.IdResources.etRemark);
+      id = R.id.etRemark;
+      EditText etRemark = ViewBindings.findChildViewById(rootView, R.id.etRemark);
       if (etRemark == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWordCount;
-      TextView tvWordCount = ViewBindings.findChildViewById(rootView, R.IdResources.tvWordCount);
+      id = R.id.tvWordCount;
+      TextView tvWordCount = ViewBindings.findChildViewById(rootView, R.id.tvWordCount);
       if (tvWordCount == null) {
         break missingId;
       }

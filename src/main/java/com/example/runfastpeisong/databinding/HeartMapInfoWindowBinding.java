@@ -55,8 +55,8 @@ public final class HeartMapInfoWindowBinding implements ViewBinding {
     int id;
     // The only exit besides the return is the break, which leaves id naming tv_title.
     missingId: {
-      id = R.IdResources.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.IdResources.tv_title);
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.fragment.app.viewModels
 import com.example.runfastpeisong.databinding.AutoDetectionDialogBinding
 import com.evsatro.base.BaseDialogFragment
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.image.imageUploader.IImageUploader
 import com.evsatro.image.imageUploader.ImageUploader
 import com.evsatro.util.CommonUtils

@@ -19,7 +19,7 @@ import com.evsatro.activity.historyOrder.NewHistoryOrderActivity
 import com.evsatro.activity.web.InsuranceWebActivity
 import com.evsatro.center.activity.early_warning.WarningNewActivity
 import com.evsatro.center.model.Site
-import com.evsatro.global.GlobalVariables
+import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.model.MessageEvent
 import com.evsatro.normalMode.activities.ScanGetOrdersActivity
 import com.evsatro.normalMode.activities.SearchOrderActivity
