@@ -1,0 +1,44 @@
+package com.evsatro.base
+
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.evsatro.http.HttpMethod
+import com.evsatro.util.CommonUtils
+import com.zhy.http.okhttp.OkHttpUtils
+import com.zhy.http.okhttp.callback.StringCallback
+import okhttp3.Call
+
+/**
+ * The doHttp of the base screens: GET sends params as the query, POST as a form, both with
+ * CommonUtils.getHeader(); the reply body parsed with fastjson goes to onResult, null when the
+ * call failed or the body is not a JSON object. Another method sends nothing.
+ */
+internal fun sendHttp(
+    method: HttpMethod?,
+    url: String?,
+    params: Map<out String?, String?>?,
+    tag: Class<*>?,
+    onResult: (JSONObject?) -> Unit
+) {
+    @Suppress("UNCHECKED_CAST")
+    val p = params as Map<String, String>?
+    val builder = when (method) {
+        HttpMethod.GET -> OkHttpUtils.get().url(url).headers(CommonUtils.getHeader()).params(p).tag(tag)
+        HttpMethod.POST -> OkHttpUtils.post().url(url).headers(CommonUtils.getHeader()).params(p).tag(tag)
+        else -> return
+    }
+    builder.build().execute(object : StringCallback() {
+        override fun onError(call: Call?, e: Exception?, id: Int) {
+            onResult(null)
+        }
+
+        override fun onResponse(response: String?, id: Int) {
+            val json = try {
+                JSON.parseObject(response)
+            } catch (e: Exception) {
+                null
+            }
+            onResult(json)
+        }
+    })
+}

@@ -1,0 +1,4 @@
+package com.evsatro.event
+
+/** Posted when the app comes back from the background. */
+class AppBackToForegroundEvent

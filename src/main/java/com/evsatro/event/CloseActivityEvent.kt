@@ -1,0 +1,4 @@
+package com.evsatro.event
+
+/** Asks the open screen of the given class to close. */
+class CloseActivityEvent(val clazz: Class<*>)

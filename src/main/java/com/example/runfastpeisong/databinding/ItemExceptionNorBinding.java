@@ -1,0 +1,15 @@
+package com.example.runfastpeisong.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for R.layout.item_exception_nor. Only DataBinderMapperImpl names this layout, so it
+ * binds no views and no variables.
+ */
+public abstract class ItemExceptionNorBinding extends ViewDataBinding {
+  protected ItemExceptionNorBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

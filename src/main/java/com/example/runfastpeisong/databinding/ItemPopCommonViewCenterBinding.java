@@ -1,0 +1,16 @@
+package com.example.runfastpeisong.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for R.layout.item_pop_common_view_center. Only DataBinderMapperImpl names this layout,
+ * so it binds no views and no variables.
+ */
+public abstract class ItemPopCommonViewCenterBinding extends ViewDataBinding {
+  protected ItemPopCommonViewCenterBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,16 @@
+package com.example.runfastpeisong.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for R.layout.item_tag_single_select_view. Only DataBinderMapperImpl names this layout,
+ * so it binds no views and no variables.
+ */
+public abstract class ItemTagSingleSelectViewBinding extends ViewDataBinding {
+  protected ItemTagSingleSelectViewBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

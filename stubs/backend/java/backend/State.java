@@ -1,0 +1,109 @@
+// Backend stand-in (replaces the delivery service's HTTP backend): the in-memory state, loaded from
+// seed.json on every reset, plus what the handlers issue (tokens, image and SMS codes, uploads) and
+// the outside-service answers that only a test may change.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Predicate;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class State {
+    static final long TOKEN_LIFE_MS = 7L * 24 * 3600 * 1000;
+
+    /** The seed tree (couriers, teams, orders, notices, ...), changed in place by the handlers. */
+    public final JSONObject db;
+    /** token → {courier_id, expires (epoch ms)}. */
+    public final Map<String, JSONObject> tokens = new HashMap<>();
+    /** Image-code id (vid) → code text. */
+    public final Map<String, String> imageCodes = new LinkedHashMap<>();
+    /** Phone → the last SMS code sent to it. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** Path under /files/ → content (the APK, uploads). */
+    public final Map<String, byte[]> files = new HashMap<>();
+    /** Outside services (deposit and insurance payment, Alipay face verification): only tests set these. */
+    public boolean depositPaid, faceVerified;
+
+    State() {
+        try (InputStream in = State.class.getResourceAsStream("/seed.json")) {
+            db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+            ByteArrayOutputStream apk = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+                zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                zip.write(("backend stand-in APK, version " + db.getJSONObject("version").getString("versionName"))
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            files.put(db.getJSONObject("version").getString("apk"), apk.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException("backend stand-in: cannot read seed.json", e);
+        }
+    }
+
+    public JSONArray list(String name) {
+        return db.getJSONArray(name);
+    }
+
+    public JSONObject courierByTel(String tel) {
+        return find("couriers", c -> tel.equals(c.getJSONObject("user").getString("tel")));
+    }
+
+    public JSONObject courierById(String id) {
+        return find("couriers", c -> c.getJSONObject("user").getString("courier_id").equals(id));
+    }
+
+    public JSONObject team(String teamId) {
+        return find("teams", t -> t.getString("team_id").equals(teamId));
+    }
+
+    JSONObject find(String name, Predicate<JSONObject> test) {
+        for (Object o : list(name)) {
+            if (test.test((JSONObject) o)) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    String issueToken(JSONObject courier) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        JSONObject t = new JSONObject();
+        t.put("courier_id", courier.getJSONObject("user").getString("courier_id"));
+        t.put("expires", System.currentTimeMillis() + TOKEN_LIFE_MS);
+        tokens.put(token, t);
+        return token;
+    }
+
+    /** The courier of a token that is known and not expired, else null. */
+    JSONObject courierOfToken(String token) {
+        JSONObject t = tokens.get(token);
+        if (t == null || t.getLongValue("expires") <= System.currentTimeMillis()) return null;
+        return courierById(t.getString("courier_id"));
+    }
+
+    /** Test switch: every issued token expires (the next call answers 401). */
+    public void expireTokens() {
+        tokens.values().forEach(t -> t.put("expires", 0L));
+    }
+
+    /** Test read: the text of the newest image code. */
+    public String lastImageCode() {
+        String last = null;
+        for (String code : imageCodes.values()) last = code;
+        return last;
+    }
+
+    static String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(ThreadLocalRandom.current().nextInt(10));
+        return sb.toString();
+    }
+}

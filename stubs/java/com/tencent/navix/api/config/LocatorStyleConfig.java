@@ -1,0 +1,15 @@
+// Stand-in for the Tencent navigation SDK (com.tencent.navix), which no registry serves. A
+// navigation engine is a host: this gives the types and members that NavigatorContainerView uses.
+package com.tencent.navix.api.config;
+
+public class LocatorStyleConfig {
+    private final boolean compassEnable;
+
+    public LocatorStyleConfig(boolean compassEnable) {
+        this.compassEnable = compassEnable;
+    }
+
+    public boolean isCompassEnable() {
+        return compassEnable;
+    }
+}

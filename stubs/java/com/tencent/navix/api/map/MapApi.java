@@ -1,0 +1,6 @@
+// Stand-in for the Tencent navigation SDK (com.tencent.navix), which no registry serves. A
+// navigation engine is a host: this gives the types and members that NavigatorContainerView uses.
+package com.tencent.navix.api.map;
+
+public interface MapApi {
+}

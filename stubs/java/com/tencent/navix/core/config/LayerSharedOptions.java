@@ -1,0 +1,7 @@
+// Stand-in for the Tencent navigation SDK (com.tencent.navix), which no registry serves. A
+// navigation engine is a host: this gives the types and members that NavigatorContainerView uses.
+package com.tencent.navix.core.config;
+
+public interface LayerSharedOptions {
+    enum Attribute { TRAFFIC_ENABLE, ALTERNATE_MAP_STYLE }
+}

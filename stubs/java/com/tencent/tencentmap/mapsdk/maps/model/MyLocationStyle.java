@@ -1,0 +1,9 @@
+// Stand-in for the Tencent map SDK (com.tencent.tencentmap.mapsdk.maps): a map renderer is a host;
+// this gives the types and members that NavigatorContainerView uses.
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public class MyLocationStyle {
+    public MyLocationStyle myLocationType(int type) {
+        return this;
+    }
+}
