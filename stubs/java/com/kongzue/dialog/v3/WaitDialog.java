@@ -5,6 +5,7 @@ package com.kongzue.dialog.v3;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ public class WaitDialog {
         text.setVisibility(message == null || message.isEmpty() ? View.GONE : View.VISIBLE);
         box.addView(text);
         Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(box);
         dialog.setCancelable(false);
         dialog.show();
