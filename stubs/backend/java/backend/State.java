@@ -8,8 +8,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,6 +40,12 @@ public final class State {
     State() {
         try (InputStream in = State.class.getResourceAsStream("/seed.json")) {
             db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+            // each area's own seed file (seed-<area>.json beside seed.json) adds its top-level keys
+            File[] more = new File(State.class.getResource("/seed.json").toURI()).getParentFile()
+                    .listFiles((d, n) -> n.startsWith("seed-") && n.endsWith(".json"));
+            for (File f : more == null ? new File[0] : more) {
+                db.putAll(JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField));
+            }
             ByteArrayOutputStream apk = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(apk)) {
                 zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));

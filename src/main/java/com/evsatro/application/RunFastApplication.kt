@@ -307,9 +307,11 @@ class RunFastApplication : MultiDexApplication() {
         @SuppressLint("StaticFieldLeak")
         @JvmStatic
         private var curActivity: AppCompatActivity? = null
-        @JvmStatic
+        @JvmStatic @get:JvmName("instanceOf")
         lateinit var instance: RunFastApplication
             private set
+        @JvmStatic
+        fun getInstance(): RunFastApplication = instance
         @JvmStatic
         var mActivityCount = 0
         @JvmStatic

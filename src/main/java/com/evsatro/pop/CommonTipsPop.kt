@@ -2,8 +2,10 @@ package com.evsatro.pop
 
 import android.content.Context
 import android.graphics.Color
+import android.os.CountDownTimer
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
+import android.widget.TextView
 import androidx.core.view.isVisible
 import com.example.runfastpeisong.R
 import com.example.runfastpeisong.databinding.PopCommonTipsBinding
@@ -29,6 +31,66 @@ class CommonTipsPop(
     val dismissOnBackListener: ((BasePopupView?, isSelect: Boolean) -> Unit)? = null
 ) {
 
+    /**
+     * The form that names the buttons left and right: left is the OK button, right the cancel one;
+     * a content click goes to onContentClick.
+     */
+    constructor(
+        context: Context,
+        title: String? = null,
+        message: CharSequence? = null,
+        leftTxt: String? = null,
+        rightTxt: String? = null,
+        onLeftClick: ((BasePopupView?) -> Unit)? = null,
+        onRightClick: ((BasePopupView?) -> Unit)? = null,
+        onContentClick: ((BasePopupView?, Boolean) -> Unit)? = null
+    ) : this(context, title, message, false, false, leftTxt, rightTxt, onLeftClick, onRightClick) {
+        this.onContentClick = onContentClick
+    }
+
+    /**
+     * The right button is the OK one; popWidth (px, 0 for the layout's own) sets the width.
+     */
+    constructor(
+        context: Context,
+        title: String?,
+        content: CharSequence?,
+        rightBtnText: String? = null,
+        leftBtnText: String? = null,
+        rightBtnClick: ((BasePopupView?) -> Unit)? = null,
+        leftBtnClick: ((BasePopupView?) -> Unit)? = null,
+        popWidth: Int = 0
+    ) : this(context, title, content, false, false, rightBtnText, leftBtnText, rightBtnClick, leftBtnClick) {
+        this.popWidth = popWidth
+    }
+
+    /**
+     * Listeners without the popup: the popup is dismissed after each.
+     */
+    constructor(
+        context: Context,
+        title: String?,
+        content: CharSequence?,
+        tvCancelContent: String? = null,
+        tvConfirmContent: String? = null,
+        onConfirmListener: (() -> Unit)? = null,
+        onCancelListener: (() -> Unit)? = null
+    ) : this(context, title, content, false, false, tvConfirmContent, tvCancelContent,
+        { it?.dismiss(); onConfirmListener?.invoke() }, { it?.dismiss(); onCancelListener?.invoke() })
+
+    constructor(
+        context: Context,
+        title: String? = null,
+        tips: CharSequence? = null,
+        btnConfirmTitle: String? = null,
+        btnCancelTitle: String? = null,
+        onConfirmCallBack: ((BasePopupView?) -> Unit)? = null,
+        onCancelCallBack: ((BasePopupView?) -> Unit)? = null
+    ) : this(context, title, tips, false, false, btnConfirmTitle, btnCancelTitle, onConfirmCallBack, onCancelCallBack)
+
+    private var onContentClick: ((BasePopupView?, Boolean) -> Unit)? = null
+    private var popWidth = 0
+
     private var binding: PopCommonTipsBinding? = null
 
     var xpopView: BasePopupView? = null
@@ -36,7 +98,9 @@ class CommonTipsPop(
     fun show(
         isDismissOnTouchOutside: Boolean = false,
         dismissOnBackPressed: Boolean = false,
-        contentGravity: Int = Gravity.CENTER
+        contentGravity: Int = Gravity.CENTER,
+        delay: Int = 0,
+        autoDismiss: Boolean = false
     ) {
         // xpopView is assigned only after asCustom returns, but the click lambdas read it at tap
         // time, so they get the built popup.
@@ -47,6 +111,8 @@ class CommonTipsPop(
                 CenterPopupView(context) {
 
                 var isSelect = false
+                override fun getPopupWidth(): Int = popWidth
+
                 override fun getImplLayoutId(): Int {
                     return R.layout.pop_common_tips
                 }
@@ -112,6 +178,37 @@ class CommonTipsPop(
                 }
             )
             this.xpopView?.show()
+            extras(delay, autoDismiss)
+        }
+    }
+
+    /**
+     * After show: delay (s) keeps the OK button off with a countdown; autoDismiss closes the
+     * popup after either button; a content click goes to onContentClick.
+     */
+    private fun extras(delay: Int, autoDismiss: Boolean) {
+        val impl = xpopView?.popupImplView ?: return
+        val tvOk = impl.findViewById<TextView>(R.id.tv_ok)
+        if (autoDismiss) {
+            tvOk.setOnClickListener { ok?.invoke(xpopView); dismiss() }
+            impl.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { cancel?.invoke(xpopView); dismiss() }
+        }
+        onContentClick?.let { click ->
+            impl.findViewById<TextView>(R.id.tv_content).setOnClickListener { click(xpopView, false) }
+        }
+        if (delay > 0) {
+            val text = tvOk.text
+            tvOk.isEnabled = false
+            object : CountDownTimer(delay * 1000L, 1000L) {
+                override fun onTick(left: Long) {
+                    tvOk.text = "$text(${(left + 999) / 1000}s)"
+                }
+
+                override fun onFinish() {
+                    tvOk.text = text
+                    tvOk.isEnabled = true
+                }
+            }.start()
         }
     }
 

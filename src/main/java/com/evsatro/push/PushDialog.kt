@@ -43,12 +43,10 @@ object PushDialog {
                         context,
                         "系统通知",
                         content,
-                        showCancel = true,
-                        cancelText = "查看",
-                        confirmText = "确定",
-                        onViewClicked = {},
-                        onCancelClicked = {},
-                        onConfirmClicked = { _, _ ->
+                        tvCancelString = "查看",
+                        tvOkString = "确定",
+                        cancel = { it?.dismiss() },
+                        ok = { it?.dismiss()
 
                         }
                     ).show(isDismissOnTouchOutside = true)

@@ -20,7 +20,10 @@ class AMapTagUtil private constructor() {
     private var mapLocationServiceWrf: WeakReference<MapLocationService>? = null
     companion object {
         var tag = ""
+        @JvmField
         val instance = AMapTagUtil()
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     fun getTag(
@@ -46,9 +49,9 @@ class AMapTagUtil private constructor() {
     }
 
     fun getTag(
-        start: () -> Unit = {},
-        finish: () -> Unit = {},
-        successCallback: (String) -> Unit = {},
+        start: (() -> Unit)? = {},
+        finish: (() -> Unit)? = {},
+        callback: (String) -> Unit = {},
         errorCallback: (String) -> Unit = {}
     ) {
         val context = WeakReference(RunFastApplication.instance.applicationContext).get() ?: return
@@ -56,7 +59,7 @@ class AMapTagUtil private constructor() {
         val mapLocationService = mapLocationServiceWrf?.get() ?: return
         // Without a current AppCompatActivity, this returns with no callback at all, not even
         // errorCallback.
-        val activity = WeakReference(RunFastApplication.getCurrentActivity()).get() as AppCompatActivity? ?: return
+        val activity = WeakReference(RunFastApplication.currentActivity).get() as AppCompatActivity? ?: return
         // The notice is shown before the permission request and dismissed on both grant and
         // denial.
         PermissionNotifyPop.show(activity, PermissionNotifyType.LOCATION)
@@ -77,24 +80,24 @@ class AMapTagUtil private constructor() {
                 if(currentTime - GlobalVariables.recordLatitudeAndLongitudeTime < 2 &&
                     (GlobalVariables.longitude.compareTo(0) != 0) && (GlobalVariables.latitude.compareTo(0) != 0)) {
                     tag = "${GlobalVariables.longitude},${GlobalVariables.latitude}"
-                    successCallback(tag)
+                    callback(tag)
                 } else {
                     mapLocationService.startLocation(object:MapLocationService.OnLocationProcessListener{
                         override fun startLocation() {
-                            start()
+                            start?.invoke()
                         }
                         override fun finishLocation() {
-                            finish()
+                            finish?.invoke()
                         }
                         override fun handleLocationSuccess(locationSuccess: MLocationSuccess) {
                             tag = "${locationSuccess.latLng.longitude},${locationSuccess.latLng.latitude}"
-                            successCallback(tag)
+                            callback(tag)
                         }
                         override fun handleLocationError(result: String) {
                             errorCallback("")
                             // The permission-check message gets no toast if the permissions are in
                             // fact granted. errorCallback has already run either way.
-                            if(result == "请检查定位权限" && AndPermission.hasPermissions(activity, arrayOf(Global.localPermissions))) {
+                            if(result == "请检查定位权限" && AndPermission.hasPermissions(activity, Global.localPermissions)) {
                                 return
                             }
                             CommonUtils.toast("定位失败："+result)

@@ -14,7 +14,7 @@ object AliLogSaveUtil {
         try {
             val logEvent = LogEvent()
             logEvent.phoneVersion = CommonUtils.getPhoneVersion()
-            logEvent.phoneBattery = RunFastApplication.getBatteryLevel()
+            logEvent.phoneBattery = RunFastApplication.batteryLevel
             logEvent.appFlag = CommonUtils.getAppFlag()
             logEvent.appInfo = CommonUtils.getAppInfo()
             logEvent.userTel = GlobalVariables.userTel
