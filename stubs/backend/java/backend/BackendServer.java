@@ -42,6 +42,13 @@ public final class BackendServer {
         // one line per area
         LauncherApi.register();
         SessionApi.register();
+        CampusPushApi.register();
+        WorkStateApi.register();
+        OrdersApi.register();
+        MainApi.register();
+        DetailApi.register();
+        MineApi.register();
+        RecordsApi.register();
     }
 
     private BackendServer() {}
@@ -161,6 +168,8 @@ public final class BackendServer {
         if (r.courier == null && !openPaths.contains(key)) {
             return fail(401, r.token.isEmpty() || !state.tokens.containsKey(r.token) ? "请先登录" : "登录已过期，请重新登录");
         }
+        JSONObject refused = r.courier == null ? null : SessionApi.guard(r);
+        if (refused != null) return refused;
         try {
             return h.handle(r);
         } catch (Exception e) {

@@ -41,10 +41,23 @@ final class SessionApi {
             } else if (!r.p("password").equals(c.getString("password"))) {
                 return fail(400, "密码错误");
             }
-            JSONObject data = (JSONObject) c.getJSONObject("user").clone();
-            data.put("token", r.state.issueToken(c));
-            data.put("multi_team", c.getJSONArray("team_ids").size() > 1 ? 1 : 0);
-            return ok(data);
+            return ok(loginData(r, c));
+        });
+        // GET_ALI_LOGIN_FACE_URL. No params. data = {certify_id, url}: the Alipay face check page (an outside
+        // service; here it never verifies, State.faceVerified is set by tests only)
+        BackendServer.open("/courier/courier/getAlipayFaceUrl", r -> {
+            String id = UUID.randomUUID().toString().replace("-", "");
+            return ok(new JSONObject(true).fluentPut("certify_id", id)
+                    .fluentPut("url", BackendServer.BASE + "/web/alipayFace?certify_id=" + id));
+        });
+        // CHECK_ALI_FACE_LOGIN. Params: certify_id. data = the LOGIN data of the courier bound to that Alipay
+        // account (user alipay_open_id) once the face check passed
+        BackendServer.open("/courier/courier/checkAlipayFaceLogin", r -> {
+            if (r.p("certify_id").isEmpty() || !r.state.faceVerified) return fail(400, "支付宝刷脸认证未通过");
+            JSONObject c = r.state.find("couriers", x -> x.getJSONObject("user").getString("alipay_open_id") != null
+                    && !x.getJSONObject("user").getString("alipay_open_id").isEmpty());
+            if (c == null) return fail(400, "该支付宝账号未绑定骑手账号，请使用密码登录");
+            return ok(loginData(r, c));
         });
         // GET_IMAGE_VERIFY. No params. data = {vid, image: "data:image/png;base64,..."}; the 4-digit code is
         // kept under vid for SEND_MESSAGE (tests read it with State.lastImageCode())
@@ -137,6 +150,35 @@ final class SessionApi {
             r.user().put("team", copy(team));
             return ok(r.user());
         });
+    }
+
+    /** LOGIN data: the courier's User json plus token and multi_team (1: the courier is in several teams). */
+    private static JSONObject loginData(Req r, JSONObject c) {
+        JSONObject data = (JSONObject) c.getJSONObject("user").clone();
+        data.put("token", r.state.issueToken(c));
+        data.put("multi_team", c.getJSONArray("team_ids").size() > 1 ? 1 : 0);
+        return data;
+    }
+
+    /**
+     * The session refusals of a signed-in call (BackendServer.answer), read by the app's interceptors: 403 a
+     * frozen account (courier "frozen"), 410 a courier whom the team they work for has removed, 402 going on
+     * duty (UPDATE_STATE) without the insurance that the team makes compulsory.
+     */
+    static JSONObject guard(Req r) {
+        JSONObject u = r.user();
+        if (r.courier.getBooleanValue("frozen")) return fail(403, "您的账号已被冻结，请联系配送商");
+        String team = u.getString("team_id");
+        if (!"0".equals(team) && !r.courier.getJSONArray("team_ids").contains(team)) return fail(410, "您已被配送商移出，请重新登录");
+        if (r.path.equalsIgnoreCase("/courier/courier/updateState") && WorkStateApi.ON.equals(r.p("state"))
+                && u.getIntValue("is_open_insure") == 1 && "1".equals(u.getString("insure_force_type")) && u.getIntValue("is_insure") == 0) {
+            JSONObject refused = fail(402, "请先购买配送保险");
+            String url = u.getString("pay_url");
+            refused.getJSONObject("data").put("pay_url", url == null || url.isEmpty()
+                    ? BackendServer.BASE + "/web/insurance?courier_id=" + u.getString("courier_id") : url);
+            return refused;
+        }
+        return null;
     }
 
     private static JSONObject copy(JSONObject o) {

@@ -2,6 +2,7 @@ package com.evsatro.activity
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.LayoutInflater
@@ -14,6 +15,7 @@ import com.example.runfastpeisong.R
 import com.example.runfastpeisong.databinding.ActivityLocationPassBackBinding
 import com.evsatro.base.BaseViewBindActivity
 import com.evsatro.global.GlobalVariables
+import com.evsatro.http.HttpMethod
 import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
 import com.evsatro.pop.CommonTipsPop
@@ -140,8 +142,8 @@ class LocationPassBackActivity : BaseViewBindActivity<ActivityLocationPassBackBi
     private fun showUploadLogDialog() {
         CommonTipsPop(
             this@LocationPassBackActivity, "提示", "我们将获取您最近一段时间位置信息日志，日志仅用于分析回传率低的原因，是否确认提交日志",
-            tvCancelContent = "确认",
-            tvConfirmContent = "取消", onConfirmListener =
+            tvCancelContent = "取消",
+            tvConfirmContent = "确认", onConfirmListener =
                 {
                     uploadLogConfirm()
                 }, onCancelListener =
@@ -335,6 +337,39 @@ class LocationPassBackActivity : BaseViewBindActivity<ActivityLocationPassBackBi
                     }
                 }
             })
+    }
+
+    /**
+     * Restarts the background location service and shows its state once it had a moment to start.
+     */
+    private suspend fun startBackgroundLocationService(context: Context) {
+        val intent = Intent().setClassName(context, BACKGROUND_LOCATION_SERVICE)
+        try {
+            context.stopService(intent)
+            context.startService(intent)
+        } catch (e: Exception) {
+            CommonUtils.toast("定位服务启动失败")
+        }
+        delay(1000)
+        binding.tvServiceStatus.text = if (isBackgroundLocationServiceRunning()) "状态：服务已启动" else "状态：服务未启动"
+    }
+
+    /**
+     * Sends the stored location log to the server for the analysis of a low upload rate.
+     */
+    private fun uploadLogConfirm() {
+        showProgressDialog()
+        val params = mapOf("log" to LocationLogManager.exportLog())
+        doHttp(0, HttpMethod.POST, UrlConstants.UPLOAD_LOG_FILE, params, LocationPassBackActivity::class.java)
+    }
+
+    private fun uploadLogCancel() {
+        CommonUtils.toast("已取消上传日志")
+    }
+
+    override fun onHttpRequest(flag: Int, res: JSONObject?) {
+        dismissProgressDialog()
+        CommonUtils.toast(if (res?.getIntValue("code") == 200) "日志上传成功" else res?.getString("message") ?: "日志上传失败")
     }
 
     /**

@@ -668,8 +668,8 @@ class NewPathActivity : BaseViewBindActivity<PathActivityNewBinding>() {
 
     private fun formatOutTime(order: PathOrder, action: String): String {
         return when {
-            (order.out_times ?: 0L) > 0 -> "$action剩余：${TimeFormatter.formatDuration(order.out_times ?: 0L)}"
-            (order.out_times ?: 0L) < 0 -> "$action超时：${TimeFormatter.formatDuration(abs(order.out_times ?: 0L))}"
+            (order.out_times ?: 0L) > 0 -> "${action}剩余：${TimeFormatter.formatDuration(order.out_times ?: 0L)}"
+            (order.out_times ?: 0L) < 0 -> "${action}超时：${TimeFormatter.formatDuration(abs(order.out_times ?: 0L))}"
             else -> ""
         }
     }

@@ -63,6 +63,7 @@ class NotificationContentActivity : BaseActivity() {
     }
 
     private fun getCourierOneNotice(id: String) {
+        loadingId = id
         showProgressDialog()
         val map = HashMap<String, String>()
         map["notice_id"] = id
@@ -92,6 +93,7 @@ class NotificationContentActivity : BaseActivity() {
         }
         if (flag == GET_COURIER_ONE_NOTICE) {
             notification = JSON.toJavaObject(JSON.parseObject(res.getString("data")), Notification::class.java)
+            noticeId = loadingId
             formatView()
 
         } else if (flag == DEL_ONE_NOTICE) {
@@ -176,6 +178,7 @@ class NotificationContentActivity : BaseActivity() {
     }
 
     private var noticeId = ""
+    private var loadingId = ""
     private var notification: Notification? = null
     /**
      * These flags route each reply in onHttpRequest.

@@ -75,7 +75,8 @@ class PushSettingActivity:BaseViewBindActivity<ActivityPushSettingBinding>(),Vie
 
     private fun getConnectionState() {
 
-        JPushInterface.getConnectionState(applicationContext)
+        EventBus.getDefault().post(MessageEvent("setPushConnectState", "未连接")
+            .apply { b = JPushInterface.getConnectionState(applicationContext) })
 
     }
 

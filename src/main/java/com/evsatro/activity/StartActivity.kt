@@ -139,7 +139,7 @@ class StartActivity : BaseViewBindActivity<ActivityStartBinding>() {
             .setTitle(if (isForce) "提示" else "检测到新版本")
             .setMessage(if (isForce) "当前版本过低，为了确保您能正常使用已有功能，请升级到最新版本，感谢您的理解和支持。" else "更新内容如下:\n" + data.getString("description"))
             .setPositiveButton("立即升级") { _, _ -> downApkInApp(data.getString("downUrl")) }
-            .setNegativeButton(textCancel) { _, _ -> if (isForce) finish() else launchActivity() }
+            .setNegativeButton(textCancel) { _, _ -> if (isForce || textCancel == "退出应用") finish() else launchActivity() }
             .setOnCancelListener { if (isForce) finish() else launchActivity() }
             .setCancelable(false)
         alertDialogBuilder!!.show().run {
@@ -328,7 +328,9 @@ class StartActivity : BaseViewBindActivity<ActivityStartBinding>() {
                     }
 
                     override fun onError(call: Call, e: Exception, id: Int) {
-
+                        AlertDialog.Builder(this@StartActivity).setMessage("协议加载失败，请检查网络后重试").setCancelable(false)
+                            .setPositiveButton("重试") { _, _ -> showAgreeDialog() }
+                            .setNegativeButton("退出应用") { _, _ -> finish() }.show()
                     }
                 })
         } else {

@@ -218,10 +218,11 @@ class XinZhiJieSuanActivity : BaseViewBindActivity<ActivityXinziBinding>(),
 
 
     /**
-     * Clears the list and fetches again on every resume. startpage is left at its current value.
+     * Clears the list and fetches the first page again on every resume.
      */
     override fun onResume() {
         super.onResume()
+        startpage = 1
         val m1 = Message.obtain()
         m1.what = GETXINZI
         m1.obj = false

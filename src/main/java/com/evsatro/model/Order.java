@@ -60,6 +60,8 @@ public class Order implements Serializable {
     private long pre_deliver_times; // epoch seconds
     private long local_pre_deliver_times; // client only: seconds left until pre_deliver_times
     private int isSelected; // 0 or 1, selection in the collected list
+    private int cupboard_status; // 1: the meal is in a cupboard, waiting for the customer
+    private List<QrCodeInfo> qr_codes; // the pickup codes of a meal in a cupboard
 
     public String getOrder_id() {
         return order_id;
@@ -451,6 +453,22 @@ public class Order implements Serializable {
 
     public void setIsSelected(int isSelected) {
         this.isSelected = isSelected;
+    }
+
+    public int getCupboard_status() {
+        return cupboard_status;
+    }
+
+    public void setCupboard_status(int cupboard_status) {
+        this.cupboard_status = cupboard_status;
+    }
+
+    public List<QrCodeInfo> getQr_codes() {
+        return qr_codes;
+    }
+
+    public void setQr_codes(List<QrCodeInfo> qr_codes) {
+        this.qr_codes = qr_codes;
     }
 
     @Override

@@ -18,7 +18,8 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Picks a picture (camera or album) for the screen, uploads it to uploadUrl (a base64 "stream"
  * and the folder dir) and posts the result: MessageEvent "PersonalInfoActivity.setAvatar" for
- * flag 0, "WithdrawSettingActivity.updateQRCode" for flag 2, with s1 = the stored URL and the
+ * flag 0, "WithdrawSettingActivity.updateQRCode" for flag 2, "NewMineCenterActivity.setIdCard" for
+ * flag 3, with s1 = the stored URL and the
  * bitmap. The screen hands its onActivityResult here.
  */
 class ChoosePic(
@@ -97,6 +98,7 @@ class ChoosePic(
                     val action = when (flag) {
                         0 -> "PersonalInfoActivity.setAvatar"
                         2 -> "WithdrawSettingActivity.updateQRCode"
+                        FLAG_ID_CARD -> "NewMineCenterActivity.setIdCard"
                         else -> return
                     }
                     val event = MessageEvent(action, obj.getString("data"))
@@ -109,5 +111,7 @@ class ChoosePic(
     companion object {
         const val REQUEST_CAMERA = 1001
         const val REQUEST_ALBUM = 1002
+        /** The ID card photo of the real-name verification (NewMineCenterActivity). */
+        const val FLAG_ID_CARD = 3
     }
 }

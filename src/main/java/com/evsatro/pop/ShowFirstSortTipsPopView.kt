@@ -8,6 +8,7 @@ import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.util.DisplayUtils
 import com.evsatro.util.SharedPreferenceUtil
 import com.evsatro.util.throttleClicks
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 
 class ShowFirstSortTipsPopView(context: Context) : CenterPopupView(context) {
@@ -26,4 +27,13 @@ class ShowFirstSortTipsPopView(context: Context) : CenterPopupView(context) {
     }
     override fun getImplLayoutId(): Int = R.layout.pop_first_sort_tips
 
+    companion object {
+        /** Shows the tip until the courier of this account has tapped its button once. */
+        fun showFirstTime(context: Context) {
+            val tel = GlobalVariables.user?.tel ?: return
+            if (SharedPreferenceUtil.getBoolean(tel, true)) {
+                XPopup.Builder(context).dismissOnTouchOutside(false).asCustom(ShowFirstSortTipsPopView(context)).show()
+            }
+        }
+    }
 }

@@ -48,9 +48,8 @@ public class PushHandler {
 
         Log.i("PushHandler","-------2----->" + GlobalVariables.INSTANCE.getPushConfig());
 
-        // category must not be null, since a switch on a null String throws NullPointerException.
-        // By then the refresh event above has already been posted.
-        switch (category) {
+        // A message without a category only refreshes: it matches no case below.
+        switch (String.valueOf(category)) {
             // 新自动送单，语音播报
             case "C1": {
                 // TTS is used only when the config asks for it and the engine finished
@@ -60,9 +59,9 @@ public class PushHandler {
                 if (Objects.equal(ttsState, "1") && GlobalVariables.INSTANCE.isTtsInitSuc()) {
                     PushMediaPlayer.INSTANCE.offerSound(context,tts);
                 } else {
-                    // Config values are play counts stored as strings. A missing or non-numeric
-                    // value makes parseInt throw, and nothing plays.
-                    int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("accept_voice"));
+                    // Config values are play counts stored as strings. A missing value reads as
+                    // 0, which plays the clip once.
+                    int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("accept_voice");
                     PushMediaPlayer.INSTANCE.playSoundPool(context,R.raw.c1xinzhipaidan, confVoice);
                 }
                 break;
@@ -70,7 +69,7 @@ public class PushHandler {
             // 订单取消：显示通知
             case "C2":
             case "C7": {
-                int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("team_cancel_order"));
+                int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("team_cancel_order");
                 PushMediaPlayer.INSTANCE.playSoundPool(context,R.raw.c2c7chexiao, confVoice);
                 // 显示通知
                 EventBus.getDefault().post(new MessageEvent("showNotification",title));
@@ -78,7 +77,7 @@ public class PushHandler {
             }
             // 订单拒绝退回：显示通知
             case "C3": {
-                int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("transfer_deny"));
+                int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("transfer_deny");
                 PushMediaPlayer.INSTANCE.playSoundPool(context,R.raw.c3beituihui, confVoice);
                 // 显示通知
                 EventBus.getDefault().post(new MessageEvent("showNotification",title));
@@ -97,14 +96,14 @@ public class PushHandler {
                 if (Objects.equal(ttsState, "1") && GlobalVariables.INSTANCE.isTtsInitSuc()) {
                     PushMediaPlayer.INSTANCE.offerSound(context,tts);
                 } else {
-                    int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("group_voice"));
+                    int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("group_voice");
                     PushMediaPlayer.INSTANCE.playSoundPool(context,R.raw.g1qunyouxindingdan, confVoice);
                 }
                 break;
             }
             // 改派订单，改派播报
             case "C10": {
-                int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("transfer_order"));
+                int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("transfer_order");
                 PushMediaPlayer.INSTANCE.playSoundPool(context,R.raw.c10dingdanbeizhuanpai, confVoice);
                 // 显示通知
                 EventBus.getDefault().post(new MessageEvent("showNotification",title));
@@ -119,7 +118,7 @@ public class PushHandler {
                 if (Objects.equal(ttsState, "1") && GlobalVariables.INSTANCE.isTtsInitSuc()) {
                     PushMediaPlayer.INSTANCE.offerSound(context,tts);
                 } else {
-                    int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("auto_send_courier"));
+                    int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("auto_send_courier");
                     PushMediaPlayer.INSTANCE.playSoundPool(context,R.raw.c11zidongjiedan, confVoice);
                     // 显示通知
                     PushDialog.INSTANCE.showDialog("系统通知",title);
@@ -137,9 +136,8 @@ public class PushHandler {
             case "C13": {
                 EventBus.getDefault().post(new MessageEvent("getUserInfo"));
                 PushDialog.INSTANCE.showDialog(title,content);
-                // Parsed before payload is looked at, so work_state_voice must be valid even for
-                // payloads with no clip.
-                int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("work_state_voice"));
+                // Read before payload is looked at, so it is read even for payloads with no clip.
+                int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("work_state_voice");
                 // Payloads 1 to 6 pick the clip. Any other value plays nothing, though the
                 // user-info refresh and the dialog above still happen.
                 switch (payload) {
@@ -174,12 +172,12 @@ public class PushHandler {
                 break;
             }
             case "C17": {
-                int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("arrive_timeout_notice"));
+                int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("arrive_timeout_notice");
                 PushMediaPlayer.INSTANCE.playSoundPool(context,R.raw.c17qucanchaoshi, confVoice);
                 break;
             }
             case "C18": {
-                int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("over_timeout_notice"));
+                int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("over_timeout_notice");
                 PushMediaPlayer.INSTANCE.playSoundPool(context,R.raw.c18songdachaoshi, confVoice);
                 break;
             }
@@ -188,12 +186,12 @@ public class PushHandler {
                 break;
             }
             case "C22": {
-                    int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("prepared_order_voice"));
+                    int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("prepared_order_voice");
                     PushMediaPlayer.INSTANCE.playSoundPool(context,R.raw.c22mealout, confVoice);
                 break;
             }
             case "C21": {//新聊天重要信息
-                int confVoice = Integer.parseInt(GlobalVariables.INSTANCE.getPushConfig().getString("chat_notice"));
+                int confVoice = GlobalVariables.INSTANCE.getPushConfig().getIntValue("chat_notice");
                 PushMediaPlayer.INSTANCE.playSoundPool(context,R.raw.new_chat, confVoice);
                 // Only this category forwards the raw data payload.
                 EventBus.getDefault().post(new MessageEvent("chatNewMsg",data));

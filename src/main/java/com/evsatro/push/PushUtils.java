@@ -60,6 +60,19 @@ public enum  PushUtils {
                 JPushCleanTag();
             }
         });
+        // Aliyun push beside JPush: AliyunMessageReceiver takes its pushes.
+        PushServiceFactory.init(context);
+        PushServiceFactory.getCloudPushService().register(context, new CommonCallback() {
+            @Override
+            public void onSuccess(String response) {
+                AliLogSaveUtil.saveLog("AliPush  register success\t" + response);
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                AliLogSaveUtil.saveLog("AliPush  register failed\t" + errorCode + "\t" + errorMessage);
+            }
+        });
     }
 
     public void setTopic(Context context,String topic) {
@@ -70,6 +83,7 @@ public enum  PushUtils {
         }
         CommonUtils.tag("PushUtils", "setTopic " + topic);
         JPushSetAlias(topic);
+        aliPushAddAlias(topic);
 
     }
 
@@ -79,6 +93,7 @@ public enum  PushUtils {
     public void unsetTopics(Context context,String topic) {
         CommonUtils.tag("PushUtils", "unsetTopics " + topic);
         JPushDeleteAlias();
+        aliPushRemoveAlias();
     }
 
     /**

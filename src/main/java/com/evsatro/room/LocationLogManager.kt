@@ -59,6 +59,17 @@ object LocationLogManager {
         db().insert(TABLE, null, values)
     }
 
+    /**
+     * The stored log, oldest first: one "time,latitude,longitude,provider,error_info" line a row.
+     */
+    @Synchronized
+    fun exportLog(): String =
+        db().rawQuery("SELECT time, latitude, longitude, provider, error_info FROM $TABLE ORDER BY id", null).use { c ->
+            buildString {
+                while (c.moveToNext()) append((0 until c.columnCount).joinToString(",") { c.getString(it) ?: "" }).append('\n')
+            }
+        }
+
     private fun permissions(): Array<String> =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf(
             "android.permission.ACCESS_FINE_LOCATION",

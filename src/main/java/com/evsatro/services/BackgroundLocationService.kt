@@ -66,7 +66,7 @@ class BackgroundLocationService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        AliLogSaveUtil.saveLog("定位服务是否初始化  "+(mapLocationService != null)+", "+KeloopMapConfig.getMapType())
+        AliLogSaveUtil.saveLog("定位服务是否初始化  "+(mapLocationService != null)+", "+KeloopMapConfig.mapType)
         checkLocationStart();
         // Runs on every start command. It stops any running session first, so repeated starts do
         // not stack listeners.
@@ -109,7 +109,7 @@ class BackgroundLocationService : Service() {
                     System.currentTimeMillis() / 1000
                 // Only AMAP and TENCENT upload the point. Any other map type only refreshes the
                 // globals.
-                when (KeloopMapConfig.getMapType()) {
+                when (KeloopMapConfig.mapType) {
                     KeloopMapType.AMAP -> uploadTag(latLng)
                     KeloopMapType.TENCENT -> uploadTag(latLng)
                     else -> {}
@@ -117,7 +117,7 @@ class BackgroundLocationService : Service() {
             }
 
             override fun handleLocationError(errorMsg: String) {
-                when (KeloopMapConfig.getMapType()) {
+                when (KeloopMapConfig.mapType) {
                     KeloopMapType.AMAP -> AliLogSaveUtil.saveLog("高德 更新失败：普通:"+hasLocationPermission(applicationContext)+"，后台:"+hasBackgroundLocationPermission(applicationContext)+"，"+errorMsg)
                     KeloopMapType.TENCENT -> AliLogSaveUtil.saveLog("腾讯 更新失败：普通:"+hasLocationPermission(applicationContext)+"，后台:"+hasBackgroundLocationPermission(applicationContext)+"，"+errorMsg)
                     else -> {}
@@ -125,7 +125,7 @@ class BackgroundLocationService : Service() {
             }
 
             override fun handleLocationFinish(result: MDBLocationLogEntity) {
-                when (KeloopMapConfig.getMapType()) {
+                when (KeloopMapConfig.mapType) {
                     // The same logEntity instance is passed on every insert for the service's
                     // lifetime.
                     KeloopMapType.AMAP -> LocationLogManager.insert(logEntity, result)
@@ -177,7 +177,7 @@ class BackgroundLocationService : Service() {
 
     fun uploadTag(latLng: MLatLng) {
         OkHttpUtils.post().url(UrlConstants.UPLOAD_TAG)
-            .headers(CommonUtils.header)
+            .headers(CommonUtils.getHeader())
             .addParams("longitude", latLng.longitude.toString())
             .addParams("latitude", latLng.latitude.toString())
             .addParams(

@@ -26,8 +26,9 @@ public class MonitorService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command queues another message, and check() re-posts itself, so repeated
-        // starts run several 60 s loops side by side.
+        // One 60 s loop at a time: a repeated start replaces the pending check instead of adding
+        // a second loop beside it.
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, 60_000);
         // START_STICKY lets the system recreate the service after it is killed, which starts the
         // loop again.
@@ -40,11 +41,12 @@ public class MonitorService extends Service {
     }
 
     /**
-     * Logs whether any activity is counted as visible, then schedules the next run 60 000 ms
-     * later.
+     * Logs whether any activity is counted as visible, looks for black-listed apps, then schedules
+     * the next run 60 000 ms later.
      */
     private void check() {
         AliLogSaveUtil.saveLog("MonitorService:\tCheck" + (RunFastApplication.Companion.getMActivityCount() == 0 ? "后台" : "前台"));
+        checkCheat();
         mHandler.sendEmptyMessageDelayed(0, 60_000);
     }
 

@@ -13,8 +13,8 @@ import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.model.Order
 
 @JvmOverloads
-fun drawableResources(@DrawableRes id: Int, theme: Resources.Theme? = null): Drawable? =
-    ResourcesCompat.getDrawable(CommonUtils.getContext().resources, id, theme)
+fun drawableResources(@DrawableRes id: Int, theme: Resources.Theme? = null): Drawable =
+    ResourcesCompat.getDrawable(CommonUtils.getContext().resources, id, theme)!!
 
 /**
  * Lets the courier pick the relay site an order is delivered to; the chosen site goes to
@@ -42,22 +42,16 @@ fun showSelectDeliverySiteDialog(
 }
 
 /**
- * Whether the order needs a leave-shop photo: the courier's leave_picture_proof is on and the
- * order's type is in leave_picture_order_type (an empty list means every type).
+ * Whether the order's type needs a leave-shop photo, by the bit flags of the courier's
+ * leave_picture_order_type: 2 for order_type "3", 1 for the other types (3: all).
  */
-fun isMustPicLeave(order: Order): Boolean {
-    val user = GlobalVariables.user ?: return false
-    return user.leave_picture_proof == 1 && typeListed(user.leave_picture_order_type, order.order_type)
-}
+fun isMustPicLeave(order: Order): Boolean = typeFlagged(GlobalVariables.user?.leave_picture_order_type, order.order_type)
 
 /**
- * Whether the order needs a delivery photo: the courier's picture_proof is on and the order's type
- * is in send_picture_order_type (an empty list means every type).
+ * Whether the order's type needs a delivery photo, by the same bit flags of
+ * send_picture_order_type (as AddOrderInfoActivity reads them).
  */
-fun isMustPicSend(order: Order): Boolean {
-    val user = GlobalVariables.user ?: return false
-    return user.picture_proof == 1 && typeListed(user.send_picture_order_type, order.order_type)
-}
+fun isMustPicSend(order: Order): Boolean = typeFlagged(GlobalVariables.user?.send_picture_order_type, order.order_type)
 
-private fun typeListed(types: String?, type: String?): Boolean =
-    types.isNullOrEmpty() || types.split(",").map { it.trim() }.contains(type)
+private fun typeFlagged(flags: String?, type: String?): Boolean =
+    (flags?.trim()?.toIntOrNull() ?: 0) and (if (type == "3") 2 else 1) != 0

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evsatro.activity.LoginActivity;
 import com.evsatro.global.GlobalVariables;
 
 import java.math.BigDecimal;
@@ -32,8 +33,6 @@ import java.util.Map;
  */
 public class CommonUtils {
     private static final String TAG = "CommonUtils";
-    /** Opened by logout(); named by class so that this helper does not depend on the screen. */
-    private static final String LOGIN_ACTIVITY = "com.evsatro.activity.LoginActivity";
     @SuppressLint("StaticFieldLeak")
     private static Context context;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -131,7 +130,7 @@ public class CommonUtils {
     public static void logout() {
         GlobalVariables.INSTANCE.logout();
         SharedPreferenceUtil.logout();
-        Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }

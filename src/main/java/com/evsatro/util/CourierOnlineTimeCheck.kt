@@ -232,9 +232,10 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
                             "取消",
                             "确认",
                             {
-                               cancelSwitchState()
+                               cancelSwitchState(it)
                             }) {
                             confirmSwitchState(
+                                it,
                                 this@CourierOnlineTimeCheck,
                                  activity,
                                 response
@@ -352,10 +353,11 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
                         "取消",
                         "确认",
                         {
-                            cancelStateUpdate()
+                            cancelStateUpdate(it)
                         }
                     ) {
                         confirmStateUpdate(
+                            it,
                             this@CourierOnlineTimeCheck,
                             activity,
                             allowCourierState,

@@ -32,6 +32,8 @@ class DetectionUtils private constructor() {
          * One process-wide instance, so every field below is shared by all callers.
          */
         val instance: DetectionUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DetectionUtils() }
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
 
@@ -82,7 +84,7 @@ class DetectionUtils private constructor() {
                 false,
                 "检测",
                 "取消",
-                cancelClick = { view ->
+                ok = { view ->
                     view?.dismiss()
                     RunFastApplication.currentActivity?.let { activity ->
                         val intent: Intent =
@@ -96,7 +98,7 @@ class DetectionUtils private constructor() {
                         activity.startActivity(intent)
                     }
                 },
-                confirmCLick = { view ->
+                cancel = { view ->
                     view?.dismiss()
                     showDiaLog()
                 })
@@ -174,7 +176,7 @@ class DetectionUtils private constructor() {
                                             this@DetectionUtils.onlineStageChecks?.log?.expireTime
                                         )
                                     }
-                                    if (commonTipsPop?.isShowing == true) {//提示弹窗已显示
+                                    if (commonTipsPop?.isShowing() == true) {//提示弹窗已显示
                                         return
                                     } else {
                                         commonTipsPop?.show()

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import com.example.core_map.entity.MLatLng
 import com.example.runfastpeisong.R
@@ -62,6 +63,14 @@ object MapUtil {
     }
 
     /**
+     * Offers only the map apps installed on the phone.
+     */
+    private fun showInstalled(context: Context, vararg options: Pair<View, String>) =
+        options.forEach { (view, packageName) ->
+            view.visibility = if (checkMapAppsIsExist(context, packageName)) View.VISIBLE else View.GONE
+        }
+
+    /**
      * Destination-only picker: every option passes 0.0 as the start latitude, so the launchers
      * send no start point.
      */
@@ -69,6 +78,7 @@ object MapUtil {
         val dialog = BottomSheetDialog(context)
         val layoutBinding = LayoutMapSelectBinding.inflate(LayoutInflater.from(context))
         dialog.setContentView(layoutBinding.root)
+        showInstalled(context, layoutBinding.tvAmap to PN_GAODE_MAP, layoutBinding.tvBmap to PN_BAIDU_MAP, layoutBinding.tvTmap to PN_TENCENT_MAP)
         layoutBinding.tvAmap.setOnClickListener {
             dialog.dismiss()
             openGaoDeNavi(
@@ -136,6 +146,7 @@ object MapUtil {
             layout?.setBackgroundResource(R.drawable.bg_corner_top_8dp_ffffff)
         }
         layoutBinding.addressName.text = title
+        showInstalled(context, layoutBinding.tvGaoDe to PN_GAODE_MAP, layoutBinding.tvBaidu to PN_BAIDU_MAP, layoutBinding.tvTenXun to PN_TENCENT_MAP)
         layoutBinding.tvGaoDe.setOnClickListener {
             dialog.dismiss()
             openGaoDeNavi(

@@ -3,6 +3,7 @@ package com.evsatro.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.evsatro.activity.SinglePixelActivity
 import java.lang.ref.WeakReference
 
 /**
@@ -17,7 +18,7 @@ class ScreenManager private constructor(private val context: Context) {
     }
 
     fun startActivity() {
-        val intent = Intent().setClassName(context, SINGLE_PIXEL_ACTIVITY)
+        val intent = Intent(context, SinglePixelActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
             context.startActivity(intent)
@@ -32,7 +33,6 @@ class ScreenManager private constructor(private val context: Context) {
     }
 
     companion object {
-        private const val SINGLE_PIXEL_ACTIVITY = "com.evsatro.activity.SinglePixelActivity"
         private var instance: ScreenManager? = null
 
         @JvmStatic

@@ -22,7 +22,8 @@ class ItemSingleSelectBean constructor(
     var padding: ViewMarginPadding = ViewMarginPadding(),
     var isSelect: Boolean = false,
     val unSelectTextBold: Typeface = Typeface.DEFAULT,
-    val selectTextBold: Typeface = Typeface.DEFAULT
+    val selectTextBold: Typeface = Typeface.DEFAULT,
+    val minHeight: Int = 0
 ) {
     class ViewMarginPadding constructor(
         var start: Int = 0,

@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 
 /**
- * The "获取验证码" button of the register and reset forms: a click runs the screen's listener
- * (which asks for the SMS code) and then locks the button for 60 seconds, showing the seconds
- * left, before it can ask again.
+ * The "获取验证码" button of the register and reset forms: once the screen's listener has had the
+ * SMS code sent, start() locks the button for 60 seconds, showing the seconds left, before it can
+ * ask again.
  */
 class TimeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatButton(context, attrs) {
@@ -18,8 +18,7 @@ class TimeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (text.isNullOrEmpty()) text = LABEL
     }
 
-    override fun performClick(): Boolean {
-        val handled = super.performClick()
+    fun start() {
         isEnabled = false
         timer = object : CountDownTimer(SECONDS * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
@@ -31,7 +30,6 @@ class TimeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 isEnabled = true
             }
         }.start()
-        return handled
     }
 
     override fun onDetachedFromWindow() {

@@ -12,7 +12,7 @@ import com.evsatro.base.BaseActivity
 import com.evsatro.center.dialog.BigImageDialogFragment
 import com.evsatro.model.ActivityItem
 import com.evsatro.model.PopupType
-import com.evsatro.model.RewardStage
+import com.evsatro.model.RewardStageData
 import com.evsatro.model.TeamActivityModel
 import com.evsatro.pop.ActivityRulePop
 import com.evsatro.util.colorResources
@@ -261,8 +261,8 @@ class CourierActivitiesDetailActivity : BaseActivity(), View.OnClickListener {
             try {
                 // This local type is the Gson type token and hides the type field read from the
                 // intent.
-                val type = object : TypeToken<List<RewardStage>>() {}.type
-                val stageRewardList: List<RewardStage> = ImgCacheUtil.gson.fromJson(activityRank.rewardRule, type)
+                val type = object : TypeToken<List<RewardStageData>>() {}.type
+                val stageRewardList: List<RewardStageData> = ImgCacheUtil.gson.fromJson(activityRank.rewardRule, type)
                 binding.eventRewardProgressView.renderOutsideView(stageRewardList, activityRank.rewardWay) {
                     BigImageDialogFragment.newInstance(it.rewardOtherImage)
                         .show(supportFragmentManager, "BigImageDialog")

@@ -68,6 +68,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
         }
 
         initVariables()
+        doHttp(GET_SELF_COURIER, HttpMethod.GET, UrlConstants.GET_SELF_COURIER, hashMapOf(), CampusMainActivity::class.java)
     }
 
     // 初始化用户信息、电量广播和主页面
@@ -106,9 +107,8 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Missing extras default to 0. "top" must be 0 or 1, because any other value indexes past
-        // the end of fragments.
-        switchFragment(intent.getIntExtra("top", 0))
+        // Missing extras default to 0. A "top" other than 0 or 1 names no page and is ignored.
+        intent.getIntExtra("top", 0).takeIf { it in fragments.indices }?.let { switchFragment(it) }
         changeMerchantFragmentTab(intent.getIntExtra("tab", 0))
 
     }
@@ -199,7 +199,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
                 HttpMethod.POST,
                 UrlConstants.UPDATE_COURIER,
                 params as HashMap<String?, String?>,
-                NormalModeActivity::class.java
+                CampusMainActivity::class.java
             )
         } else {
             params["state"] = "-1"
@@ -208,7 +208,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
                 HttpMethod.POST,
                 UrlConstants.UPDATE_COURIER,
                 params as HashMap<String?, String?>,
-                NormalModeActivity::class.java
+                CampusMainActivity::class.java
             )
         }
     }

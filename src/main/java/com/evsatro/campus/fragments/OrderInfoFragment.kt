@@ -105,7 +105,7 @@ class OrderInfoFragment : Fragment(), ExceptionDialog.IExceptionDialog,
                 .url(UrlConstants.GET_ORDER)
                 .headers(CommonUtils.getHeader())
                 .addParams("order_id", it)
-                .tag(mActivity?.let { it1 -> it1::class.java })
+                .tag(OrderInfoFragment::class.java)
                 .build()
                 .execute(object : StringCallback() {
                     override fun onError(call: Call, e: Exception, id: Int) {
@@ -492,8 +492,8 @@ class OrderInfoFragment : Fragment(), ExceptionDialog.IExceptionDialog,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cleared first so late callbacks skip the views. The order fetch is not cancelled here
-        // and may still assign `order` and show toasts.
+        // Cleared first so late callbacks skip the views; the requests tagged with this class,
+        // the order fetch among them, are cancelled.
         _binding = null
         OkHttpUtils.getInstance().cancelTag(OrderInfoFragment::class.java)
     }

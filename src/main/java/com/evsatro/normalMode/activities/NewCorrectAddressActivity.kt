@@ -322,6 +322,7 @@ class NewCorrectAddressActivity: BaseViewBindActivity<ActivityCorrectAddressBind
                     // With CLEAR_TOP, if OrderDetailNewActivity is already in the task, the
                     // activities above it, including this one, are closed.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    intent.putExtra("order_id", order!!.order_id)
                     startActivity(intent)
                 }
             })
@@ -354,6 +355,7 @@ class NewCorrectAddressActivity: BaseViewBindActivity<ActivityCorrectAddressBind
                     org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("OrderInfoNorFragment.refreshOrderDetail"))
                     val intent = Intent(this@NewCorrectAddressActivity, OrderDetailNewActivity::class.java)
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    intent.putExtra("order_id", order!!.order_id)
                     startActivity(intent)
                 }
             })

@@ -662,7 +662,7 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
                     )
                 },
                 { it?.dismiss() },
-                { _, _ -> }
+                { _, isSelect -> if (isSelect) SharedPreferenceUtil.putLong("isShowNoticePop", System.currentTimeMillis()) }
             ).show(false, true)
         }
     }
@@ -1157,7 +1157,11 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
             .tag(MsgRingSettingNewActivity::class.java)
             .build()
             .execute(object : JSONCallBack() {
-                override fun onResponse(response: JSONObject?, id: Int) {}
+                override fun onResponse(response: JSONObject?, id: Int) {
+                    if (response?.getIntValue("code") != 200) return
+                    SharedPreferenceUtil.putString("pushConfig", response.getString("data"))
+                    GlobalVariables.setPushConfig(response.getString("data"))
+                }
 
                 override fun onError(call: Call, e: Exception, id: Int) {}
             })
@@ -1287,9 +1291,9 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
                     val cityList: MutableList<ProvinceJsonBean.CityBean?> =
                         java.util.ArrayList()
                     val areaList: MutableList<String> = java.util.ArrayList()
-                    val provinceNameList: MutableList<Any> =
+                    val provinceNameList: MutableList<MutableList<ProvinceJsonBean.Area?>> =
                         java.util.ArrayList()
-                    val cityNameList: MutableList<Any> = java.util.ArrayList()
+                    val cityNameList: MutableList<MutableList<String>> = java.util.ArrayList()
                     for (i in province.children) {
                         val cityName = i.name
                         areaList.add(cityName)

@@ -28,7 +28,6 @@ import com.evsatro.base.BaseActivity;
 import com.evsatro.http.JSONCallBack;
 import com.evsatro.http.UrlConstants;
 import com.evsatro.model.Order;
-import com.evsatro.normalMode.fragments.ReceivedOrdersFragment;
 import com.evsatro.util.CommonFuncKt;
 import com.evsatro.util.CommonUtils;
 import com.evsatro.util.RecyclerViewNoBugLinearLayoutManager;
@@ -125,12 +124,10 @@ public class ReceivedGetOrderActivity extends BaseActivity implements SwipeRefre
     }
 
     private void getOrders() {
-        // This request shares ReceivedOrdersFragment's request tag, so cancelling that tag also
-        // cancels this request.
         OkHttpUtils.get()
                 .url(UrlConstants.LIST_COLLECT_ORDERS)
                 .headers(CommonUtils.getHeader())
-                .tag(ReceivedOrdersFragment.class)
+                .tag(ReceivedGetOrderActivity.class)
                 .build()
                 .execute(new JSONCallBack() {
                     @Override
@@ -199,7 +196,7 @@ public class ReceivedGetOrderActivity extends BaseActivity implements SwipeRefre
                     OkHttpUtils.post()
                             .url(UrlConstants.BATCH_OVER_ORDERS)
                             .headers(CommonUtils.getHeader())
-                            .tag(ReceivedOrdersFragment.class)
+                            .tag(ReceivedGetOrderActivity.class)
                             .addParams("order_ids", ids)
                             .build()
                             .execute(new JSONCallBack() {
@@ -304,7 +301,7 @@ public class ReceivedGetOrderActivity extends BaseActivity implements SwipeRefre
             Order order = orders.get(position);
             holder.tvOrderMark.setVisibility(TextUtils.isEmpty(order.getOrder_mark()) ? View.GONE : View.VISIBLE);
             holder.tvOrderMark.setText(TextUtils.isEmpty(order.getOrder_mark()) ? "-" : order.getOrder_mark());
-            holder.tvOrderFrom.setVisibility(TextUtils.isEmpty(order.getOrder_mark()) ? View.GONE : View.VISIBLE);
+            holder.tvOrderFrom.setVisibility(TextUtils.isEmpty(order.getOrder_from()) ? View.GONE : View.VISIBLE);
             holder.tvOrderFrom.setText(order.getOrder_from());
             holder.tvMerchantName.setText(order.getGet_name());
             // An empty name shows only the phone number. Otherwise the name and number are

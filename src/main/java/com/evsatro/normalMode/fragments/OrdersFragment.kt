@@ -58,6 +58,7 @@ import com.evsatro.pop.OrderSortPop
 import com.evsatro.pop.PermissionNotifyPop
 import com.evsatro.pop.PermissionNotifyType
 import com.evsatro.pop.PicSelectTipsPop
+import com.evsatro.pop.ShowFirstSortTipsPopView
 import com.evsatro.themeUI.ThemeUIManager
 import com.evsatro.themeUI.UIValue
 import com.evsatro.themeUI.viewModel.HomeUIViewModel
@@ -277,7 +278,7 @@ class OrdersFragment : BaseFragment(),
                 if (isOpenOwnAppConfig) View.VISIBLE else View.GONE
         }
         // This is used as an expression, so every OEM value must produce an empty-state image.
-        val noOrderRes = when (ThemeUIManager.getOEM()) {
+        val noOrderRes = when (ThemeUIManager.OEM) {
             UIValue.WZSH, UIValue.KD, UIValue.DEFAULTUI -> R.drawable.no_orders
             UIValue.XIUXIU -> {
                 tvNoOrderTips?.visibility = View.GONE
@@ -491,6 +492,7 @@ class OrdersFragment : BaseFragment(),
         super.onVisibleToUserChanged(isVisibleToUser, invokeInResumeOrPause)
         if (isVisibleToUser) {
             countDown()
+            if (isOpenOwnAppConfig && (type == 3 || type == 4)) ShowFirstSortTipsPopView.showFirstTime(mActivity)
             if (!isLoadedFirstly) {
                 onRefresh()
                 isLoadedFirstly = true
@@ -867,7 +869,7 @@ class OrdersFragment : BaseFragment(),
                 HttpMethod.POST,
                 UrlConstants.GRAB_ORDER,
                 params,
-                GroupListFragment::class.java
+                OrdersFragment::class.java
             )
         } else {
             val intent: Intent =

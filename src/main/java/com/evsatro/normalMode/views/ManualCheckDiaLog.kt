@@ -62,7 +62,7 @@ class ManualCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFr
         dialog!!.setCanceledOnTouchOutside(false)
 
         // 初始化ViewModel数据并开始倒计时
-        viewModel.setWorkCheckData(workCheckData)
+        viewModel.workCheckData = workCheckData
         // A null or non-positive expireTime starts no countdown, so the countdown view stays
         // hidden.
         workCheckData.expireTime?.toLong()?.let { expireTime ->
@@ -78,7 +78,7 @@ class ManualCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFr
             // For an online check (stage 3) not opened from the manager, cancelling resets
             // checkPhoto and shows the detection dialog again.
             if(viewModel.workCheckData?.checkStage == 3 && workCheckData.isFromManager == false){
-                DetectionUtils.getInstance().checkPhoto = false
+                DetectionUtils.getInstance().isCheckPhoto = false
                 DetectionUtils.getInstance().showDiaLog()
             }
         }
@@ -147,7 +147,7 @@ class ManualCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFr
             override fun selectPics() {
                 if(workCheckData.checkStage == 3 && workCheckData.isFromManager == false){
                     // The flag is set before the camera opens, and cancel clears it again.
-                    DetectionUtils.getInstance().checkPhoto = true
+                    DetectionUtils.getInstance().isCheckPhoto = true
                 }
                 imageUploader.uploadImageFromCamera(requireContext(), SelectPicsUploader(this@ManualCheckDiaLog))
             }
@@ -166,12 +166,12 @@ class ManualCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFr
                 viewModel.changeState(
                     mActivity,
                     reason= reason,
-                    imgIds = selectPicList.joinToString(","),
-                    videoIds = "",
-                    showProgress = {
+                    imageString = selectPicList.joinToString(","),
+                    registerId = "",
+                    onStart = {
                         showProgressDialog()
                     },
-                    hideProgress = {
+                    onFinish = {
                         dismissProgressDialog()
                     }
                 )
@@ -181,12 +181,12 @@ class ManualCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFr
                 viewModel.updateOnlineStageState(
                     mActivity,
                     reason= reason,
-                    imgIds = selectPicList.joinToString(","),
-                    videoIds = "",
-                    showProgress = {
+                    imageString = selectPicList.joinToString(","),
+                    registerId = "",
+                    onStart = {
                         showProgressDialog()
                     },
-                    hideProgress = {
+                    onFinish = {
                         dismissProgressDialog()
                         selectPicList.clear()
                     }

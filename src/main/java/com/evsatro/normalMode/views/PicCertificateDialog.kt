@@ -95,7 +95,7 @@ class PicCertificateDialog : BaseDialogFragment() {
                 CommonUtils.toast("请上传图片凭证")
             } else {
                 dismiss()
-                listener?.onUploadOver()
+                listener?.onPicCertificateResult("")
             }
         } else {
             if (isUploadAllSuccess()) {
@@ -217,7 +217,7 @@ class PicCertificateDialog : BaseDialogFragment() {
                             // 200状态
                             dismiss()
                             listener?.let {
-                                it.onUploadOver()
+                                it.onPicCertificateResult(picStr)
                                 // The cached images for this order are dropped only after the
                                 // server accepted the proof; any failure keeps them for the next
                                 // attempt.
@@ -341,12 +341,14 @@ class PicCertificateDialog : BaseDialogFragment() {
     }
 
     /**
-     * onUploadOver fires when the step is finished; goToOtherPage fires before the camera opens
-     * and when the dialog is cancelled.
+     * onPicCertificateResult fires when the step is finished, with the proof photos' URLs
+     * comma-joined ("" when none were needed), and hands on to onUploadOver; goToOtherPage fires
+     * before the camera opens and when the dialog is cancelled.
      */
     interface IPicCertificate {
-        fun onUploadOver()
-        fun goToOtherPage()
+        fun onPicCertificateResult(imgList: String) = onUploadOver()
+        fun onUploadOver() {}
+        fun goToOtherPage() {}
     }
 
     /**

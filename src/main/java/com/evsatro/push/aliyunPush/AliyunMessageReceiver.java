@@ -38,18 +38,16 @@ public class AliyunMessageReceiver extends MessageReceiver {
         }
 
         // The expiry check only guards sound and dialogs; the refresh and group events above are
-        // posted even for expired pushes. "expire" is in seconds and must be present and numeric,
-        // or Long.valueOf throws. Example: expire 100 with now 101 returns here, while now 100
-        // still plays.
+        // posted even for expired pushes. "expire" is in seconds; a push without it does not
+        // expire. Example: expire 100 with now 101 returns here, while now 100 still plays.
         long nowTime = System.currentTimeMillis() / 1000;
-        long expire = Long.valueOf(extraMap.get("expire"));
+        long expire = extraMap.get("expire") != null ? Long.valueOf(extraMap.get("expire")) : Long.MAX_VALUE;
         if (nowTime >= 1 && nowTime > expire) {
             return;
         }
 
-        // Switching on a null string throws NullPointerException, so every push is expected to
-        // carry "event".
-        switch (event) {
+        // A push without "event" matches no case.
+        switch (String.valueOf(event)) {
             case "C1": {
                 // Text-to-speech is used only when the voice type is "1" and the engine has
                 // initialised; otherwise the fixed recording plays, so a sound is played in either

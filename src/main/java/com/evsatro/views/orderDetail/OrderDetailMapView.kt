@@ -536,6 +536,7 @@ class OrderDetailMapView(
         }
         if (endPoint == null) {
             shortToast("终点未设置")
+            return
         }
         val param = MRouteSearchParams(start = startPoint, end = endPoint, mode = mode)
 

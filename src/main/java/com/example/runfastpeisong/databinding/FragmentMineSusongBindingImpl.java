@@ -584,7 +584,7 @@ public class FragmentMineSusongBindingImpl extends FragmentMineSusongBinding imp
                     z = true;
                 }
                 if (z) {
-                    clickHelper.toReceiptPaymentNewActivity();
+                    clickHelper.toGetOrderActivity();
                     return;
                 }
                 return;

@@ -2,11 +2,18 @@
 // the device's aliases and answers at once. It delivers nothing by itself.
 package com.alibaba.sdk.android.push;
 
+import android.content.Context;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class CloudPushService {
     private final Set<String> aliases = new LinkedHashSet<>();
+
+    /** No push server is reachable here, so registering fails. */
+    public void register(Context context, CommonCallback callback) {
+        if (callback != null) callback.onFailed("-1", "push server unreachable");
+    }
 
     public synchronized void addAlias(String alias, CommonCallback callback) {
         if (alias == null || alias.isEmpty()) {

@@ -65,7 +65,7 @@ class AliFaceCheckDialog(private val workCheckData: WorkCheckData) : BaseDialogF
         binding = AliFaceCheckDialogBinding.inflate(inflater, container, false)
         view = binding!!.root
 
-        viewModel.setWorkCheckData(workCheckData)
+        viewModel.workCheckData = workCheckData
 
         val time = workCheckData.expireTime
         // A null or non-positive expireTime starts no countdown. countDownText then stays empty,
@@ -89,7 +89,7 @@ class AliFaceCheckDialog(private val workCheckData: WorkCheckData) : BaseDialogF
                 // Only runs for stage 3 with isFromManager exactly false; a null isFromManager
                 // skips it. The DetectionUtils flags are reset before its own dialog takes over.
                 if (viewModel.workCheckData?.checkStage == 3 && workCheckData.isFromManager == false) {
-                    DetectionUtils.getInstance().setCheckPhoto(false)
+                    DetectionUtils.getInstance().isCheckPhoto = false
                     DetectionUtils.getInstance().showDiaLog()
                     DetectionUtils.getInstance().setIsFaceCheck(false)
                 }
@@ -185,7 +185,7 @@ class AliFaceCheckDialog(private val workCheckData: WorkCheckData) : BaseDialogF
                             // Set before leaving for Alipay, under the same stage 3 and
                             // not-from-manager rule as the cancel button.
                             if (workCheckData.checkStage == 3 && workCheckData.isFromManager == false) {
-                                DetectionUtils.getInstance().setCheckPhoto(true)
+                                DetectionUtils.getInstance().isCheckPhoto = true
                             }
                             val uri = Uri.parse(url)
                             val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -248,7 +248,7 @@ class AliFaceCheckDialog(private val workCheckData: WorkCheckData) : BaseDialogF
                     "",
                     registerId,
                     onStart = { showProgressDialog() },
-                    onEnd = { dismissProgressDialog() }
+                    onFinish = { dismissProgressDialog() }
                 )
             }
 
@@ -259,7 +259,7 @@ class AliFaceCheckDialog(private val workCheckData: WorkCheckData) : BaseDialogF
                     "",
                     registerId,
                     onStart = { showProgressDialog() },
-                    onEnd = { dismissProgressDialog() }
+                    onFinish = { dismissProgressDialog() }
                 )
             }
         }

@@ -102,7 +102,7 @@ class WorkCheckManager {
                     // to the matching dialog again.
                     workStateCheckType = type
 
-                    val newCheckData = WorkCheckData(_workCheckData.checkStage, type, _workCheckData.needAttendance, _workCheckData.allowCourierState, _workCheckData.expireTime, _workCheckData.applyId, _workCheckData.workStateCheckTypeSub)
+                    val newCheckData = WorkCheckData(_workCheckData.checkStage, type, _workCheckData.needAttendance, _workCheckData.allowCourierState, _workCheckData.expireTime, _workCheckData.applyId, _workCheckData.workStateCheckTypeSub, _workCheckData.isFromManager)
 
                     setworkCheckData(newCheckData)
                     showDiaLog()

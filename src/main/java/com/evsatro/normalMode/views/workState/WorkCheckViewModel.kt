@@ -30,7 +30,7 @@ class WorkCheckViewModel : ViewModel() {
      * Remaining milliseconds until expireTime. Negative once expired, and also before
      * startCountDown sets it, because it starts at 0.
      */
-    fun getTime():Long{
+    val time: Long get() {
         val currentTime = System.currentTimeMillis()
         return expireTime - currentTime
     }

@@ -93,7 +93,7 @@ class HomeClickHelper(
                         it.getIntValue("work_state_check_type"),
                         it.getIntValue("need_attendance"),
                         it.getIntValue("allow_courier_state"),
-                        checkType_subtype = it.getIntValue("work_state_check_type_sub")
+                        workStateCheckTypeSub = it.getIntValue("work_state_check_type_sub")
                     )
                     val manager = WorkCheckManager()
                     manager.setworkCheckData(workCheckDataL)
@@ -385,9 +385,9 @@ class HomeClickHelper(
             activity,
             siteList,
             selectSiteLauncher
-        ) { id ->
-            sitId = id
-            batchToSite(id, tag)
+        ) { site ->
+            sitId = site.siteId
+            batchToSite(site.siteId, tag)
         }
     }
 
@@ -434,15 +434,16 @@ class HomeClickHelper(
                     "您当前未在允许送达范围内，继续操作将标记异常订单，如您已在允许送达的范围内，可以选择拍照提供凭证，未在距离内操作可能会产生罚款，请谨慎操作",
                     "继续",
                     "取消",
-                    { _, images: String ->
-                        imgListString = images
+                    { popup, images ->
+                        popup?.dismiss()
+                        imgListString = images?.joinToString(",") ?: ""
                         if (GlobalVariables.user.picture_proof != 0) {
                             showPictureProof(sitId, tag)
                         } else {
                             sendOrder(sitId)
                         }
                     },
-                    { }
+                    { it?.dismiss() }
                 ).show(gravity = Gravity.START)
             } else if (it.getIntValue("code") == 221) {
                 SimpleDialog.Builder()

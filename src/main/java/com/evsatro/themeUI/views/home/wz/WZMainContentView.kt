@@ -49,10 +49,10 @@ class WZMainContentView constructor(context: Context, attrs: AttributeSet?) :
         }
         setViewPager(supportFragmentManager)
         viewBinding.rlWarning.throttleClicks {
-            homeClickHelper.onWarningClick(it)
+            homeClickHelper.goWarning()
         }
         viewBinding.ivScan.throttleClicks {
-            homeClickHelper.onScanClick(it)
+            homeClickHelper.scanClick()
         }
         dragScan()
     }
@@ -136,6 +136,8 @@ class WZMainContentView constructor(context: Context, attrs: AttributeSet?) :
                     initialTouchY = event.rawY
                     isClick = false
                     startTime = System.currentTimeMillis()
+                    leftBoundary = frameLayoutLeft + margin
+                    rightBoundary = frameLayoutRight - v.width - margin
                 }
 
                 MotionEvent.ACTION_MOVE -> {

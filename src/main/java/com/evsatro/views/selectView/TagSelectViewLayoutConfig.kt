@@ -1,0 +1,4 @@
+package com.evsatro.views.selectView
+
+/** The layout settings of a TagMoreSelectView. */
+class TagSelectViewLayoutConfig(val layoutType: TagSelectViewLayoutType)

@@ -1,0 +1,6 @@
+package com.evsatro.views.selectView
+
+/** How TagMoreSelectView lays out its chips. */
+enum class TagSelectViewLayoutType {
+    LINEARLAYOUT_HORIZONTAL
+}

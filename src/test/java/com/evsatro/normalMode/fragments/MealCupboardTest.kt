@@ -1,0 +1,57 @@
+package com.evsatro.normalMode.fragments
+
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import com.example.runfastpeisong.R
+import com.evsatro.normalMode.activities.SaveMealActivity
+import com.evsatro.testsupport.TestSupport.nextToast
+import com.evsatro.testsupport.TestSupport.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** O6: the meal cupboard: put a meal in, show its pickup codes, take it back out. */
+@RunWith(RobolectricTestRunner::class)
+class MealCupboardTest {
+    private val host = OrdersTestHost()
+
+    private fun visible(id: Int) = host.row("#4").findViewById<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun putTheMealInShowItsCodesAndTakeItBack() {
+        host.setUser("open_cupboard_func" to 1)
+        host.open(4)
+        host.tap("#4", R.id.tv_put_meal)
+        val intent = shadowOf(host.activity).nextStartedActivity
+        assertEquals("5004", intent.getStringExtra("orderId"))
+        val meal = Robolectric.buildActivity(SaveMealActivity::class.java, intent).setup().get()
+        val cupboards = meal.findViewById<RadioGroup>(R.id.rg_cupboard)
+        waitFor("the cupboards") { cupboards.childCount == 1 }
+        meal.findViewById<View>(R.id.btn_confirm).performClick()
+        assertEquals("请选择餐柜和格口", nextToast("nothing chosen"))
+
+        cupboards.getChildAt(0).performClick()
+        val sizes = meal.findViewById<RadioGroup>(R.id.rg_size)
+        assertEquals(listOf("小格（空闲2个）", "大格（空闲0个）"), (0 until sizes.childCount).map { (sizes.getChildAt(it) as RadioButton).text.toString() })
+        assertFalse(sizes.getChildAt(1).isEnabled)
+        sizes.getChildAt(0).performClick()
+        meal.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("the open door", 10000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); meal.isFinishing }
+        val order = host.order("5004")
+        assertEquals(1, order.getIntValue("cupboard_status"))
+        waitFor("the reloaded row") { visible(R.id.tv_cancel_meal) && !visible(R.id.tv_put_meal) }
+
+        host.tap("#4", R.id.tv_take_code)
+        host.dialogWith("取餐信息：" + order.getJSONArray("qr_codes").getJSONObject(0).getString("take_code"))
+        host.tap("#4", R.id.tv_cancel_meal)
+        host.tapInDialog("确认")
+        waitFor("the meal taken back", 10000) { host.order("5004").getIntValue("cupboard_status") == 0 && visible(R.id.tv_put_meal) }
+    }
+}
