@@ -151,7 +151,7 @@ final class RecordsApi {
         // GET_ACTIVITY_INFO. Params: id. data = the activity with the courier's status (1 on, 2 open to join, 3 to
         // start, 4 join not open yet, 10 over), rewardRule (JSON text [{startTime, endTime, list: [stage]}], each
         // stage's overOrderNum the courier's orders delivered in the activity and, per period, in its hours) and
-        // selfRankRewardInfo_2 {rank} among the joined couriers ("0" not joined)
+        // selfRankRewardInfo_2 {rank, its reward} among the joined couriers (rank "0" not joined)
         BackendServer.route("/courier/activity/getActivityInfo", r -> {
             JSONObject a = activity(r, r.p("id"));
             return a == null ? fail(400, "活动不存在") : ok(view(r, a));
@@ -376,7 +376,9 @@ final class RecordsApi {
         v.put("status", status);
         v.put("isStart", now >= a.getLongValue("startTime") ? "1" : "0");
         v.put("rewardRule", rule.toJSONString());
-        v.put("selfRankRewardInfo_2", new JSONObject(true).fluentPut("rank", joined ? "1" : "0"));
+        JSONObject self = new JSONObject(true).fluentPut("rank", joined ? "1" : "0");
+        for (Object x : a.getJSONArray("rankRewardRule_2")) if (((JSONObject) x).getString("rank").equals(self.getString("rank"))) self = (JSONObject) x;
+        v.put("selfRankRewardInfo_2", self);
         v.put("rankRewardList_2", new JSONArray());
         return v;
     }

@@ -216,11 +216,10 @@ class LoginActivity : BaseViewBindActivity<ActivityLoginBinding>() {
 
     override fun onHttpRequest(flag: Int, res: JSONObject?) {
         dismissProgressDialog()
+        // an image code serves one SMS request, sent or refused
+        if (flag == SEND_SMS) imageFor?.let { loadImageCode(it) }
         if (res == null) return CommonUtils.toast("网络异常")
-        if (res.getIntValue("code") != 200) {
-            if (flag == SEND_SMS) imageFor?.let { if (it.visibility == View.VISIBLE) loadImageCode(it) }
-            return CommonUtils.toast(res.getString("message"))
-        }
+        if (res.getIntValue("code") != 200) return CommonUtils.toast(res.getString("message"))
         val data = res["data"] as? JSONObject ?: JSONObject()
         when (flag) {
             GET_AGREEMENTS -> {

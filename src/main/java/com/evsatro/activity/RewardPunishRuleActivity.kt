@@ -11,6 +11,7 @@ import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
 import com.evsatro.themeUI.ThemeUIManager
 import com.evsatro.util.CommonUtils
+import com.evsatro.util.ImgCacheUtil
 import com.evsatro.util.colorResources
 import com.evsatro.util.drawableResources
 import com.evsatro.util.dp2px
@@ -80,7 +81,7 @@ class RewardPunishRuleActivity : BaseActivity() {
                     CommonUtils.toast(response.getString("message"))
                
                 } else {
-                    val rule = JSON.parseObject<Rule?>(response.getString("data"), Rule::class.java)
+                    val rule = ImgCacheUtil.gson.fromJson(response.getString("data"), Rule::class.java)
                     // A null parse result skips loadRule, so no section is switched on.
                     if (rule != null) {
                         loadRule(rule)

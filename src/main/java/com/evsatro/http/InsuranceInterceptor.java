@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evsatro.activity.web.InsuranceWebActivity;
 import com.evsatro.util.CommonUtils;
 
 import java.io.IOException;
@@ -18,8 +19,6 @@ import okhttp3.Response;
  * response goes on unchanged.
  */
 public class InsuranceInterceptor implements Interceptor {
-    private static final String INSURANCE_WEB_ACTIVITY = "com.evsatro.activity.web.InsuranceWebActivity";
-
     @NonNull
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
@@ -30,7 +29,7 @@ public class InsuranceInterceptor implements Interceptor {
             String payUrl = data == null ? null : data.getString("pay_url");
             ResponseBodies.onMain(() -> {
                 Context context = CommonUtils.getContext();
-                Intent intent = new Intent().setClassName(context, INSURANCE_WEB_ACTIVITY);
+                Intent intent = new Intent(context, InsuranceWebActivity.class);
                 intent.putExtra("url", payUrl);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

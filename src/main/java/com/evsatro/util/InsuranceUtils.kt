@@ -3,14 +3,13 @@ package com.evsatro.util
 import android.app.Activity
 import android.content.Intent
 import com.alibaba.fastjson.JSONObject
+import com.evsatro.activity.web.InsuranceWebActivity
 import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
 import com.zhy.http.okhttp.OkHttpUtils
 import okhttp3.Call
 
 object InsuranceUtils {
-    private const val INSURANCE_WEB_ACTIVITY = "com.evsatro.activity.web.InsuranceWebActivity"
-
     /**
      * Asks the server for the insurance payment order and opens the insurance page on its
      * pay_url (extra "url"); any other reply shows its message.
@@ -32,7 +31,7 @@ object InsuranceUtils {
                     if (response.getIntValue("code") == 200 && !payUrl.isNullOrEmpty()) {
                         if (activity.isFinishing) return
                         activity.startActivity(
-                            Intent().setClassName(activity, INSURANCE_WEB_ACTIVITY).putExtra("url", payUrl)
+                            Intent(activity, InsuranceWebActivity::class.java).putExtra("url", payUrl)
                         )
                     } else {
                         CommonUtils.toast(response.getString("message"))

@@ -5,6 +5,7 @@ import backend.BackendServer
 import com.alibaba.fastjson.JSON
 import com.evsatro.activity.CheckMultiTeamActivity
 import com.evsatro.activity.LoginActivity
+import com.evsatro.activity.web.InsuranceWebActivity
 import com.evsatro.application.RunFastApplication
 import com.evsatro.global.GlobalVariables
 import com.evsatro.testsupport.TestSupport
@@ -102,7 +103,7 @@ class SessionGuardsTest {
         var code = 0
         call(UrlConstants.UPDATE_STATE, "state" to "0") { code = it }
         val page = nextStarted("insurance page")
-        assertEquals("com.evsatro.activity.web.InsuranceWebActivity", page.component!!.className)
+        assertEquals(InsuranceWebActivity::class.java.name, page.component!!.className)
         assertEquals(BackendServer.BASE + "/web/insurance?courier_id=1001", page.getStringExtra("url"))
         waitFor("reply handed on") { code != 0 }
         assertEquals(402, code)

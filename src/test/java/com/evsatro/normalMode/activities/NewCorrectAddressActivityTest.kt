@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import backend.BackendServer
 import com.alibaba.fastjson.JSONObject
 import com.example.core_map.view.KeloopMapView
@@ -125,7 +126,7 @@ class NewCorrectAddressActivityTest {
         assertFalse(map.markerIsNull("newTagMarker"))
         DetailSupport.lastFix(23.150, 113.345)
         screen.click(R.id.btn_update_tag)
-        waitFor("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor("the refusal") { ShadowDialog.getLatestDialog() is AlertDialog }
         assertEquals("订单已取货，不能修改取货地址",
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals("113.335,23.145", order("5004").getString("get_tag"))

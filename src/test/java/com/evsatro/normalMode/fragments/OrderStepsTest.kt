@@ -54,6 +54,7 @@ class OrderStepsTest {
         slider.progress = slider.max
         listener.onStopTrackingTouch(slider)
         waitFor("the grab") { host.order("5001").getString("status") == "3" }
+        assertEquals("抢单成功", nextToast("grab"))
     }
 
     @Test
@@ -122,6 +123,7 @@ class OrderStepsTest {
         waitFor("the uploaded photo shown") { (add.parent as android.view.ViewGroup).childCount == 2 }
         host.tapInDialog("继续")
         waitFor("the forced arrival") { host.order("5003").getLongValue("arrive_times") > 0 }
+        assertEquals("成功", nextToast("arrival"))
         val photos = host.order("5003").getJSONArray("abnormal_urls")
         assertEquals(1, photos.size)
         assertTrue(host.order("5003").getJSONArray("proof_urls").containsAll(photos))
