@@ -264,26 +264,31 @@ class LoginActivity : BaseViewBindActivity<ActivityLoginBinding>() {
     }
 
     private fun onLogin(data: JSONObject) {
-        val user = JSON.parseObject(data.toJSONString(), User::class.java)
-        GlobalVariables.token = data.getString("token")
-        GlobalVariables.user = user
-        GlobalVariables.userTel = user.tel
-        SharedPreferenceUtil.putString("token", data.getString("token"))
-        SharedPreferenceUtil.putString("user", data.toJSONString())
-        SharedPreferenceUtil.putString("state", user.state ?: "")
+        saveSession(data)
         val next = if (data.getIntValue("multi_team") == 1) CheckMultiTeamActivity::class.java else NormalModeActivity::class.java
         startActivity(Intent(this, next))
         finish()
     }
 
-    private companion object {
-        const val GET_AGREEMENTS = 1
-        const val GET_IMAGE = 2
-        const val SEND_SMS = 3
-        const val LOGIN = 4
-        const val REGISTER = 5
-        const val RESET = 6
-        const val FACE_URL = 7
-        const val CHECK_FACE = 8
+    companion object {
+        /** Keeps the session of a LOGIN reply's data: the token and the user, in memory and stored. */
+        fun saveSession(data: JSONObject) {
+            val user = JSON.parseObject(data.toJSONString(), User::class.java)
+            GlobalVariables.token = data.getString("token")
+            GlobalVariables.user = user
+            GlobalVariables.userTel = user.tel
+            SharedPreferenceUtil.putString("token", data.getString("token"))
+            SharedPreferenceUtil.putString("user", data.toJSONString())
+            SharedPreferenceUtil.putString("state", user.state ?: "")
+        }
+
+        private const val GET_AGREEMENTS = 1
+        private const val GET_IMAGE = 2
+        private const val SEND_SMS = 3
+        private const val LOGIN = 4
+        private const val REGISTER = 5
+        private const val RESET = 6
+        private const val FACE_URL = 7
+        private const val CHECK_FACE = 8
     }
 }

@@ -13,12 +13,14 @@ import com.evsatro.testsupport.TestSupport.waitFor
 import com.evsatro.util.EventBus
 import com.zhy.http.okhttp.OkHttpUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -44,6 +46,16 @@ class RunFastApplicationTest {
         } finally {
             subscription.dispose()
         }
+    }
+
+    @Test
+    fun aCrashOnAnyThreadIsLoggedWithItsStack() {
+        val worker = Thread({ throw IllegalStateException("boom") }, "worker")
+        worker.start()
+        worker.join()
+        val log = ShadowLog.getLogsForTag("AliLog").map { it.msg }.last { it.contains("failLog") }
+        assertTrue(log, log.contains("线程名: worker") && log.contains("异常类名: java.lang.IllegalStateException")
+                && log.contains("异常信息: boom") && log.contains("RunFastApplicationTest"))
     }
 
     @Test

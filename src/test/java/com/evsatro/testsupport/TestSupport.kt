@@ -7,11 +7,10 @@ import android.widget.TextView
 import backend.BackendServer
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.evsatro.activity.LoginActivity
 import com.evsatro.application.RunFastApplication
 import com.evsatro.global.GlobalVariables
 import com.evsatro.http.UrlConstants
-import com.evsatro.model.User
-import com.evsatro.util.SharedPreferenceUtil
 import com.evsatro.util.ToastCenterUtils
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -40,8 +39,8 @@ object TestSupport {
     }
 
     /**
-     * Signs the courier in as LoginActivity does: a real LOGIN reply, its token and user kept in
-     * GlobalVariables and SharedPreferenceUtil. Returns the reply's data.
+     * Signs the courier in as LoginActivity does: a real LOGIN reply whose session (token and user)
+     * LoginActivity.saveSession keeps. Returns the reply's data.
      */
     @JvmStatic
     @JvmOverloads
@@ -51,12 +50,7 @@ object TestSupport {
             .execute().use { JSON.parseObject(it.body!!.string()) }
         if (reply.getIntValue("code") != 200) fail("login refused: " + reply.getString("message"))
         val data = reply.getJSONObject("data")
-        val user = JSON.parseObject(data.toJSONString(), User::class.java)
-        GlobalVariables.INSTANCE.token = data.getString("token")
-        GlobalVariables.INSTANCE.user = user
-        GlobalVariables.INSTANCE.userTel = user.tel
-        SharedPreferenceUtil.putString("token", data.getString("token"))
-        SharedPreferenceUtil.putString("user", data.toJSONString())
+        LoginActivity.saveSession(data)
         return data
     }
 

@@ -35,7 +35,9 @@ class OrderStepsTest {
         assertEquals("1001", host.order("5001").getString("courier_id"))
         assertEquals("抢单成功", nextToast("grab"))
 
-        host.tap("#2", R.id.btn_main)
+        host.row("#2").performClick() // a new order's row opens its quick look
+        host.dialogWith("取：天河路1号\n送：林和西路5号")
+        host.tapInDialog("接单")
         waitFor("the accept") { host.order("5002").getString("status") == "3" && host.marks().isEmpty() }
         assertEquals("接单成功", nextToast("accept"))
     }
