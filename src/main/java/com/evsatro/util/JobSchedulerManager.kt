@@ -4,6 +4,7 @@ import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
+import com.evsatro.services.AliveJobService
 
 /**
  * Schedules AliveJobService every 15 minutes, which brings the main screen back if the app was
@@ -13,7 +14,7 @@ class JobSchedulerManager private constructor(private val context: Context) {
     private val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
     fun startJobScheduler() {
-        val info = JobInfo.Builder(JOB_ID, ComponentName(context, ALIVE_JOB_SERVICE))
+        val info = JobInfo.Builder(JOB_ID, ComponentName(context, AliveJobService::class.java))
             .setPeriodic(15 * 60 * 1000L)
             .setPersisted(false)
             .build()
@@ -26,7 +27,6 @@ class JobSchedulerManager private constructor(private val context: Context) {
 
     companion object {
         private const val JOB_ID = 1
-        private const val ALIVE_JOB_SERVICE = "com.evsatro.services.AliveJobService"
         private var instance: JobSchedulerManager? = null
 
         @JvmStatic

@@ -1,5 +1,30 @@
 package com.evsatro.themeUI.fragment.mine.helper
 
+import com.evsatro.activity.AccountBalanceActivity
+import com.evsatro.campus.activities.CampusMainActivity
+import com.evsatro.checkManager.activity.CheckManagerListActivity
+import com.evsatro.activity.CooperationTeamActivity
+import com.evsatro.activity.joinActivity.CourierActivitiesListActivity
+import com.evsatro.activity.DepositActivity
+import com.evsatro.activity.FundsDetailsActivity
+import com.evsatro.activity.HeatMapActivity
+import com.evsatro.activity.web.InsuranceWebActivity
+import com.evsatro.activity.LevelLeaderboardActivity
+import com.evsatro.activity.LocationPassBackActivity
+import com.evsatro.activity.MyAppealActivity
+import com.evsatro.activity.historyOrder.NewHistoryOrderActivity
+import com.evsatro.normalMode.activities.NormalModeActivity
+import com.evsatro.activity.PersonalInfoActivity
+import com.evsatro.normalMode.activities.ReceivedGetOrderActivity
+import com.evsatro.activity.RewardPunishCenterActivity
+import com.evsatro.normalMode.activities.ScanGetOrdersActivity
+import com.evsatro.activity.SelfEntryActivity
+import com.evsatro.activity.SendStatisticsActivity
+import com.evsatro.activity.SettingActivity
+import com.evsatro.center.activity.early_warning.WarningNewActivity
+import com.evsatro.activity.WebViewActivity
+import com.evsatro.activity.WorkingScheduleActivity
+import com.evsatro.activity.XinZhiJieSuanActivity
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
@@ -91,10 +116,9 @@ class MineCenterClickHelper(private val fragment: Fragment) : DefaultLifecycleOb
         }
     }
 
-    /** The screens are named, as CommonUtils names the login screen: most belong to other areas. */
-    private fun intent(cls: String) = Intent().setClassName(activity, cls)
+    private fun intent(cls: Class<*>) = Intent(activity, cls)
 
-    private fun open(cls: String) = activity.startActivity(intent(cls))
+    private fun open(cls: Class<*>) = activity.startActivity(intent(cls))
 
     private fun confirm(message: String, onOk: () -> Unit) {
         AlertDialog.Builder(activity).setMessage(message)
@@ -107,40 +131,40 @@ class MineCenterClickHelper(private val fragment: Fragment) : DefaultLifecycleOb
 
     /** Normal mode goes to the campus main screen, campus mode back to the normal one. */
     fun showChangeModeDialog() = confirm(if (mode == 0) "确认切换到校园模式？" else "确认切换到普通模式？") {
-        val target = if (mode == 0) "com.evsatro.campus.activities.CampusMainActivity" else NORMAL_MODE + "NormalModeActivity"
+        val target = if (mode == 0) CampusMainActivity::class.java else NormalModeActivity::class.java
         activity.startActivity(intent(target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         activity.finish()
     }
 
-    fun toSettingActivity() = open(ACTIVITY + "SettingActivity")
-    fun toPersonalInfoActivity() = open(ACTIVITY + "PersonalInfoActivity")
-    fun toSendStatisticsActivity() = open(ACTIVITY + "SendStatisticsActivity")
-    fun toAccountBalanceActivity() = open(ACTIVITY + "AccountBalanceActivity")
+    fun toSettingActivity() = open(SettingActivity::class.java)
+    fun toPersonalInfoActivity() = open(PersonalInfoActivity::class.java)
+    fun toSendStatisticsActivity() = open(SendStatisticsActivity::class.java)
+    fun toAccountBalanceActivity() = open(AccountBalanceActivity::class.java)
 
     fun toLocationPassBackActivity() = activity.startActivity(
-        intent(ACTIVITY + "LocationPassBackActivity").putExtra("tagState", tagState).putExtra("tagRemind", tagRemind)
+        intent(LocationPassBackActivity::class.java).putExtra("tagState", tagState).putExtra("tagRemind", tagRemind)
     )
 
-    fun toCourierActivitiesListActivity() = open(ACTIVITY + "joinActivity.CourierActivitiesListActivity")
-    fun toWorkingTodayScheduleActivity() = open(ACTIVITY + "WorkingScheduleActivity")
-    fun toSelfEntryActivity() = open(ACTIVITY + "SelfEntryActivity")
+    fun toCourierActivitiesListActivity() = open(CourierActivitiesListActivity::class.java)
+    fun toWorkingTodayScheduleActivity() = open(WorkingScheduleActivity::class.java)
+    fun toSelfEntryActivity() = open(SelfEntryActivity::class.java)
 
     /** Scanning needs the team's collect permission (scan_collect_mode 0 blocks it), as on the home screen. */
     fun toScanCodeActivity() {
         if (GlobalVariables.user?.scan_collect_mode == 0) return CommonUtils.toast("您的团队未对您开放收单权限")
-        open(NORMAL_MODE + "ScanGetOrdersActivity")
+        open(ScanGetOrdersActivity::class.java)
     }
 
-    fun toCooperationTeamActivity() = open(ACTIVITY + "CooperationTeamActivity")
-    fun toHistoryOrderActivity() = open(ACTIVITY + "historyOrder.NewHistoryOrderActivity")
-    fun toWarningCenterActivity() = open("com.evsatro.center.activity.early_warning.WarningNewActivity")
-    fun toCheckManagerListActivity() = open("com.evsatro.checkManager.activity.CheckManagerListActivity")
-    fun toGetOrderActivity() = open(NORMAL_MODE + "ReceivedGetOrderActivity")
+    fun toCooperationTeamActivity() = open(CooperationTeamActivity::class.java)
+    fun toHistoryOrderActivity() = open(NewHistoryOrderActivity::class.java)
+    fun toWarningCenterActivity() = open(WarningNewActivity::class.java)
+    fun toCheckManagerListActivity() = open(CheckManagerListActivity::class.java)
+    fun toGetOrderActivity() = open(ReceivedGetOrderActivity::class.java)
 
     /** Only while the team has the ranking on (open_rank_func 1). */
     fun toRankingActivity() {
         if (GlobalVariables.user?.open_rank_func != 1) return CommonUtils.toast("团队未开启排行榜")
-        open(ACTIVITY + "LevelLeaderboardActivity")
+        open(LevelLeaderboardActivity::class.java)
     }
 
     /** The courier's level (open_level_func), while the team has levels on. */
@@ -153,12 +177,12 @@ class MineCenterClickHelper(private val fragment: Fragment) : DefaultLifecycleOb
             .setPositiveButton("知道了", null).show()
     }
 
-    fun toInsuranceWebActivity() = open(ACTIVITY + "web.InsuranceWebActivity")
-    fun toRewardPunishCenterActivity() = open(ACTIVITY + "RewardPunishCenterActivity")
-    fun toMyAppealActivity() = open(ACTIVITY + "MyAppealActivity")
-    fun toXinZhiJieSuanActivity() = open(ACTIVITY + "XinZhiJieSuanActivity")
-    fun toReceiptPaymentNewActivity() = open(ACTIVITY + "FundsDetailsActivity")
-    fun toDepositActivity() = open(ACTIVITY + "DepositActivity")
+    fun toInsuranceWebActivity() = open(InsuranceWebActivity::class.java)
+    fun toRewardPunishCenterActivity() = open(RewardPunishCenterActivity::class.java)
+    fun toMyAppealActivity() = open(MyAppealActivity::class.java)
+    fun toXinZhiJieSuanActivity() = open(XinZhiJieSuanActivity::class.java)
+    fun toReceiptPaymentNewActivity() = open(FundsDetailsActivity::class.java)
+    fun toDepositActivity() = open(DepositActivity::class.java)
 
     /**
      * Real-name verification: verified couriers are told so; the others choose how (VerifiedBottomPop).
@@ -173,7 +197,7 @@ class MineCenterClickHelper(private val fragment: Fragment) : DefaultLifecycleOb
                 2 -> sendHttp(HttpMethod.GET, UrlConstants.GET_FACE_AUTH_URL, mapOf("type" to "1"), fragment.javaClass) { res ->
                     val url = res?.getJSONObject("data")?.getString("register_url")
                     if (res?.getIntValue("code") == 200 && !url.isNullOrEmpty()) {
-                        activity.startActivity(intent(ACTIVITY + "WebViewActivity").putExtra("url", url))
+                        activity.startActivity(intent(WebViewActivity::class.java).putExtra("url", url))
                     } else CommonUtils.toast(res?.getString("message") ?: "网络异常")
                 }
                 else -> EventBus.getDefault().post(MessageEvent("NewMineCenterActivity.pickIdCard", if (which == 0) "camera" else "album"))
@@ -181,7 +205,7 @@ class MineCenterClickHelper(private val fragment: Fragment) : DefaultLifecycleOb
         }).apply { setFaceVisible(GlobalVariables.user?.face_auth_func == "1") }.show()
     }
 
-    fun toHeatMapActivity() = open(ACTIVITY + "HeatMapActivity")
+    fun toHeatMapActivity() = open(HeatMapActivity::class.java)
 
     /** The partner page (web_prefix /#/partner), while the courier's team has partner modules (GET_PARTNER_MODULE). */
     fun toPartnerWebActivity() {
@@ -190,16 +214,11 @@ class MineCenterClickHelper(private val fragment: Fragment) : DefaultLifecycleOb
             when {
                 res?.getIntValue("code") != 200 -> CommonUtils.toast(res?.getString("message") ?: "网络异常")
                 res.getJSONObject("data").getJSONArray("modules").isNullOrEmpty() -> CommonUtils.toast("团队未开通合伙人功能")
-                else -> activity.startActivity(intent(ACTIVITY + "WebViewActivity")
+                else -> activity.startActivity(intent(WebViewActivity::class.java)
                     .putExtra("url", activity.getString(R.string.web_prefix) + "/#/partner?team_id=" + teamId))
             }
         }
     }
 
     fun logoOut() = confirm("确认退出登录？") { CommonUtils.logout() }
-
-    private companion object {
-        const val ACTIVITY = "com.evsatro.activity."
-        const val NORMAL_MODE = "com.evsatro.normalMode.activities."
-    }
 }
