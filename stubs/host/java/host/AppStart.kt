@@ -1,7 +1,8 @@
 // The start: Robolectric stands in for the Android host. Starts the backend stand-in, launches the
 // app from its launcher (StartActivity), follows each screen the app opens and prints what it shows
 // (screen, shown texts, open dialog). Taps are the user's, given in -Dpress=label,label (in order;
-// ">" swipes a page pager on to its next page).
+// ">" swipes a page pager on to its next page, "#id" taps the view with that id, "id=text" types
+// text into the field with that id).
 // Not a test: README, "Start the app".
 package host
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -34,7 +36,8 @@ class AppStart {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next != null) {
+            if (next != null && next.component == null) println("[host] ${next.action} ${next.data ?: ""}")
+            else if (next != null) {
                 val screen = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 activity = Robolectric.buildActivity(screen, next).setup().get()
                 continue
@@ -42,6 +45,10 @@ class AppStart {
             val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
             val screen = "[screen] ${activity.javaClass.simpleName}: ${texts(activity.window.decorView)}" +
                 (dialog?.let { "\n[dialog] ${texts(it.window!!.decorView)}" } ?: "")
+            ShadowToast.getTextOfLatestToast()?.let {
+                println("[toast] $it")
+                ShadowToast.reset()
+            }
             if (screen != shown) {
                 println(screen)
                 shown = screen
@@ -55,18 +62,33 @@ class AppStart {
                 it.currentItem = it.currentItem + 1
                 changed = System.currentTimeMillis()
             }
+            val byId = { id: String -> root.findViewById<View>(activity.resources.getIdentifier(id, "id", activity.packageName))?.takeIf { it.isShown } }
+            val (id, typed) = label.removePrefix("#").split('=', limit = 2).let { it[0] to it.getOrNull(1) }
+            if (typed != null) (byId(id) as? TextView)?.let {
+                println("[user types] $id: $typed")
+                presses.removeFirst()
+                it.text = typed
+            }
+            if (label.startsWith("#")) byId(id)?.let {
+                println("[user taps] $id")
+                presses.removeFirst()
+                it.performClick()
+                changed = System.currentTimeMillis()
+            }
             find(root, label)?.let {
                 println("[user taps] $label")
                 presses.removeFirst()
-                it.performClick()
+                var v: View = it
+                while (!v.isClickable && v.parent is View) v = v.parent as View
+                v.performClick()
                 changed = System.currentTimeMillis()
             }
         }
     }
 
-    private fun texts(root: View): String = shownTextViews(root).map { it.text }.filter { it.isNotBlank() }.joinToString(" | ")
+    private fun texts(root: View): String = shownTextViews(root).map { it.text.toString().replace("\n", " ") }.filter { it.isNotBlank() }.joinToString(" | ")
 
-    private fun find(root: View, label: String) = shownTextViews(root).firstOrNull { it.text.toString() == label }
+    private fun find(root: View, label: String) = shownTextViews(root).firstOrNull { it.text.toString().lines().first() == label }
 
     private fun pager(v: View): ViewPager? = when {
         !v.isShown -> null

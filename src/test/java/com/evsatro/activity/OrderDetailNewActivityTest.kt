@@ -198,7 +198,7 @@ class OrderDetailNewActivityTest {
         waitFor("marked") { !dialog.isShowing }
         assertEquals("301", order("5003").getString("station_id"))
         activity.findViewById<View>(R.id.tv_tab_log).performClick()
-        waitFor("the log") { activity.log().last() == "标记站点：天河北站" }
+        waitFor("the log") { activity.log().lastOrNull() == "标记站点：天河北站" }
     }
 
     @Test

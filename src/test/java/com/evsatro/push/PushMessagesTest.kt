@@ -168,6 +168,8 @@ class PushMessagesTest {
 
     @Test
     fun voiceBroadcastIsSpoken() {
+        // one engine a process: forget the one an earlier test's application made
+        TTSSpeaker::class.java.getDeclaredField("tts").apply { isAccessible = true }.set(TTSSpeaker, null)
         TTSSpeaker.init(app)
         jpush("C12", "播报", "内容", "tts" to "请尽快取餐")
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()

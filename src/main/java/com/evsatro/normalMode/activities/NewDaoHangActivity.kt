@@ -20,7 +20,7 @@ import com.example.core_map.util.KeloopMapUtils
 import com.example.core_map.view.KeloopMapView
 import com.example.runfastpeisong.R
 import com.evsatro.base.BaseActivity
-import com.evsatro.util.AMapUtil
+import com.evsatro.util.MapUtil
 import com.evsatro.util.CommonUtils
 import com.evsatro.util.checkMapInit
 
@@ -52,7 +52,7 @@ class NewDaoHangActivity : BaseActivity() {
         findViewById<View>(R.id.btn_back).setOnClickListener { finish() }
         mapView = findViewById(R.id.map_view)
         tvDistance = findViewById(R.id.tv_distance)
-        findViewById<View>(R.id.btn_navi).setOnClickListener { AMapUtil.startAMapNavi(this, target, address) }
+        findViewById<View>(R.id.btn_navi).setOnClickListener { MapUtil.showMapSelect(this, target, address ?: "", 1) }
     }
 
     override fun initVariables() {
