@@ -39,7 +39,6 @@ public final class BackendServer {
     private static State state;
 
     static {
-        // one line per area
         LauncherApi.register();
         SessionApi.register();
         CampusPushApi.register();

@@ -31,7 +31,7 @@ final class CampusPushApi {
         // GET_COURIER_PUSH_CONFIG. No params. data = {accept_voice_type, accept_voice, ...}: the play counts
         // and voice switches of the courier's push sounds, numeric strings (scope/core.md §0)
         BackendServer.route("/courier/push/getCourierPushConfig", r -> {
-            JSONObject c = r.state.db.getJSONObject("push_config").getJSONObject(r.user().getString("courier_id"));
+            JSONObject c = r.state.db.getJSONObject("push_config").getJSONObject(r.me());
             return ok(c == null ? new JSONObject() : c);
         });
         // UPLOAD_TAG. Params: longitude, latitude, device_id, network_offline (1 after a failed upload). data = {}
@@ -40,7 +40,7 @@ final class CampusPushApi {
                 return fail(400, "位置信息错误");
             }
             JSONObject u = new JSONObject(true);
-            u.put("courier_id", r.user().getString("courier_id"));
+            u.put("courier_id", r.me());
             for (String f : new String[]{"longitude", "latitude", "device_id", "network_offline"}) u.put(f, r.p(f));
             u.put("time", System.currentTimeMillis());
             r.state.list("gps_uploads").add(u);
@@ -75,10 +75,9 @@ final class CampusPushApi {
     /** The campus orders in that state; mine: only those of the signed-in courier. */
     private static JSONArray orders(Req r, String state, boolean mine) {
         JSONArray out = new JSONArray();
-        String me = r.user().getString("courier_id");
         for (Object o : r.state.list("campus_orders")) {
             JSONObject x = (JSONObject) o;
-            if (state.equals(x.getString("campus_state")) && (!mine || me.equals(x.getString("courier_id")))) out.add(x);
+            if (state.equals(x.getString("campus_state")) && (!mine || r.me().equals(x.getString("courier_id")))) out.add(x);
         }
         return out;
     }
@@ -91,7 +90,7 @@ final class CampusPushApi {
             JSONObject x = (JSONObject) o;
             if (!ids.contains(x.getString("order_id")) && !r.p("merchant_id").equals(x.getString("merchant_id"))) continue;
             x.put("campus_state", to);
-            x.put("courier_id", keep ? r.user().getString("courier_id") : "0");
+            x.put("courier_id", keep ? r.me() : "0");
             n++;
         }
         if (n == 0) return fail(400, none);

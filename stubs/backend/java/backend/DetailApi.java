@@ -8,10 +8,8 @@ import static backend.BackendServer.ok;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -101,8 +99,7 @@ final class DetailApi {
         // stops (type "4" pickup, "5" delivery), each time the nearest one left, a pickup before its delivery,
         // from the courier's position (user tag)
         BackendServer.route("/Courier/Dispatch/getRoutePoints", r -> {
-            List<String> ids = new ArrayList<>();
-            for (String id : r.p("order_ids").split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
+            List<String> ids = MainApi.ids(r.p("order_ids"));
             List<JSONObject> orders = new ArrayList<>();
             for (Object x : r.state.list("orders")) {
                 JSONObject o = (JSONObject) x;
@@ -129,7 +126,7 @@ final class DetailApi {
     }
 
     static boolean mine(Req r, JSONObject o) {
-        return r.user().getString("courier_id").equals(o.getString("courier_id"));
+        return r.me().equals(o.getString("courier_id"));
     }
 
     /** The order of order_id (or trade_no) if it is the courier's or still new (courier_id "0"). */
@@ -145,9 +142,7 @@ final class DetailApi {
 
     private static JSONObject abnormal(Req r, JSONObject o, int status, String desc) {
         o.put("abnormal_status", status);
-        JSONArray logs = o.getJSONArray("abnormal_log");
-        if (logs == null) o.put("abnormal_log", logs = new JSONArray());
-        logs.add(new JSONObject(true).fluentPut("desc", desc).fluentPut("create_time", now()));
+        State.array(o, "abnormal_log").add(new JSONObject(true).fluentPut("desc", desc).fluentPut("create_time", State.time()));
         addLog(r, o, (status == 1 ? "标记异常：" : "") + desc);
         return ok(new JSONObject());
     }
@@ -173,15 +168,12 @@ final class DetailApi {
     }
 
     private static JSONArray log(Req r, JSONObject o) {
-        JSONObject logs = r.state.db.getJSONObject("order_logs");
-        JSONArray list = logs.getJSONArray(o.getString("order_id"));
-        if (list == null) logs.put(o.getString("order_id"), list = new JSONArray());
-        return list;
+        return State.array(r.state.db.getJSONObject("order_logs"), o.getString("order_id"));
     }
 
     /** Adds a step to the order's log (GET_ORDER_LOG). */
     static void addLog(Req r, JSONObject o, String desc) {
-        log(r, o).add(new JSONObject(true).fluentPut("desc", desc).fluentPut("create_time", now()));
+        log(r, o).add(new JSONObject(true).fluentPut("desc", desc).fluentPut("create_time", State.time()));
     }
 
     private static JSONObject route(Req r, List<JSONObject> orders) {
@@ -237,14 +229,16 @@ final class DetailApi {
         }
     }
 
+    /** Metres between two "lng,lat" tags; NaN when one is not a tag. */
+    static double metres(String a, String b) {
+        double[] p = point(a, true), q = point(b, true);
+        return p == null || q == null ? Double.NaN : metres(p, q);
+    }
+
     /** Metres between two [lat, lng] points on the earth's surface. */
     static double metres(double[] a, double[] b) {
         double lat1 = Math.toRadians(a[0]), lat2 = Math.toRadians(b[0]), dLng = Math.toRadians(b[1] - a[1]);
         double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

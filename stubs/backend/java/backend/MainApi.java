@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 final class MainApi {
     static final String DELIVERING = "4", OVER = "5";
@@ -55,7 +54,7 @@ final class MainApi {
             long last = 0;
             for (Object o : r.state.list("gps_uploads")) {
                 JSONObject u = (JSONObject) o;
-                if (u.getString("courier_id").equals(r.user().getString("courier_id"))) last = Math.max(last, u.getLongValue("time"));
+                if (u.getString("courier_id").equals(r.me())) last = Math.max(last, u.getLongValue("time"));
             }
             boolean stale = System.currentTimeMillis() - last > config(r).getLongValue("gps_stale_s") * 1000;
             return ok(new JSONObject(true).fluentPut("tag_state", stale ? 1 : 0)
@@ -63,13 +62,13 @@ final class MainApi {
         });
         // GET_FAIL_NOTIFY_NUM. No params. data = {fail_num}: the courier's failed delivery notices not dealt with
         BackendServer.route("/courier/overNotify/getFailNotifyNum", r -> ok(new JSONObject(true).fluentPut("fail_num",
-                String.valueOf(mine(r, "over_notify_fail", n -> "0".equals(n.getString("deal_status"))).size()))));
+                String.valueOf(r.mine("over_notify_fail", n -> "0".equals(n.getString("deal_status"))).size()))));
         // GET_WARNING_COUNT. No params. data = {total}: the courier's open order warnings
         BackendServer.route("/courier/orderWarning/warningStat", r -> ok(new JSONObject(true).fluentPut("total",
-                mine(r, "order_warnings", w -> "0".equals(w.getString("status"))).size())));
+                r.mine("order_warnings", w -> "0".equals(w.getString("status"))).size())));
         // GET_NO_READ_NOTICE_COUNT. No params. data = {count}: the courier's unread notices
         BackendServer.route("/api/courier/getNoReadNoticeCount", r -> ok(new JSONObject(true).fluentPut("count",
-                mine(r, "notices", n -> "0".equals(n.getString("is_read"))).size())));
+                r.mine("notices", n -> "0".equals(n.getString("is_read"))).size())));
         // GET_BLACK_APPS. No params. data = the refused package names, comma separated
         BackendServer.route("/courier/courier/getBlackApps", r -> ok(config(r).getString("black_apps")));
         // GET_APP_RULE_IDS. No params. data = [rule id], the apps the courier's team allows
@@ -82,11 +81,10 @@ final class MainApi {
         // SAVE_DEVICE_INFO. Params: device_id, device_name, device_model. Kept in the courier's devices. data = {}
         BackendServer.route("/api/common/saveDeviceInfo", r -> {
             if (r.p("device_id").isEmpty()) return fail(400, "设备信息错误");
-            JSONArray devices = r.courier.getJSONArray("devices");
-            if (devices == null) r.courier.put("devices", devices = new JSONArray());
+            JSONArray devices = State.array(r.courier, "devices");
             devices.removeIf(d -> r.p("device_id").equals(((JSONObject) d).getString("device_id")));
             devices.add(new JSONObject(true).fluentPut("device_id", r.p("device_id")).fluentPut("device_name", r.p("device_name"))
-                    .fluentPut("device_model", r.p("device_model")).fluentPut("login_time", System.currentTimeMillis() / 1000));
+                    .fluentPut("device_model", r.p("device_model")).fluentPut("login_time", State.now()));
             return ok(new JSONObject());
         });
         // CHECK_IS_IN_GRAY_AREA. Params: app_type, device_type. data = {url, info}: the grey release for the
@@ -136,7 +134,8 @@ final class MainApi {
             String k = r.p("keyword");
             if (k.isEmpty()) return fail(400, "请输入搜索内容");
             JSONArray out = new JSONArray();
-            for (JSONObject o : mine(r, "orders", o -> "3".equals(o.getString("status")) || DELIVERING.equals(o.getString("status")))) {
+            for (Object x : r.mine("orders", o -> "3".equals(o.getString("status")) || DELIVERING.equals(o.getString("status")))) {
+                JSONObject o = (JSONObject) x;
                 String[] fields = "1".equals(r.p("search_type")) ? new String[]{"customer_tel"}
                         : "3".equals(r.p("search_type")) ? new String[]{"customer_address"} : new String[]{"order_mark", "order_id", "trade_no"};
                 for (String f : fields) {
@@ -178,8 +177,8 @@ final class MainApi {
             return ok(new JSONObject().fluentPut("count", found.size()));
         });
         // LIST_COLLECT_ORDERS. No params. data = [Order], the orders the courier collected and still delivers
-        BackendServer.route("/courier/order/listCollectOrders", r -> ok(new JSONArray(new ArrayList<>(
-                mine(r, "orders", o -> "1".equals(o.getString("collect")) && DELIVERING.equals(o.getString("status")))))));
+        BackendServer.route("/courier/order/listCollectOrders", r -> ok(
+                r.mine("orders", o -> "1".equals(o.getString("collect")) && DELIVERING.equals(o.getString("status")))));
         // BATCH_OVER_ORDERS. Params: order_ids (comma separated collected orders). Each is delivered (status 5).
         // data = {count}
         BackendServer.route("/courier/order/batchOverOrders", r -> {
@@ -192,7 +191,7 @@ final class MainApi {
             }
             for (JSONObject o : orders) {
                 o.put("status", OVER);
-                o.put("over_time", System.currentTimeMillis() / 1000);
+                o.put("over_time", State.now());
             }
             return ok(new JSONObject().fluentPut("count", orders.size()));
         });
@@ -215,18 +214,8 @@ final class MainApi {
         return r.state.find("relay_sites", s -> r.p("site_id").equals(s.getString("siteId")));
     }
 
-    /** The entries of the list that belong to the signed-in courier and pass the test. */
-    private static List<JSONObject> mine(Req r, String list, Predicate<JSONObject> test) {
-        String me = r.user().getString("courier_id");
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : r.state.list(list)) {
-            JSONObject j = (JSONObject) o;
-            if (me.equals(j.getString("courier_id")) && test.test(j)) out.add(j);
-        }
-        return out;
-    }
-
-    private static List<String> ids(String commaIds) {
+    /** The ids of a comma separated list, trimmed, the empty ones left out. */
+    static List<String> ids(String commaIds) {
         List<String> out = new ArrayList<>();
         for (String id : commaIds.split(",")) if (!id.trim().isEmpty()) out.add(id.trim());
         return out;
@@ -234,10 +223,9 @@ final class MainApi {
 
     /** The courier's orders of the comma separated ids, null for one that is not the courier's. */
     private static List<JSONObject> orders(Req r, String commaIds) {
-        String me = r.user().getString("courier_id");
         List<JSONObject> out = new ArrayList<>();
         for (String id : ids(commaIds)) {
-            out.add(r.state.find("orders", o -> id.equals(o.getString("order_id")) && me.equals(o.getString("courier_id"))));
+            out.add(r.state.find("orders", o -> id.equals(o.getString("order_id")) && DetailApi.mine(r, o)));
         }
         return out;
     }
@@ -245,10 +233,10 @@ final class MainApi {
     /** Moves a waiting order to the courier's orders: collected and being delivered. */
     private static JSONObject collect(Req r, JSONObject o) {
         r.state.list("collect_orders").remove(o);
-        o.put("courier_id", r.user().getString("courier_id"));
+        o.put("courier_id", r.me());
         o.put("status", DELIVERING);
         o.put("collect", "1");
-        o.put("collect_time", System.currentTimeMillis() / 1000);
+        o.put("collect_time", State.now());
         r.state.list("orders").add(o);
         return o;
     }

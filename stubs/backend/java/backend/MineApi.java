@@ -9,7 +9,6 @@ import static backend.BackendServer.ok;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -25,13 +24,13 @@ final class MineApi {
     static void register() {
         // GET_TODAY_MONEY_STAT. No params. data = {order_num, money}: the courier's orders delivered today
         // and the sum of their courier_fee
-        BackendServer.route("/courier/courier/getTodayMoneyStat", r -> ok(stat(r, me(r), 0)));
+        BackendServer.route("/courier/courier/getTodayMoneyStat", r -> ok(stat(r, r.me(), 0)));
         // GET_ORDER_STAT. No params. data = [{title, order_num, money}] for today, the last 7 and 30 days
         BackendServer.route("/api/courierOrder/getOrderStat", r -> {
             JSONArray out = new JSONArray();
             String[] titles = {"今日", "近7日", "近30日"};
             int[] days = {0, 6, 29};
-            for (int i = 0; i < 3; i++) out.add(stat(r, me(r), days[i]).fluentPut("title", titles[i]));
+            for (int i = 0; i < 3; i++) out.add(stat(r, r.me(), days[i]).fluentPut("title", titles[i]));
             return ok(out);
         });
         // LIST_COURIER_RANK. Params: rank_type (1 by orders, 2 by income), period (1 today, 2 last 7 days,
@@ -78,7 +77,7 @@ final class MineApi {
             return ok(new JSONObject());
         });
         // GET_TEAM_JOIN_APPEAL. No params. data = [{team_name, status_desc, reason, create_time}], the courier's
-        BackendServer.route("/courier/courier/getTeamJoinAppeals", r -> ok(mine(r, "appeals")));
+        BackendServer.route("/courier/courier/getTeamJoinAppeals", r -> ok(r.mine("appeals")));
         // The order warning lists. No params. data = [{order_id, trade_no, customer_tel, customer_address,
         // remark}], the courier's warnings of that type (order_warnings) with their orders
         warnings("/courier/orderWarning/noticeFailList", "fail", "结单通知顾客失败");
@@ -102,25 +101,22 @@ final class MineApi {
         });
         // CHECK_COURIER_CANCEL. No params. 400 while the courier has orders not finished (status 2, 3, 4). data = {}
         BackendServer.route("/courier/courier/checkCourierCancel", r -> {
-            for (Object o : r.state.list("orders")) {
-                JSONObject order = (JSONObject) o;
-                if (me(r).equals(order.getString("courier_id")) && "234".contains(order.getString("status"))) {
-                    return fail(400, "您还有未完成的订单，暂不能注销");
-                }
+            if (!r.mine("orders", o -> DetailApi.RUNNING.contains(o.getString("status"))).isEmpty()) {
+                return fail(400, "您还有未完成的订单，暂不能注销");
             }
             return ok(new JSONObject());
         });
         // CANCEL_ACCOUNT. No params. The courier and the sessions are removed. data = {}
         BackendServer.route("/Courier/Courier/cancelCourierAccount", r -> {
             r.state.list("couriers").remove(r.courier);
-            r.state.tokens.values().removeIf(t -> me(r).equals(t.getString("courier_id")));
+            r.state.tokens.values().removeIf(t -> r.me().equals(t.getString("courier_id")));
             return ok(new JSONObject());
         });
         // GET_FILINGS_NUMBER. No params. data = {filings_number}
         BackendServer.route("/api/common/getFilingsNumber", r -> ok(new JSONObject().fluentPut("filings_number", r.state.db.getString("filings_number"))));
         // SET_COURIER_PUSH_CONFIG. Params: any switch of the courier's push config ("0", "1"). data = {}
         BackendServer.route("/courier/push/setCourierPushConfig", r -> {
-            JSONObject config = r.state.db.getJSONObject("push_config").getJSONObject(me(r));
+            JSONObject config = r.state.db.getJSONObject("push_config").getJSONObject(r.me());
             for (Map.Entry<String, String> p : r.params.entrySet()) {
                 if (!config.containsKey(p.getKey())) return fail(400, "未知的设置：" + p.getKey());
                 if (!p.getValue().matches("[01]")) return fail(400, "设置错误");
@@ -169,12 +165,12 @@ final class MineApi {
             o.put("order_id", id);
             o.put("trade_no", "T" + id);
             o.put("status", "3");
-            o.put("courier_id", me(r));
+            o.put("courier_id", r.me());
             for (String f : new String[]{"get_name", "get_address", "customer_tel", "customer_address", "order_price"}) o.put(f, r.p(f));
             o.put("get_tel", r.user().getString("tel"));
             o.put("customer_name", "");
             o.put("state", "2");
-            o.put("order_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date()));
+            o.put("order_time", State.time());
             orders.add(o);
             return ok(new JSONObject().fluentPut("order_id", id));
         });
@@ -193,10 +189,6 @@ final class MineApi {
         });
     }
 
-    private static String me(Req r) {
-        return r.user().getString("courier_id");
-    }
-
     /** The courier's delivered orders (status 5) of the last days + 1 days: {order_num, money}. */
     private static JSONObject stat(Req r, String courierId, int days) {
         LocalDate from = LocalDate.now().minusDays(days);
@@ -213,23 +205,17 @@ final class MineApi {
     }
 
     /** The day an order was delivered: over_time (epoch s) when set, else the day of its order_time. */
-    private static LocalDate finished(JSONObject o) {
+    static LocalDate finished(JSONObject o) {
         if (o.containsKey("over_time")) {
             return java.time.Instant.ofEpochSecond(o.getLongValue("over_time")).atZone(ZoneId.systemDefault()).toLocalDate();
         }
         return LocalDate.parse(o.getString("order_time").substring(0, 10));
     }
 
-    private static JSONArray mine(Req r, String list) {
-        JSONArray out = new JSONArray();
-        for (Object o : r.state.list(list)) if (me(r).equals(((JSONObject) o).getString("courier_id"))) out.add(o);
-        return out;
-    }
-
     private static void warnings(String path, String type, String remark) {
         BackendServer.route(path, r -> {
             JSONArray out = new JSONArray();
-            for (Object x : mine(r, "order_warnings")) {
+            for (Object x : r.mine("order_warnings")) {
                 JSONObject w = (JSONObject) x;
                 if (!type.equals(w.getString("type"))) continue;
                 JSONObject o = r.state.find("orders", ord -> ord.getString("order_id").equals(w.getString("order_id")));
@@ -245,10 +231,10 @@ final class MineApi {
     /** The courier's file (courier_files), made empty of fields for a courier without one. */
     private static JSONObject file(Req r) {
         JSONObject files = r.state.db.getJSONObject("courier_files");
-        JSONObject file = files.getJSONObject(me(r));
+        JSONObject file = files.getJSONObject(r.me());
         if (file == null) {
             file = new JSONObject(true).fluentPut("attestation", "1").fluentPut("team_set_field", "-1").fluentPut("fields", new JSONArray());
-            files.put(me(r), file);
+            files.put(r.me(), file);
         }
         return file;
     }

@@ -41,7 +41,7 @@ final class OrdersApi {
             JSONObject o = order(r);
             if (!"0".equals(r.user().getString("state"))) return fail(400, "请先开工再抢单");
             if (o == null || !"1".equals(o.getString("status")) || !"0".equals(o.getString("courier_id"))) return fail(400, "手慢了，订单已被抢走");
-            o.put("courier_id", me(r));
+            o.put("courier_id", r.me());
             return take(r, o);
         });
         // ACCEPT_ORDER. Params: order_id, courier_tag. An order assigned to the courier, to pick up. data = counts
@@ -55,16 +55,13 @@ final class OrdersApi {
         BackendServer.route("/api/courierOrder/denyOrder", r -> {
             JSONObject o = order(r);
             if (o == null || !mine(r, o, "2")) return fail(400, "订单状态已变更，请刷新后重试");
-            JSONObject used = r.state.db.getJSONObject("deny_used");
-            if (used == null) r.state.db.put("deny_used", used = new JSONObject());
-            int left = rules(r).getIntValue("max_deny_order_count") - used.getIntValue(me(r));
+            JSONObject used = State.object(r.state.db, "deny_used");
+            int left = rules(r).getIntValue("max_deny_order_count") - used.getIntValue(r.me());
             if (left <= 0) return fail(400, "今日拒单次数已用完");
-            used.put(me(r), used.getIntValue(me(r)) + 1);
+            used.put(r.me(), used.getIntValue(r.me()) + 1);
             o.put("status", "1");
             o.put("courier_id", "0");
-            JSONArray deny = o.getJSONArray("deny_ids");
-            if (deny == null) o.put("deny_ids", deny = new JSONArray());
-            deny.add(me(r));
+            State.array(o, "deny_ids").add(r.me());
             return ok(counts(r).fluentPut("max_deny_order_count", left - 1)).fluentPut("message", "拒单成功，今日还可拒单" + (left - 1) + "次");
         });
 
@@ -75,12 +72,12 @@ final class OrdersApi {
             JSONObject o = order(r);
             if (o == null || !mine(r, o, "3")) return fail(400, "订单状态已变更，请刷新后重试");
             if (o.getLongValue("arrive_times") > 0) return fail(400, "已到店，请勿重复操作");
-            long wait = o.getLongValue("take_time") + r.user().getLongValue("arrive_delay_time") - now();
+            long wait = o.getLongValue("take_time") + r.user().getLongValue("arrive_delay_time") - State.now();
             if (wait > 0) return fail(221, "接单后" + r.user().getLongValue("arrive_delay_time") + "秒内不能到店，请" + wait + "秒后再试");
             JSONObject out = range(r, o, o.getString("get_tag"), "is_force_arrive", "您当前未在到店范围内");
             if (out != null) return out;
             proof(r, o);
-            o.put("arrive_times", now());
+            o.put("arrive_times", State.now());
             return ok(counts(r).fluentPut("order_info", o));
         });
         // LEAVE_SEND_ORDER. Params: order_id, courier_tag, picture_proof, is_force_leave. The order is being
@@ -97,7 +94,7 @@ final class OrdersApi {
                 if (out != null) return out;
             }
             o.put("status", "4");
-            o.put("leave_time", now());
+            o.put("leave_time", State.now());
             return ok(counts(r));
         });
         // OVER_ORDER. Params: order_id, courier_tag, picture_proof, is_force_over, receive_code. The order is
@@ -130,7 +127,7 @@ final class OrdersApi {
         BackendServer.route("/api/orderExtend/uploadPictureProof", r -> {
             if (r.p("picture_urls").isEmpty()) return fail(400, "请上传图片凭证");
             for (String id : r.p("order_id").split(",")) {
-                JSONObject o = r.state.find("orders", x -> id.trim().equals(x.getString("order_id")) && me(r).equals(x.getString("courier_id")));
+                JSONObject o = r.state.find("orders", x -> id.trim().equals(x.getString("order_id")) && r.me().equals(x.getString("courier_id")));
                 if (o == null) return fail(400, "订单不存在");
                 add(o, "proof_urls", r.p("picture_urls"));
             }
@@ -140,7 +137,7 @@ final class OrdersApi {
         // data = {picture_urls: all the order's such photos, comma separated}
         BackendServer.route("/api/orderExtend/uploadAbnormalOrderImg", r -> {
             JSONObject o = order(r);
-            if (o == null || !me(r).equals(o.getString("courier_id"))) return fail(400, "订单不存在");
+            if (o == null || !r.me().equals(o.getString("courier_id"))) return fail(400, "订单不存在");
             add(o, "abnormal_urls", r.p("picture_urls"));
             return ok(new JSONObject().fluentPut("picture_urls", String.join(",", o.getJSONArray("abnormal_urls").toJavaList(String.class))));
         });
@@ -168,7 +165,7 @@ final class OrdersApi {
             JSONObject o = order(r);
             if (o == null || !mine(r, o, "4") || !"1".equals(o.getString("need_calc_status"))) return fail(400, "该订单无需补全信息");
             if (!r.p("order_price").matches("\\d+(\\.\\d+)?")) return fail(400, "请输入正确的订单金额");
-            double km = meters(o.getString("get_tag"), r.p("customer_tag")) / 1000;
+            double km = DetailApi.metres(o.getString("get_tag"), r.p("customer_tag")) / 1000;
             if (Double.isNaN(km)) return fail(400, "请先定位送达地址");
             JSONObject fee = rules(r).getJSONObject("img_order_fee");
             double pay = fee.getDoubleValue("base") + Math.max(0, km - fee.getDoubleValue("base_km")) * fee.getDoubleValue("per_km");
@@ -178,7 +175,7 @@ final class OrdersApi {
         // UPDATE_ABNORMAL_REASON. Params: order_id, desc. The order is marked abnormal (abnormal_status 2). data = {}
         BackendServer.route("/courier/abnormalOrder/updateAbnormalReson", r -> {
             JSONObject o = order(r);
-            if (o == null || !me(r).equals(o.getString("courier_id"))) return fail(400, "订单不存在");
+            if (o == null || !r.me().equals(o.getString("courier_id"))) return fail(400, "订单不存在");
             if (r.p("desc").isEmpty()) return fail(400, "请填写异常原因");
             o.put("abnormal_status", 2);
             o.put("abnormal_desc", r.p("desc"));
@@ -204,7 +201,7 @@ final class OrdersApi {
         // SEND_VOICE_NOTICE. Params: tel, template_id, order_id. The template is read to tel (voice_calls). data = {}
         BackendServer.route("/api/notify/sendVoiceNotice", r -> {
             JSONObject o = order(r);
-            if (o == null || !me(r).equals(o.getString("courier_id"))) return fail(400, "订单不存在");
+            if (o == null || !r.me().equals(o.getString("courier_id"))) return fail(400, "订单不存在");
             JSONObject t = null;
             for (Object n : r.state.list("notify_templates")) {
                 for (Object d : ((JSONObject) n).getJSONArray("template_data")) {
@@ -292,7 +289,7 @@ final class OrdersApi {
         for (Object o : r.state.list("orders")) if (keep.test((JSONObject) o)) all.add((JSONObject) o);
         if ("2".equals(r.user().getString("courier_order"))) {
             String at = r.p("courier_tag").contains(",") ? r.p("courier_tag") : r.user().getString("tag");
-            all.sort(Comparator.comparingDouble(o -> meters(at, Integer.parseInt(o.getString("status")) >= 4 ? o.getString("customer_tag") : o.getString("get_tag"))));
+            all.sort(Comparator.comparingDouble(o -> DetailApi.metres(at, Integer.parseInt(o.getString("status")) >= 4 ? o.getString("customer_tag") : o.getString("get_tag"))));
         } else {
             all.sort(Comparator.comparing(o -> o.getString("order_time")));
         }
@@ -316,12 +313,12 @@ final class OrdersApi {
     }
 
     private static boolean mine(Req r, JSONObject o, String status) {
-        return status.equals(o.getString("status")) && me(r).equals(o.getString("courier_id"));
+        return status.equals(o.getString("status")) && r.me().equals(o.getString("courier_id"));
     }
 
     private static boolean denied(Req r, JSONObject o) {
         JSONArray deny = o.getJSONArray("deny_ids");
-        return deny != null && deny.contains(me(r));
+        return deny != null && deny.contains(r.me());
     }
 
     /** A "1" filter param keeps only the orders whose field is 1. */
@@ -337,7 +334,7 @@ final class OrdersApi {
 
     private static JSONObject take(Req r, JSONObject o) {
         o.put("status", "3");
-        o.put("take_time", now());
+        o.put("take_time", State.now());
         o.put("arrive_times", 0);
         return ok(counts(r));
     }
@@ -381,7 +378,7 @@ final class OrdersApi {
 
     private static JSONObject deliver(Req r, JSONObject o) {
         o.put("status", "5");
-        o.put("over_time", now());
+        o.put("over_time", State.now());
         return ok(counts(r));
     }
 
@@ -396,14 +393,11 @@ final class OrdersApi {
     }
 
     private static JSONObject payCodes(Req r) {
-        JSONObject p = r.state.db.getJSONObject("pay_codes");
-        if (p == null) r.state.db.put("pay_codes", p = new JSONObject());
-        return p;
+        return State.object(r.state.db, "pay_codes");
     }
 
     private static JSONObject operate(Req r, JSONObject o, JSONObject c, JSONObject box, String type) {
-        JSONArray ops = r.state.db.getJSONArray("cupboard_ops");
-        if (ops == null) r.state.db.put("cupboard_ops", ops = new JSONArray());
+        JSONArray ops = State.array(r.state.db, "cupboard_ops");
         String id = "CB" + (ops.size() + 1);
         ops.add(new JSONObject(true).fluentPut("cupboard_order_id", id).fluentPut("type", type).fluentPut("order_id", o.getString("order_id"))
                 .fluentPut("cupboard_id", c.getString("cupboard_id")).fluentPut("box_size", box.getString("size")).fluentPut("polls", 0));
@@ -412,16 +406,10 @@ final class OrdersApi {
 
     /** Says text to tel (kept in voice_calls, read by tests). */
     private static void call(Req r, String tel, String text) {
-        JSONArray calls = r.state.db.getJSONArray("voice_calls");
-        if (calls == null) r.state.db.put("voice_calls", calls = new JSONArray());
-        calls.add(new JSONObject(true).fluentPut("tel", tel).fluentPut("content", text));
+        State.array(r.state.db, "voice_calls").add(new JSONObject(true).fluentPut("tel", tel).fluentPut("content", text));
     }
 
     // ---- helpers
-
-    private static String me(Req r) {
-        return r.user().getString("courier_id");
-    }
 
     private static JSONObject order(Req r) {
         return r.state.find("orders", o -> r.p("order_id").equals(o.getString("order_id")));
@@ -432,30 +420,12 @@ final class OrdersApi {
     }
 
     private static void add(JSONObject o, String field, String commaUrls) {
-        JSONArray list = o.getJSONArray(field);
-        if (list == null) o.put(field, list = new JSONArray());
+        JSONArray list = State.array(o, field);
         for (String u : commaUrls.split(",")) if (!u.trim().isEmpty() && !list.contains(u.trim())) list.add(u.trim());
     }
 
     private static int intParam(Req r, String name, int dflt) {
         return r.p(name).matches("\\d+") ? Integer.parseInt(r.p(name)) : dflt;
-    }
-
-    /** Metres between two "lng,lat" tags; NaN when one is not a tag. */
-    static double meters(String a, String b) {
-        try {
-            String[] p = a.split(","), q = b.split(",");
-            double lng1 = Math.toRadians(Double.parseDouble(p[0])), lat1 = Math.toRadians(Double.parseDouble(p[1]));
-            double lng2 = Math.toRadians(Double.parseDouble(q[0])), lat2 = Math.toRadians(Double.parseDouble(q[1]));
-            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
-            return 2 * 6371000 * Math.asin(Math.sqrt(h));
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     /** A plain square image kept under /files/codes/<name>.png (QR codes are drawn by the real backend). */

@@ -14,15 +14,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 final class RecordsApi {
     static final int PAGE = 10;
@@ -70,7 +67,7 @@ final class RecordsApi {
             r.state.smsCodes.remove(tel);
             JSONObject accounts = s.getJSONObject("accounts"), old = accounts.getJSONObject(r.p("account_type"));
             JSONObject a = new JSONObject(true).fluentPut("account_id", old != null ? old.getString("account_id")
-                    : r.user().getString("courier_id") + r.p("account_type"));
+                    : r.me() + r.p("account_type"));
             for (String k : new String[]{"account", "account_name", "account_photo", "account_type"}) a.put(k, r.p(k));
             accounts.put(r.p("account_type"), a);
             return ok(new JSONObject());
@@ -97,9 +94,8 @@ final class RecordsApi {
         // CHECK_WITHDRAW_ALIPAY_VERIFY. Params: register_id (GET_FACE_AUTH_URL type 4). data = {verify_success: "1"
         // when that face verification passed (the outside service: State.faceVerified), else "0"}
         BackendServer.route("/courier/accountConfig/checkWithdrawAlipayVerify", r -> {
-            JSONObject face = WorkStateApi.log(r).getJSONObject("faces").getJSONObject(r.p("register_id"));
+            JSONObject face = WorkStateApi.face(r);
             if (face == null) return fail(400, "认证记录不存在");
-            if (r.state.faceVerified) face.put("verified", true);
             return ok(new JSONObject(true).fluentPut("verify_success", face.getBooleanValue("verified") ? "1" : "0"));
         });
         // GET_ALI_PAY_ACCOUNT. No params. data = {user_name, alipay_account}: the Alipay identity the outside face
@@ -127,20 +123,19 @@ final class RecordsApi {
             b.put("balance", b.getBigDecimal("balance").subtract(money).toPlainString());
             b.put("withdraw", b.getBigDecimal("withdraw").add(money).toPlainString());
             r.state.list("withdraws").add(mine(r).fluentPut("money", money.toPlainString()).fluentPut("status_desc", "审核中")
-                    .fluentPut("create_time", now()));
+                    .fluentPut("create_time", State.time()));
             r.state.list("capital_logs").add(mine(r).fluentPut("desc", "申请提现").fluentPut("money", "-" + money.toPlainString())
-                    .fluentPut("create_time", now()));
+                    .fluentPut("create_time", State.time()));
             return ok(new JSONObject());
         });
         // GET_WITHDRAW_LIST and GET_CAPITAL_LIST. No params. data = the courier's withdrawals {money, status_desc,
         // create_time} / fund changes {desc, money (signed), create_time}, newest first
-        BackendServer.route("/courier/account/getWithdrawList", r -> ok(newestFirst(mine(r, "withdraws"))));
-        BackendServer.route("/courier/account/getCapitalList", r -> ok(newestFirst(mine(r, "capital_logs"))));
+        BackendServer.route("/courier/account/getWithdrawList", r -> ok(newestFirst(r.mine("withdraws"))));
+        BackendServer.route("/courier/account/getCapitalList", r -> ok(newestFirst(r.mine("capital_logs"))));
         // UPLOAD_LOG_FILE. Params: log (the location log, a line a fix). Kept in tag_logs. data = {lines}
         BackendServer.route("/api/tool/uploadTagLog", r -> {
             int lines = r.p("log").isEmpty() ? 0 : r.p("log").split("\n").length;
-            r.state.db.computeIfAbsent("tag_logs", k -> new JSONArray());
-            r.state.list("tag_logs").add(mine(r).fluentPut("log", r.p("log")).fluentPut("create_time", now()));
+            State.array(r.state.db, "tag_logs").add(mine(r).fluentPut("log", r.p("log")).fluentPut("create_time", State.time()));
             return ok(new JSONObject().fluentPut("lines", lines));
         });
 
@@ -161,7 +156,7 @@ final class RecordsApi {
             JSONObject a = activity(r, r.p("id"));
             if (a == null) return fail(400, "活动不存在");
             if (joins(r).contains(a.getString("id"))) return fail(400, "您已报名该活动");
-            long now = System.currentTimeMillis() / 1000;
+            long now = State.now();
             if (now < a.getLongValue("joinStartTime") || now > a.getLongValue("joinEndTime")) return fail(400, "不在报名时间内");
             joins(r).add(a.getString("id"));
             a.put("joinNum", String.valueOf(a.getIntValue("joinNum") + 1));
@@ -188,7 +183,7 @@ final class RecordsApi {
         // courier's scheduled days in the range
         BackendServer.route("/courier/scheduling/getCourierSchedulingList", r -> {
             JSONArray out = new JSONArray();
-            for (Object x : mine(r, "schedule")) {
+            for (Object x : r.mine("schedule")) {
                 JSONObject s = (JSONObject) x;
                 String d = s.getString("date");
                 if (d.compareTo(r.p("start_date")) >= 0 && d.compareTo(r.p("end_date")) <= 0) {
@@ -200,11 +195,10 @@ final class RecordsApi {
         // GET_COURIER_SCHEDULING_INFO. Params: date. data = {duration (hours scheduled), complete_num (orders delivered
         // that day), new_next_scheduling: [the day's schedules, scheduling_complete_num added, "--" for what is unset]}
         BackendServer.route("/courier/scheduling/getCourierSchedulingInfo", r -> {
-            int done = 0;
-            for (Object x : mine(r, "orders")) if ("5".equals(((JSONObject) x).getString("status")) && r.p("date").equals(day((JSONObject) x))) done++;
+            int done = r.mine("orders", o -> "5".equals(o.getString("status")) && r.p("date").equals(MineApi.finished(o).toString())).size();
             JSONArray items = new JSONArray();
             double hours = 0;
-            for (Object x : mine(r, "schedule")) {
+            for (Object x : r.mine("schedule")) {
                 JSONObject s = (JSONObject) x;
                 if (!r.p("date").equals(s.getString("date"))) continue;
                 hours += s.getDoubleValue("scheduling_duration");
@@ -219,7 +213,7 @@ final class RecordsApi {
         });
         // The salary settlements (XinZhiJieSuan). Params: page (from 1). data = {list: [settlement]}, PAGE a page
         BackendServer.route("/Api/Team/getCompensationLog", r -> {
-            JSONArray all = mine(r, "compensation_logs"), page = new JSONArray();
+            JSONArray all = r.mine("compensation_logs"), page = new JSONArray();
             int from = (Math.max(1, r.p("page").isEmpty() ? 1 : Integer.parseInt(r.p("page"))) - 1) * PAGE;
             for (int i = from; i < Math.min(all.size(), from + PAGE); i++) page.add(all.get(i));
             return ok(new JSONObject().fluentPut("list", page));
@@ -238,7 +232,7 @@ final class RecordsApi {
             return ok(list == null ? new JSONArray() : list);
         });
         // LIST_REWARD_PUNISH_LOGS. No params. data = [log] (RewardPunishLog), newest first
-        BackendServer.route("/Courier/CourierRewardPunish/listRewardPunishLogs", r -> ok(newestFirst(mine(r, "reward_punish_logs"))));
+        BackendServer.route("/Courier/CourierRewardPunish/listRewardPunishLogs", r -> ok(newestFirst(r.mine("reward_punish_logs"))));
 
         // GET_COURIER_NOTICE. No params. data = [{notice_id, title, create_time, is_read}], newest first
         BackendServer.route("/api/courier/getCourierNotice", r -> {
@@ -278,19 +272,9 @@ final class RecordsApi {
         });
     }
 
-    private static String me(Req r) {
-        return r.user().getString("courier_id");
-    }
-
     /** A new record of the courier. */
     private static JSONObject mine(Req r) {
-        return new JSONObject(true).fluentPut("courier_id", me(r));
-    }
-
-    private static JSONArray mine(Req r, String list) {
-        JSONArray out = new JSONArray();
-        for (Object o : r.state.list(list)) if (me(r).equals(((JSONObject) o).getString("courier_id"))) out.add(o);
-        return out;
+        return new JSONObject(true).fluentPut("courier_id", r.me());
     }
 
     private static JSONArray newestFirst(JSONArray list) {
@@ -298,16 +282,12 @@ final class RecordsApi {
         return list;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
-
     private static JSONObject settings(Req r) {
-        return r.state.db.getJSONObject("withdraw_settings").getJSONObject(me(r));
+        return r.state.db.getJSONObject("withdraw_settings").getJSONObject(r.me());
     }
 
     private static JSONObject balance(Req r) {
-        return r.state.db.getJSONObject("balance").getJSONObject(me(r));
+        return r.state.db.getJSONObject("balance").getJSONObject(r.me());
     }
 
     /** Whether the account that withdraw_type pays to is set. */
@@ -321,19 +301,8 @@ final class RecordsApi {
         }
     }
 
-    /** The day (yyyy-MM-dd) an order was delivered: over_time (epoch s) when set, else its order_time's. */
-    private static String day(JSONObject o) {
-        if (o.containsKey("over_time")) {
-            return Instant.ofEpochSecond(o.getLongValue("over_time")).atZone(ZoneId.systemDefault()).toLocalDate().toString();
-        }
-        return o.getString("order_time").substring(0, 10);
-    }
-
     private static JSONArray joins(Req r) {
-        JSONObject all = r.state.db.getJSONObject("activity_joins");
-        JSONArray j = all.getJSONArray(me(r));
-        if (j == null) all.put(me(r), j = new JSONArray());
-        return j;
+        return State.array(r.state.db.getJSONObject("activity_joins"), r.me());
     }
 
     /** An activity of the courier's team. */
@@ -352,7 +321,7 @@ final class RecordsApi {
 
     /** The activity as the courier sees it: status, progress and rank. */
     private static JSONObject view(Req r, JSONObject a) {
-        long now = System.currentTimeMillis() / 1000;
+        long now = State.now();
         boolean joined = joins(r).contains(a.getString("id"));
         String status;
         if (now > a.getLongValue("endTime")) status = "10";
@@ -360,9 +329,9 @@ final class RecordsApi {
         else status = now < a.getLongValue("joinStartTime") ? "4" : now <= a.getLongValue("joinEndTime") ? "2" : "10";
         LocalDate from = date(a.getLongValue("startTime")), to = date(a.getLongValue("endTime"));
         List<JSONObject> delivered = new ArrayList<>();
-        for (Object x : mine(r, "orders")) {
+        for (Object x : r.mine("orders")) {
             JSONObject o = (JSONObject) x;
-            LocalDate d = LocalDate.parse(day(o));
+            LocalDate d = MineApi.finished(o);
             if ("5".equals(o.getString("status")) && !d.isBefore(from) && !d.isAfter(to)) delivered.add(o);
         }
         JSONArray rule = JSON.parseArray(a.getString("rewardRule"));
@@ -401,11 +370,11 @@ final class RecordsApi {
     /** The courier's notices, newest first. */
     private static List<JSONObject> notices(Req r) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : newestFirst(mine(r, "notices"))) out.add((JSONObject) o);
+        for (Object o : newestFirst(r.mine("notices"))) out.add((JSONObject) o);
         return out;
     }
 
     private static JSONObject notice(Req r) {
-        return r.state.find("notices", n -> n.getString("notice_id").equals(r.p("notice_id")) && me(r).equals(n.getString("courier_id")));
+        return r.state.find("notices", n -> n.getString("notice_id").equals(r.p("notice_id")) && r.me().equals(n.getString("courier_id")));
     }
 }

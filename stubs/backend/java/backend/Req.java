@@ -3,6 +3,7 @@
 // of the `token` header.
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.InputStream;
@@ -12,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 public final class Req {
     public final String method, path, token;
@@ -53,6 +55,26 @@ public final class Req {
     /** The signed-in courier's User json. */
     public JSONObject user() {
         return courier.getJSONObject("user");
+    }
+
+    /** The signed-in courier's id. */
+    public String me() {
+        return user().getString("courier_id");
+    }
+
+    /** The entries of the state's list that belong to the signed-in courier. */
+    public JSONArray mine(String list) {
+        return mine(list, o -> true);
+    }
+
+    /** The entries of the state's list that belong to the signed-in courier and pass the test. */
+    public JSONArray mine(String list, Predicate<JSONObject> test) {
+        JSONArray out = new JSONArray();
+        for (Object o : state.list(list)) {
+            JSONObject j = (JSONObject) o;
+            if (me().equals(j.getString("courier_id")) && test.test(j)) out.add(j);
+        }
+        return out;
     }
 
     public String header(String name) {

@@ -12,8 +12,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
@@ -40,7 +43,7 @@ public final class State {
     State() {
         try (InputStream in = State.class.getResourceAsStream("/seed.json")) {
             db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
-            // each area's own seed file (seed-<area>.json beside seed.json) adds its top-level keys
+            // each seed-<name>.json beside seed.json adds its top-level keys
             File[] more = new File(State.class.getResource("/seed.json").toURI()).getParentFile()
                     .listFiles((d, n) -> n.startsWith("seed-") && n.endsWith(".json"));
             for (File f : more == null ? new File[0] : more) {
@@ -107,6 +110,30 @@ public final class State {
         String last = null;
         for (String code : imageCodes.values()) last = code;
         return last;
+    }
+
+    /** Now in epoch seconds. */
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Now as the backend writes times, "yyyy-MM-dd HH:mm:ss". */
+    static String time() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    /** The array under key in o, put there empty when missing. */
+    static JSONArray array(JSONObject o, String key) {
+        JSONArray a = o.getJSONArray(key);
+        if (a == null) o.put(key, a = new JSONArray());
+        return a;
+    }
+
+    /** The object under key in o, put there empty when missing. */
+    static JSONObject object(JSONObject o, String key) {
+        JSONObject j = o.getJSONObject(key);
+        if (j == null) o.put(key, j = new JSONObject());
+        return j;
     }
 
     static String digits(int n) {

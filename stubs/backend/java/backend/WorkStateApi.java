@@ -75,7 +75,7 @@ final class WorkStateApi {
         // applyIds: [pending ids], log: {id, expireTime (epoch s), workStateCheckType, workStateCheckTypeSub} of the oldest}
         BackendServer.route("/courier/courier/getOnlineStageCheck", r -> {
             JSONObject rule = rule(r), log = log(r);
-            long now = now();
+            long now = State.now();
             JSONArray checks = expire(log);
             if (ON.equals(r.user().getString("state")) && rule.getIntValue("spot_check") == 1
                     && now >= log.getLongValue("next_spot_check")) {
@@ -132,9 +132,8 @@ final class WorkStateApi {
         });
         // CHECK_ALIPAY_FACE_COURIER_STATE. Params: register_id. data = {ali_state_success: "1" verified, else "0"}
         BackendServer.route("/courier/courier/checkAlipayFaceCourierState", r -> {
-            JSONObject face = log(r).getJSONObject("faces").getJSONObject(r.p("register_id"));
+            JSONObject face = face(r);
             if (face == null) return fail(400, "认证记录不存在");
-            if (r.state.faceVerified) face.put("verified", true);
             JSONObject data = new JSONObject();
             data.put("ali_state_success", face.getBooleanValue("verified") ? "1" : "0");
             return ok(data);
@@ -142,7 +141,7 @@ final class WorkStateApi {
         // GET_ONLINE_TIME_STAT. Params: use_notice. data = {total_online_time (today), continue_online_time} in s
         BackendServer.route("/courier/courierTiredNotice/getOnlineTimeStat", r -> {
             JSONObject log = log(r);
-            long cont = ON.equals(r.user().getString("state")) ? now() - log.getLongValue("online_since") : 0;
+            long cont = ON.equals(r.user().getString("state")) ? State.now() - log.getLongValue("online_since") : 0;
             JSONObject data = new JSONObject(true);
             data.put("total_online_time", log.getLongValue("total_s") + cont);
             data.put("continue_online_time", cont);
@@ -158,7 +157,7 @@ final class WorkStateApi {
         // GET_APP_PAY_URL. No params. data = {pay_url}: the payment page (an outside service; it never pays here)
         BackendServer.route("/courier/deposit/getAppPayUrl", r -> {
             JSONObject data = new JSONObject();
-            data.put("pay_url", BackendServer.BASE + "/web/depositPay?courier_id=" + r.user().getString("courier_id"));
+            data.put("pay_url", BackendServer.BASE + "/web/depositPay?courier_id=" + r.me());
             return ok(data);
         });
         // UPLOAD_IMG. Params: stream ("data:image/...;base64,..."). The image is kept; data = its URL
@@ -187,12 +186,11 @@ final class WorkStateApi {
     /** The courier's record (what is missing is filled on use; a new day starts the day's online time from 0). */
     static JSONObject log(Req r) {
         JSONObject all = r.state.db.getJSONObject("work_state_log");
-        String id = r.user().getString("courier_id");
-        JSONObject log = all.getJSONObject(id);
-        if (log == null) all.put(id, log = new JSONObject(true));
-        log.putIfAbsent("online_since", now());
+        JSONObject log = all.getJSONObject(r.me());
+        if (log == null) all.put(r.me(), log = new JSONObject(true));
+        log.putIfAbsent("online_since", State.now());
         log.putIfAbsent("total_s", 0L);
-        log.putIfAbsent("next_spot_check", now() + rule(r).getLongValue("spot_check_every_s"));
+        log.putIfAbsent("next_spot_check", State.now() + rule(r).getLongValue("spot_check_every_s"));
         for (String k : new String[]{"checks", "answered", "missed", "applications"}) log.putIfAbsent(k, new JSONArray());
         log.putIfAbsent("faces", new JSONObject());
         String today = LocalDate.now().toString();
@@ -208,7 +206,7 @@ final class WorkStateApi {
     static JSONArray expire(JSONObject log) {
         JSONArray checks = log.getJSONArray("checks");
         for (Object o : checks.toArray()) {
-            if (((JSONObject) o).getLongValue("expireTime") <= now()) {
+            if (((JSONObject) o).getLongValue("expireTime") <= State.now()) {
                 checks.remove(o);
                 log.getJSONArray("missed").add(o);
             }
@@ -219,10 +217,10 @@ final class WorkStateApi {
     static void setState(Req r, String to) {
         JSONObject log = log(r);
         if (ON.equals(to)) {
-            log.put("online_since", now());
-            log.put("next_spot_check", now() + rule(r).getLongValue("spot_check_every_s"));
+            log.put("online_since", State.now());
+            log.put("next_spot_check", State.now() + rule(r).getLongValue("spot_check_every_s"));
         } else {
-            log.put("total_s", log.getLongValue("total_s") + now() - log.getLongValue("online_since"));
+            log.put("total_s", log.getLongValue("total_s") + State.now() - log.getLongValue("online_since"));
             log.getJSONArray("checks").clear();
         }
         r.user().put("state", to);
@@ -232,6 +230,13 @@ final class WorkStateApi {
     /** An auto photo check: no third-party image check here, so the team reviews it by hand. */
     static boolean autoPhoto(int type, int sub) {
         return type == 1 && sub != 2;
+    }
+
+    /** The face check of the register_id param, verified once the outside service says so (State.faceVerified); null when unknown. */
+    static JSONObject face(Req r) {
+        JSONObject face = log(r).getJSONObject("faces").getJSONObject(r.p("register_id"));
+        if (face != null && r.state.faceVerified) face.put("verified", true);
+        return face;
     }
 
     static boolean faceVerified(Req r, String registerId) {
@@ -245,26 +250,13 @@ final class WorkStateApi {
         a.put("id", UUID.randomUUID().toString().replace("-", ""));
         a.put(key, value);
         for (String k : new String[]{"photo_list", "reason", "tag", "force_check", "register_id"}) a.put(k, r.p(k));
-        a.put("time", now());
+        a.put("time", State.now());
         return a;
     }
 
     /** tag and place are "lng,lat"; within radius metres. */
     static boolean near(String tag, String place, double radius) {
-        String[] a = tag.split(","), b = place.split(",");
-        if (a.length != 2 || b.length != 2) return false;
-        try {
-            double lng1 = Math.toRadians(Double.parseDouble(a[0])), lat1 = Math.toRadians(Double.parseDouble(a[1]));
-            double lng2 = Math.toRadians(Double.parseDouble(b[0])), lat2 = Math.toRadians(Double.parseDouble(b[1]));
-            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
-            return 2 * 6371000 * Math.asin(Math.sqrt(h)) <= radius;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
-    static long now() {
-        return System.currentTimeMillis() / 1000;
+        return DetailApi.metres(tag, place) <= radius;
     }
 
     static long startOfDay() {

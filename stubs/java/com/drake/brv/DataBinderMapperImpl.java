@@ -1,33 +1,8 @@
 // Stand-in for the data-binding mapper of the BRV library (com.drake.brv).
 // com.example.runfastpeisong.DataBinderMapperImpl lists it among its dependencies. The library
-// is not served and the app uses none of its layouts, so this mapper maps no layout and no
-// variable.
+// is not served and the app uses none of its layouts, so, like the one of
+// BaseRecyclerViewAdapterHelper, this mapper maps no layout and no variable.
 package com.drake.brv;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
-public class DataBinderMapperImpl extends DataBinderMapper {
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
-  }
+public class DataBinderMapperImpl extends com.chad.library.DataBinderMapperImpl {
 }

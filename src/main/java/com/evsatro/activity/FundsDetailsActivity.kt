@@ -6,7 +6,6 @@ import com.example.runfastpeisong.databinding.ActivityRecordsListBinding
 import com.evsatro.base.BaseViewBindActivity
 import com.evsatro.http.HttpMethod
 import com.evsatro.http.UrlConstants
-import com.evsatro.util.CommonUtils
 
 /**
  * 资金明细: every change of the courier's balance, newest first.
@@ -23,11 +22,7 @@ class FundsDetailsActivity : BaseViewBindActivity<ActivityRecordsListBinding>() 
     }
 
     override fun onHttpRequest(flag: Int, res: JSONObject?) {
-        if (res?.getIntValue("code") != 200) {
-            CommonUtils.toast(res?.getString("message") ?: "网络异常")
-            return
-        }
-        binding.showRows(res.getJSONArray("data")) {
+        binding.showRows(res) {
             "${it.getString("desc")}  ${it.getString("money")}\n${it.getString("create_time")}"
         }
     }

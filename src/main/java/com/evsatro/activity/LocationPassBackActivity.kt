@@ -22,6 +22,7 @@ import com.evsatro.pop.CommonTipsPop
 import com.evsatro.pop.PermissionNotifyPop
 import com.evsatro.pop.PermissionNotifyType
 import com.evsatro.room.LocationLogManager
+import com.evsatro.services.BackgroundLocationService
 import com.evsatro.util.colorResources
 import com.evsatro.util.CommonUtils
 import com.evsatro.util.Global
@@ -343,7 +344,7 @@ class LocationPassBackActivity : BaseViewBindActivity<ActivityLocationPassBackBi
      * Restarts the background location service and shows its state once it had a moment to start.
      */
     private suspend fun startBackgroundLocationService(context: Context) {
-        val intent = Intent().setClassName(context, BACKGROUND_LOCATION_SERVICE)
+        val intent = Intent(context, BackgroundLocationService::class.java)
         try {
             context.stopService(intent)
             context.startService(intent)

@@ -151,14 +151,9 @@ class LoginActivity : BaseViewBindActivity<ActivityLoginBinding>() {
             text(etImage).isEmpty() -> return CommonUtils.toast("请输入图形验证码")
         }
         smsButton = button
-        val timestamp = (System.currentTimeMillis() / 1000).toString()
-        val once = UUID.randomUUID().toString()
-        val sign = md5(md5("login_terminal=1&mess_type=$messType&once=$once&tel=$tel&timestamp=$timestamp"))
         showProgressDialog()
-        doHttp(SEND_SMS, HttpMethod.GET, UrlConstants.SEND_MESSAGE, mapOf(
-            "tel" to tel, "vid" to (vids[iv] ?: ""), "image_code" to text(etImage), "mess_type" to messType,
-            "login_terminal" to "1", "length" to "4", "timestamp" to timestamp, "once" to once, "sign" to sign
-        ), LoginActivity::class.java)
+        doHttp(SEND_SMS, HttpMethod.GET, UrlConstants.SEND_MESSAGE,
+            smsParams(tel, messType) + mapOf("vid" to (vids[iv] ?: ""), "image_code" to text(etImage)), LoginActivity::class.java)
     }
 
     private fun login() {
@@ -280,6 +275,15 @@ class LoginActivity : BaseViewBindActivity<ActivityLoginBinding>() {
             SharedPreferenceUtil.putString("token", data.getString("token"))
             SharedPreferenceUtil.putString("user", data.toJSONString())
             SharedPreferenceUtil.putString("state", user.state ?: "")
+        }
+
+        /** The signed SEND_MESSAGE params of a 4-digit code of messType to tel. */
+        fun smsParams(tel: String, messType: String): Map<String, String> {
+            val timestamp = (System.currentTimeMillis() / 1000).toString()
+            val once = UUID.randomUUID().toString()
+            val sign = md5(md5("login_terminal=1&mess_type=$messType&once=$once&tel=$tel&timestamp=$timestamp"))
+            return mapOf("tel" to tel, "mess_type" to messType, "login_terminal" to "1", "length" to "4",
+                "timestamp" to timestamp, "once" to once, "sign" to sign)
         }
 
         private const val GET_AGREEMENTS = 1

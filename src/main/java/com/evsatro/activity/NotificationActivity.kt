@@ -7,7 +7,6 @@ import com.example.runfastpeisong.databinding.ActivityRecordsListBinding
 import com.evsatro.base.BaseViewBindActivity
 import com.evsatro.http.HttpMethod
 import com.evsatro.http.UrlConstants
-import com.evsatro.util.CommonUtils
 
 /**
  * 消息通知: the courier's notices, newest first, the unread ones marked; a tap opens one. The list
@@ -33,14 +32,9 @@ class NotificationActivity : BaseViewBindActivity<ActivityRecordsListBinding>() 
     }
 
     override fun onHttpRequest(flag: Int, res: JSONObject?) {
-        if (res?.getIntValue("code") != 200) {
-            CommonUtils.toast(res?.getString("message") ?: "网络异常")
-            return
-        }
-        val list = res.getJSONArray("data")
-        ids = list.orEmpty().map { (it as JSONObject).getString("notice_id") }
-        binding.showRows(list) {
+        val shown = binding.showRows(res) {
             (if (it.getString("is_read") == "1") "" else "【未读】") + it.getString("title") + "\n" + it.getString("create_time")
         }
+        if (shown != null) ids = shown.map { it.getString("notice_id") }
     }
 }

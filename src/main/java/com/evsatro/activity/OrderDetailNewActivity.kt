@@ -130,8 +130,8 @@ class OrderDetailNewActivity : BaseActivity(), OnOrderDetailMapListener {
         val fragment: Fragment = if (log) DeliveryRouteFragment() else OrderInfoFragment()
         fragment.arguments = Bundle().apply { putString("order_id", id) }
         supportFragmentManager.beginTransaction().replace(R.id.fl_content, fragment).commitAllowingStateLoss()
-        findViewById<TextView>(R.id.tv_tab_info).setTextColor(colorResources(if (log) R.color.bindings_text else R.color.main))
-        findViewById<TextView>(R.id.tv_tab_log).setTextColor(colorResources(if (log) R.color.main else R.color.bindings_text))
+        findViewById<TextView>(R.id.tv_tab_info).setTextColor(colorResources(if (log) R.color.color_333333 else R.color.main))
+        findViewById<TextView>(R.id.tv_tab_log).setTextColor(colorResources(if (log) R.color.main else R.color.color_333333))
     }
 
     /** The map asks the distance of a travel mode; the backend measures it from myPoint. */

@@ -7,7 +7,6 @@ import com.evsatro.http.HttpMethod
 import com.evsatro.http.UrlConstants
 import com.evsatro.util.CommonUtils
 import com.evsatro.util.SharedPreferenceUtil
-import com.evsatro.util.md5
 
 /**
  * 电话设置: changes the courier's phone (the login account) to a new one, proven by the SMS code sent
@@ -29,11 +28,7 @@ class PhoneSettingActivity : MineListActivity() {
     private fun sendCode() {
         val tel = etTel.text.toString().trim()
         if (tel.isEmpty()) return CommonUtils.toast("请输入新手机号")
-        val timestamp = (System.currentTimeMillis() / 1000).toString()
-        val once = (100000..999999).random().toString()
-        val sign = md5(md5("login_terminal=1&mess_type=1&once=$once&tel=$tel&timestamp=$timestamp"))
-        call(HttpMethod.GET, UrlConstants.SEND_MESSAGE, mapOf("tel" to tel, "mess_type" to "1", "login_terminal" to "1",
-            "length" to "4", "timestamp" to timestamp, "once" to once, "sign" to sign)) { CommonUtils.toast("验证码已发送") }
+        call(HttpMethod.GET, UrlConstants.SEND_MESSAGE, LoginActivity.smsParams(tel, "1")) { CommonUtils.toast("验证码已发送") }
     }
 
     private fun submit() {

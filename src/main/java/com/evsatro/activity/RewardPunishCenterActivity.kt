@@ -10,7 +10,6 @@ import com.evsatro.base.BaseViewBindActivity
 import com.evsatro.http.HttpMethod
 import com.evsatro.http.UrlConstants
 import com.evsatro.model.RewardPunishLog
-import com.evsatro.util.CommonUtils
 import com.evsatro.util.colorResources
 import com.evsatro.util.dp2px
 
@@ -35,11 +34,7 @@ class RewardPunishCenterActivity : BaseViewBindActivity<ActivityRecordsListBindi
     }
 
     override fun onHttpRequest(flag: Int, res: JSONObject?) {
-        if (res?.getIntValue("code") != 200) {
-            CommonUtils.toast(res?.getString("message") ?: "网络异常")
-            return
-        }
-        binding.showRows(res.getJSONArray("data")) {
+        binding.showRows(res) {
             val log = it.toJavaObject(RewardPunishLog::class.java)
             "${log.category_desc}  ${log.type_desc} ${log.money}元\n${log.desc}\n${log.create_time}"
         }

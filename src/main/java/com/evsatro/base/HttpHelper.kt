@@ -1,11 +1,10 @@
 package com.evsatro.base
 
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.evsatro.http.HttpMethod
+import com.evsatro.http.JSONCallBack
 import com.evsatro.util.CommonUtils
 import com.zhy.http.okhttp.OkHttpUtils
-import com.zhy.http.okhttp.callback.StringCallback
 import okhttp3.Call
 
 /**
@@ -27,18 +26,13 @@ internal fun sendHttp(
         HttpMethod.POST -> OkHttpUtils.post().url(url).headers(CommonUtils.getHeader()).params(p).tag(tag)
         else -> return
     }
-    builder.build().execute(object : StringCallback() {
+    builder.build().execute(object : JSONCallBack() {
         override fun onError(call: Call?, e: Exception?, id: Int) {
             onResult(null)
         }
 
-        override fun onResponse(response: String?, id: Int) {
-            val json = try {
-                JSON.parseObject(response)
-            } catch (e: Exception) {
-                null
-            }
-            onResult(json)
+        override fun onResponse(response: JSONObject?, id: Int) {
+            onResult(response)
         }
     })
 }

@@ -6,12 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
-import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.evsatro.http.JSONCallBack
 import com.evsatro.image.Base64BitmapUtil
 import com.evsatro.model.MessageEvent
 import com.evsatro.util.CommonUtils
 import com.zhy.http.okhttp.OkHttpUtils
-import com.zhy.http.okhttp.callback.StringCallback
 import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
 
@@ -80,19 +80,14 @@ class ChoosePic(
             .addParams("stream", "data:image/jpg;base64," + Base64BitmapUtil.bitmapToBase64(bitmap))
             .addParams("dir", dir)
             .build()
-            .execute(object : StringCallback() {
+            .execute(object : JSONCallBack() {
                 override fun onError(call: Call?, e: Exception?, id: Int) {
                     CommonUtils.toast("图片上传失败")
                 }
 
-                override fun onResponse(response: String?, id: Int) {
-                    val obj = try {
-                        JSON.parseObject(response)
-                    } catch (e: Exception) {
-                        null
-                    }
-                    if (obj == null || obj.getIntValue("code") != 200) {
-                        CommonUtils.toast(obj?.getString("message") ?: "图片上传失败")
+                override fun onResponse(response: JSONObject?, id: Int) {
+                    if (response == null || response.getIntValue("code") != 200) {
+                        CommonUtils.toast(response?.getString("message") ?: "图片上传失败")
                         return
                     }
                     val action = when (flag) {
@@ -101,7 +96,7 @@ class ChoosePic(
                         FLAG_ID_CARD -> "NewMineCenterActivity.setIdCard"
                         else -> return
                     }
-                    val event = MessageEvent(action, obj.getString("data"))
+                    val event = MessageEvent(action, response.getString("data"))
                     event.bitmap = bitmap
                     EventBus.getDefault().post(event)
                 }

@@ -71,94 +71,94 @@ object ThemeUIManager {
         UIValue.DEFAULTUI -> {
             ItemSingleSelectBean(
                 id, text,
-                unSelectTextSize = 12,
-                selectTextSize = 12,
+                startTextSize = 12,
+                endTextSize = 12,
                 minHeight = 63.dp2px(),
-                padding = ItemSingleSelectBean.ViewMarginPadding(
-                    end = 10.dp2px(), start = 10.dp2px()
+                group = ItemSingleSelectBean.ViewMarginPadding(
+                    paddingEnd = 10.dp2px(), paddingStart = 10.dp2px()
                 ),
-                margin = ItemSingleSelectBean.ViewMarginPadding(
+                inner = ItemSingleSelectBean.ViewMarginPadding(
                     start = 0.dp2px(), end = 5.dp2px()
                 ),
-                isSelect = isSelect,
-                unSelectTextBold = Typeface.DEFAULT_BOLD,
-                selectTextBold = Typeface.DEFAULT_BOLD
+                isSelected = isSelect,
+                startTextTypeface = Typeface.DEFAULT_BOLD,
+                endTextTypeface = Typeface.DEFAULT_BOLD
             )
         }
         // WZSH uses no minimum height and relies on vertical padding instead. Backgrounds are
         // transparent in both states, and the end text is not bold.
         UIValue.WZSH -> {
             ItemSingleSelectBean(
-                id, text, unSelectTextColorRes = R.color.color_FF929292,
-                selectTextColorRes = R.color.main,
-                unSelectBGRes = R.color.transparent,
-                selectBGRes = R.color.transparent,
-                unSelectTextSize = 13,
-                selectTextSize = 13,
+                id, text, singleTextColorId = R.color.color_FF929292,
+                singleSelectedTextColorId = R.color.main,
+                singleBackgroundId = R.color.transparent,
+                singleSelectedBackgroundId = R.color.transparent,
+                startTextSize = 13,
+                endTextSize = 13,
                 minHeight = 0,
-                padding = ItemSingleSelectBean.ViewMarginPadding(
-                    end = 20.dp2px(), start = 15.dp2px()
-                    ,top = 15.dp2px(), bottom = 15.dp2px()
+                group = ItemSingleSelectBean.ViewMarginPadding(
+                    paddingEnd = 20.dp2px(), paddingStart = 15.dp2px()
+                    ,paddingVertical = 15.dp2px()
                 ),
-                margin = ItemSingleSelectBean.ViewMarginPadding(
+                inner = ItemSingleSelectBean.ViewMarginPadding(
                     start = 5.dp2px(), end = 0
                 ),
-                isSelect = isSelect,
-                unSelectTextBold = Typeface.DEFAULT_BOLD,
-                selectTextBold = Typeface.DEFAULT
+                isSelected = isSelect,
+                startTextTypeface = Typeface.DEFAULT_BOLD,
+                endTextTypeface = Typeface.DEFAULT
             )
         }
         // KD uses a rounded background drawable and the tallest minimum height. Its bold text is
         // on the end side, not the start.
         UIValue.KD -> {
             ItemSingleSelectBean(
-                id, text, unSelectBGRes = R.drawable.bg_corner_5dp_f4f4f4,
-                unSelectTextSize = 12,
-                selectTextSize = 12,
+                id, text, singleBackgroundId = R.drawable.bg_corner_5dp_f4f4f4,
+                startTextSize = 12,
+                endTextSize = 12,
                 minHeight = 75.dp2px(),
-                padding = ItemSingleSelectBean.ViewMarginPadding(
-                    end = 10.dp2px(), start = 10.dp2px()
+                group = ItemSingleSelectBean.ViewMarginPadding(
+                    paddingEnd = 10.dp2px(), paddingStart = 10.dp2px()
                 ),
-                margin = ItemSingleSelectBean.ViewMarginPadding(
+                inner = ItemSingleSelectBean.ViewMarginPadding(
                     start  = 10.dp2px(),end = 5.dp2px()
                 ),
-                isSelect = isSelect,
-                unSelectTextBold = Typeface.DEFAULT,
-                selectTextBold = Typeface.DEFAULT_BOLD
+                isSelected = isSelect,
+                startTextTypeface = Typeface.DEFAULT,
+                endTextTypeface = Typeface.DEFAULT_BOLD
             )
         }
         // XIUXIU passes no typefaces, so the bean's own defaults apply to both texts.
         UIValue.XIUXIU -> {
             ItemSingleSelectBean(
-                id, text, unSelectTextColorRes = R.color.color_FF555A63,
-                unSelectTextSize = 12,
-                selectTextSize = 12,
+                id, text, singleTextColorId = R.color.color_FF555A63,
+                startTextSize = 12,
+                endTextSize = 12,
                 minHeight = 63.dp2px(),
-                padding = ItemSingleSelectBean.ViewMarginPadding(
-                    end = 10.dp2px(), start = 10.dp2px()
+                group = ItemSingleSelectBean.ViewMarginPadding(
+                    paddingEnd = 10.dp2px(), paddingStart = 10.dp2px()
                 ),
-                margin = ItemSingleSelectBean.ViewMarginPadding(
+                inner = ItemSingleSelectBean.ViewMarginPadding(
                     start = 0.dp2px(), end  = 3.dp2px()
                 ),
-                isSelect = isSelect
+                isSelected = isSelect
             )
         }
         // SUSONG currently uses the same values as DEFAULTUI.
         UIValue.SUSONG -> {
             ItemSingleSelectBean(
                 id, text,
-                unSelectTextSize = 12,
-                selectTextSize = 12,
+                startTextSize = 12,
+                endTextSize = 12,
                 minHeight = 63.dp2px(),
-                padding = ItemSingleSelectBean.ViewMarginPadding(
-                    end = 10.dp2px(), start = 10.dp2px()
+                group = ItemSingleSelectBean.ViewMarginPadding(
+                    paddingEnd = 10.dp2px(), paddingStart = 10.dp2px()
                 ),
-                margin = ItemSingleSelectBean.ViewMarginPadding(
+                inner = ItemSingleSelectBean.ViewMarginPadding(
                     start = 0.dp2px(), end  = 5.dp2px()
                 ),
-                isSelect = isSelect,
-                unSelectTextBold = Typeface.DEFAULT_BOLD,
-                selectTextBold = Typeface.DEFAULT_BOLD
+                isSelected = isSelect,
+                startTextTypeface = Typeface.DEFAULT_BOLD,
+                endTextTypeface = Typeface.DEFAULT_BOLD
             )
         }
     }

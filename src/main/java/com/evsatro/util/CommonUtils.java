@@ -8,8 +8,6 @@ import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -35,7 +33,6 @@ public class CommonUtils {
     private static final String TAG = "CommonUtils";
     @SuppressLint("StaticFieldLeak")
     private static Context context;
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
@@ -73,11 +70,7 @@ public class CommonUtils {
      */
     public static void toast(String text) {
         if (TextUtils.isEmpty(text)) return;
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastCenterUtils.INSTANCE.toast(text);
-        } else {
-            mainHandler.post(() -> ToastCenterUtils.INSTANCE.toast(text));
-        }
+        ThreadUtils.INSTANCE.runOnUiThread(() -> ToastCenterUtils.INSTANCE.toast(text));
     }
 
     public static void tag(String msg) {

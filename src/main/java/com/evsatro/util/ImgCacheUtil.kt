@@ -63,8 +63,8 @@ object ImgCacheUtil {
     }
 
     /**
-     * Empties the app's cache folder (image cache and the like), keeping the taken photos that
-     * the list above still names.
+     * Empties the app's cache folder (image cache and the like), keeping its camera folder, where
+     * PictureSelectUtils saves the taken photos.
      */
     @Synchronized
     fun clearCache() {

@@ -5,7 +5,7 @@ import com.evsatro.push.PushUtils
 
 /**
  * Sets the push alias to the courier's alias; the result comes back as the
- * "setPushAliasState" MessageEvent.
+ * "reconnectComplete" MessageEvent.
  */
 object PushHelper {
     @JvmStatic

@@ -44,7 +44,7 @@ fun colorResources(@ColorRes id: Int): Int = ContextCompat.getColor(CommonUtils.
 
 fun stringResources(@StringRes id: Int): String = CommonUtils.getContext().getString(id)
 
-fun dp2px(dp: Int): Int = (dp * CommonUtils.getContext().resources.displayMetrics.density + 0.5f).toInt()
+fun dp2px(dp: Int): Int = CommonUtils.dp2px(dp.toFloat())
 
 @Suppress("DEPRECATION")
 fun sp2px(sp: Int): Int = (sp * CommonUtils.getContext().resources.displayMetrics.scaledDensity + 0.5f).toInt()

@@ -25,6 +25,30 @@ class ItemSingleSelectBean constructor(
     val selectTextBold: Typeface = Typeface.DEFAULT,
     val minHeight: Int = 0
 ) {
+    /**
+     * The form ThemeUIManager builds chips with: start/end are the unselected/selected state, the
+     * group's padding and the inner margin.
+     */
+    constructor(
+        id: String?,
+        text: String?,
+        singleTextColorId: Int = R.color.color_666666,
+        singleSelectedTextColorId: Int = R.color.color_ffffff,
+        singleBackgroundId: Int = R.drawable.bg_corner_5dp_white,
+        singleSelectedBackgroundId: Int = R.drawable.bg_corner_5dp_main,
+        startTextSize: Int,
+        endTextSize: Int,
+        minHeight: Int,
+        group: ViewMarginPadding,
+        inner: ViewMarginPadding,
+        isSelected: Boolean,
+        startTextTypeface: Typeface = Typeface.DEFAULT,
+        endTextTypeface: Typeface = Typeface.DEFAULT
+    ) : this(
+        id, text, singleTextColorId, singleSelectedTextColorId, singleBackgroundId, singleSelectedBackgroundId,
+        endTextSize, startTextSize, 0, inner, group, isSelected, startTextTypeface, endTextTypeface, minHeight
+    )
+
     class ViewMarginPadding constructor(
         var start: Int = 0,
         var end: Int = 0,
@@ -36,5 +60,9 @@ class ItemSingleSelectBean constructor(
          * 4, 4.
          */
         constructor(horizontal: Int, vertical: Int) : this(horizontal, horizontal, vertical, vertical)
+
+        /** A padding given as paddingStart, paddingEnd and paddingVertical (top and bottom). */
+        constructor(paddingStart: Int, paddingEnd: Int, paddingVertical: Int = 0) :
+            this(paddingStart, paddingEnd, paddingVertical, paddingVertical)
     }
 }

@@ -73,7 +73,7 @@ public class ReceiptCodeDialog extends BaseDialogFragment {
 
     /**
      * The order screens answer in two forms: the list with the order id, the photo-order screen
-     * without; each form falls back to the other.
+     * without; the dialog calls the form with the id, which falls back to the one without.
      */
     public interface IReceiptCodeClick {
         default void onConfirm(String receiveCode) {

@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.evsatro.util.dp2px
 import com.evsatro.views.selectView.TagSelectViewLayoutConfig
 import com.evsatro.views.selectView.TagSelectViewLayoutType
 
@@ -35,10 +34,11 @@ class TagMoreSelectView @JvmOverloads constructor(context: Context, attrs: Attri
             val tv = TextView(context)
             tv.gravity = Gravity.CENTER
             tv.text = bean.text
-            tv.minWidth = bean.minWidth.dp2px()
-            tv.setPadding(bean.padding.start.dp2px(), bean.padding.top.dp2px(), bean.padding.end.dp2px(), bean.padding.bottom.dp2px())
+            tv.minWidth = bean.minWidth
+            tv.minHeight = bean.minHeight
+            tv.setPadding(bean.padding.start, bean.padding.top, bean.padding.end, bean.padding.bottom)
             val lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-            lp.setMargins(bean.margin.start.dp2px(), bean.margin.top.dp2px(), bean.margin.end.dp2px(), bean.margin.bottom.dp2px())
+            lp.setMargins(bean.margin.start, bean.margin.top, bean.margin.end, bean.margin.bottom)
             tv.setOnClickListener {
                 if (!isSelectorMode || index == 0) {
                     beans.forEachIndexed { i, b -> b.isSelect = i == index }

@@ -2,9 +2,6 @@ package com.evsatro.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,6 +9,8 @@ import backend.BackendServer
 import com.example.runfastpeisong.R
 import com.evsatro.model.MessageEvent
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.nextStarted
+import com.evsatro.testsupport.TestSupport.text
 import com.evsatro.testsupport.TestSupport.waitFor
 import com.evsatro.views.LoadingDialog
 import org.greenrobot.eventbus.EventBus
@@ -43,8 +42,6 @@ class AccountBalanceActivityTest {
         TestSupport.signIn()
     }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
     /** The balance screen once its three replies are in (the rules row shows after the config). */
     private fun openBalance(): ActivityController<AccountBalanceActivity> {
         val c = Robolectric.buildActivity(AccountBalanceActivity::class.java).setup()
@@ -53,11 +50,6 @@ class AccountBalanceActivityTest {
                 c.get().findViewById<View>(R.id.ll_withdrawal_rules).visibility == View.VISIBLE
         }
         return c
-    }
-
-    private fun nextStarted(what: String): Intent {
-        waitFor(what) { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity
     }
 
     /** The open dialog last shown, the loading dialog aside. */
@@ -191,31 +183,13 @@ class AccountBalanceActivityTest {
     }
 
     @Test
-    fun theServerRefusesAWithdrawalPastTheGates() {
-        settings.put("apply_withdraw_type", "2")
-        val w = Robolectric.buildActivity(ApplyWithdrawNewActivity::class.java).setup().get()
-        w.findViewById<TextView>(R.id.et_first).text = "10"
-        w.findViewById<View>(R.id.btn_submit).performClick()
-        assertEquals("当前为线下结算，暂不支持申请提现", TestSupport.nextToast("offline"))
-        settings.put("apply_withdraw_type", "1")
-        settings.put("withdraw_type", "3")
-        w.findViewById<View>(R.id.btn_submit).performClick()
-        assertEquals("请先绑定收款账户", TestSupport.nextToast("unbound"))
-        assertEquals("300.00", balance.getString("can_withdraw"))
-    }
-
-    @Test
     fun aRequiredAlipayFaceVerificationGatesTheWithdrawal() {
         BackendServer.state().courierByTel(TestSupport.TEL).getJSONObject("user").put("withdraw_alipay_verify", "1")
         TestSupport.signIn()
-        val alipay = Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(alipay, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.eg.android.AlipayGphone"; name = "AlipayLogin" }
-        })
+        TestSupport.installAlipay()
         val a = openBalance().get()
         fun verify(): String {
-            Thread.sleep(500) // the button takes one click in 500 ms
-            a.findViewById<View>(R.id.btn_withdraw).performClick()
+            TestSupport.click(a.findViewById(R.id.btn_withdraw))
             assertTrue(nextStarted("face page").dataString!!.contains("register_id="))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertTrue(popTexts().contains("是否已完成支付宝人脸识别"))

@@ -3,13 +3,13 @@ package com.evsatro.activity
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import backend.BackendServer
 import com.example.core_map.entity.MDBLocationLogEntity
 import com.example.runfastpeisong.R
 import com.evsatro.room.LocationLogManager
 import com.evsatro.room.entity.LocationLogEntity
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.text
 import com.evsatro.testsupport.TestSupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,8 +39,6 @@ class LocationPassBackActivityTest {
             .putExtra("tagState", 1).putExtra("tagRemind", "位置异常")
         return Robolectric.buildActivity(LocationPassBackActivity::class.java, intent).setup().get()
     }
-
-    private fun text(a: LocationPassBackActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     private fun uploadPop(): String {
         val a = ShadowDialog.getShownDialogs().last { it.isShowing }
@@ -82,14 +80,8 @@ class LocationPassBackActivityTest {
         assertNull(shadowOf(app).peekNextStartedService())
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        a.findViewById<View>(R.id.tv_start_service).throttleAndClick()
+        TestSupport.click(a.findViewById(R.id.tv_start_service))
         waitFor("service started") { shadowOf(app).peekNextStartedService() != null }
         assertEquals("com.evsatro.services.BackgroundLocationService", shadowOf(app).nextStartedService.component!!.className)
-    }
-
-    /** A second click on a throttled view counts only after its interval. */
-    private fun View.throttleAndClick() {
-        Thread.sleep(600)
-        performClick()
     }
 }

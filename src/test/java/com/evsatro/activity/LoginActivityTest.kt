@@ -12,6 +12,8 @@ import com.example.runfastpeisong.R
 import com.evsatro.global.GlobalVariables
 import com.evsatro.normalMode.activities.NormalModeActivity
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.nextStarted
+import com.evsatro.testsupport.TestSupport.nextToast
 import com.evsatro.testsupport.TestSupport.waitFor
 import com.evsatro.util.SharedPreferenceUtil
 import org.junit.Assert.assertEquals
@@ -48,13 +50,6 @@ class LoginActivityTest {
 
     private fun click(id: Int) = v<View>(id).performClick()
 
-    private fun toast(what: String) = TestSupport.nextToast(what)
-
-    private fun nextStarted(what: String): Intent {
-        waitFor(what) { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity
-    }
-
     private fun imageLoaded(id: Int) = waitFor("image code") { v<ImageView>(id).drawable != null }
 
     @Test
@@ -90,17 +85,17 @@ class LoginActivityTest {
         type(R.id.et_tel, TestSupport.TEL)
         type(R.id.et_pwd, TestSupport.PASSWORD)
         click(R.id.btn_login)
-        assertEquals("请先阅读并同意协议", toast("agreement needed"))
+        assertEquals("请先阅读并同意协议", nextToast("agreement needed"))
 
         v<CheckBox>(R.id.cb_agreement).isChecked = true
         type(R.id.et_tel, "")
         click(R.id.btn_login)
-        assertEquals("请输入手机号", toast("phone needed"))
+        assertEquals("请输入手机号", nextToast("phone needed"))
 
         type(R.id.et_tel, TestSupport.TEL)
         type(R.id.et_pwd, "654321")
         click(R.id.btn_login)
-        assertEquals("密码错误", toast("wrong password"))
+        assertEquals("密码错误", nextToast("wrong password"))
         assertTrue(state.tokens.isEmpty())
         assertEquals("", SharedPreferenceUtil.getString("token"))
         assertFalse(login.isFinishing)
@@ -129,19 +124,19 @@ class LoginActivityTest {
         type(R.id.et_verify_code_login, "x" + state.lastImageCode())
         val image = v<ImageView>(R.id.iv_verify_code_login).drawable
         click(R.id.btn_login)
-        assertEquals("图形验证码错误", toast("wrong image code"))
+        assertEquals("图形验证码错误", nextToast("wrong image code"))
         assertNull(state.smsCodes[TestSupport.TEL])
         waitFor("a new image code") { v<ImageView>(R.id.iv_verify_code_login).drawable !== image }
 
         type(R.id.et_verify_code_login, state.lastImageCode())
         click(R.id.btn_login)
-        assertEquals("验证码已发送", toast("code sent"))
+        assertEquals("验证码已发送", nextToast("code sent"))
         assertEquals("登录", v<TextView>(R.id.btn_login).text.toString())
         val code = state.smsCodes[TestSupport.TEL]!!
 
         type(R.id.et_pwd, if (code == "0000") "1111" else "0000")
         click(R.id.btn_login)
-        assertEquals("验证码错误", toast("wrong sms code"))
+        assertEquals("验证码错误", nextToast("wrong sms code"))
 
         type(R.id.et_pwd, code)
         click(R.id.btn_login)
@@ -160,7 +155,7 @@ class LoginActivityTest {
         type(R.id.et_tel_register, tel)
         type(R.id.et_verify_code_register, state.lastImageCode())
         click(R.id.btn_get_message_register)
-        assertEquals("验证码已发送", toast("code sent"))
+        assertEquals("验证码已发送", nextToast("code sent"))
         assertFalse(v<View>(R.id.btn_get_message_register).isEnabled)
 
         type(R.id.et_message_code_register, state.smsCodes[tel]!!)
@@ -168,11 +163,11 @@ class LoginActivityTest {
         type(R.id.et_pwd_register_repeat, "abc124")
         v<RadioButton>(R.id.radio_woman).isChecked = true
         click(R.id.btn_register)
-        assertEquals("两次输入的密码不一致", toast("passwords differ"))
+        assertEquals("两次输入的密码不一致", nextToast("passwords differ"))
 
         type(R.id.et_pwd_register_repeat, "abc123")
         click(R.id.btn_register)
-        assertEquals("注册成功，请登录", toast("registered"))
+        assertEquals("注册成功，请登录", nextToast("registered"))
         val courier = state.courierByTel(tel)
         assertEquals("abc123", courier.getString("password"))
         assertEquals("2", courier.getJSONObject("user").getString("sex"))
@@ -192,16 +187,16 @@ class LoginActivityTest {
         type(R.id.et_tel_reset, TestSupport.TEL)
         type(R.id.et_verify_code_reset, state.lastImageCode())
         click(R.id.btn_get_message_reset)
-        assertEquals("验证码已发送", toast("code sent"))
+        assertEquals("验证码已发送", nextToast("code sent"))
 
         type(R.id.et_pwd_reset, "888888")
         type(R.id.et_pwd_reset_repeat, "888888")
         click(R.id.btn_reset)
-        assertEquals("请输入短信验证码", toast("code needed"))
+        assertEquals("请输入短信验证码", nextToast("code needed"))
 
         type(R.id.et_message_code_reset, state.smsCodes[TestSupport.TEL]!!)
         click(R.id.btn_reset)
-        assertEquals("密码重置成功，请登录", toast("reset"))
+        assertEquals("密码重置成功，请登录", nextToast("reset"))
         assertEquals("888888", state.courierByTel(TestSupport.TEL).getString("password"))
         assertEquals(View.VISIBLE, v<View>(R.id.ll_login).visibility)
         assertEquals(TestSupport.TEL, v<TextView>(R.id.et_tel).text.toString())
@@ -215,7 +210,7 @@ class LoginActivityTest {
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertTrue(page.dataString!!.startsWith(BackendServer.BASE + "/web/alipayFace?certify_id="))
         controller.pause().resume()
-        assertEquals("支付宝刷脸认证未通过", toast("not verified"))
+        assertEquals("支付宝刷脸认证未通过", nextToast("not verified"))
         assertFalse(login.isFinishing)
 
         state.faceVerified = true

@@ -2,8 +2,6 @@ package com.evsatro.activity
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,7 +11,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.evsatro.center.activity.early_warning.WarningNewActivity
 import com.evsatro.testsupport.TestSupport
-import com.evsatro.util.ToastCenterUtils
+import com.evsatro.testsupport.TestSupport.confirm
 import com.example.runfastpeisong.R
 import com.flyco.tablayout.SlidingTabLayout
 import org.junit.Assert.assertEquals
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** C11, C12: ranking with its filter, warning center, deposit, cooperation team, file info, self entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,11 +51,6 @@ class MineScreensTest {
         return out
     }
 
-    private fun confirm() {
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** A delivered order of the courier, days ago, with its fee. */
     private fun delivered(courierId: String, daysAgo: Int, fee: String) = state.list("orders").add(JSONObject()
         .fluentPut("order_id", "9${state.list("orders").size}").fluentPut("status", "5").fluentPut("courier_id", courierId)
@@ -82,9 +74,8 @@ class MineScreensTest {
         // the shown tab again: the period filter, 月榜
         (tabs.getTitleView(0).parent as View).performClick()
         val menu = ShadowDialog.getLatestDialog().window!!.decorView
-        fun find(v: View): View? = if (v is TextView && v.text == "月榜") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        shadowOf(Looper.getMainLooper()).idle()
-        (find(menu)!!.parent as View).performClick()
+        TestSupport.idle()
+        (TestSupport.find(menu, "月榜")!!.parent as View).performClick()
         TestSupport.waitFor("the month's ranking") { texts(a).firstOrNull()?.startsWith("第1名    张三    3单") == true }
         assertEquals("单量榜·月榜", tabs.getTitleView(0).text)
     }
@@ -136,9 +127,7 @@ class MineScreensTest {
         val a = start<SelfEntryActivity>()
         val inputs = (0 until 5).map { a.findViewById<ViewGroup>(R.id.ll_list).getChildAt(it) as EditText }
         listOf("老张水果", "天河路8号", "13700000009", "", "30").forEachIndexed { i, v -> inputs[i].setText(v) }
-        ToastCenterUtils::class.java.getDeclaredField("lastToastTime").apply { isAccessible = true }.setLong(ToastCenterUtils, 0)
-        a.findViewById<View>(R.id.btn_action).performClick()
-        assertEquals("请输入收货地址", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入收货地址", TestSupport.toastOf { a.findViewById<View>(R.id.btn_action).performClick() })
         inputs[3].setText("体育西路9号")
         a.findViewById<View>(R.id.btn_action).performClick()
         TestSupport.waitFor("the order") { a.isFinishing }

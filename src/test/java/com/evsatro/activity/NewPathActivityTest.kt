@@ -9,9 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.core_map.view.KeloopMapView
 import com.example.runfastpeisong.R
-import com.evsatro.testsupport.DetailSupport
-import com.evsatro.testsupport.DetailSupport.fix
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.fix
 import com.evsatro.testsupport.TestSupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +33,7 @@ class NewPathActivityTest {
     fun setUp() {
         TestSupport.reset()
         TestSupport.signIn()
-        DetailSupport.enableLocation()
+        TestSupport.enableLocation()
     }
 
     private fun open(ids: String) = Robolectric.buildActivity(NewPathActivity::class.java,
@@ -79,7 +78,7 @@ class NewPathActivityTest {
     fun nothingToPlanClosesTheScreen() {
         val activity = open("5005")
         waitFor("the refusal") { activity.isFinishing }
-        assertEquals("没有可规划的订单", DetailSupport.lastToast())
+        assertEquals("没有可规划的订单", TestSupport.lastToast())
     }
 
     /** Where the map draws a point: Web Mercator around the camera the map saves. */

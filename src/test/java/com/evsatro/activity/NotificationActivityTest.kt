@@ -1,6 +1,5 @@
 package com.evsatro.activity
 
-import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -9,6 +8,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.example.runfastpeisong.R
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.nextStarted
 import com.evsatro.testsupport.TestSupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** C10: the notices list and a notice: read, the order link, previous and next, delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +30,6 @@ class NotificationActivityTest {
     }
 
     private fun rows(list: ListView) = list.adapter?.let { a -> (0 until a.count).map { a.getItem(it).toString().substringBefore("\n") } }.orEmpty()
-
-    private fun nextStarted(what: String): Intent {
-        waitFor(what) { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity
-    }
 
     private fun notice(id: String) = BackendServer.state().list("notices").map { it as com.alibaba.fastjson.JSONObject }.firstOrNull { it.getString("notice_id") == id }
 

@@ -2,7 +2,6 @@ package com.evsatro.activity
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
@@ -10,12 +9,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
-import com.alibaba.fastjson.JSONObject
 import com.example.runfastpeisong.R
 import com.evsatro.global.GlobalVariables
-import com.evsatro.testsupport.DetailSupport
-import com.evsatro.testsupport.DetailSupport.fix
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.fix
+import com.evsatro.testsupport.TestSupport.order
 import com.evsatro.testsupport.TestSupport.waitFor
 import com.evsatro.views.orderDetail.OrderDetailMapView
 import org.junit.Assert.assertEquals
@@ -34,7 +32,7 @@ class OrderDetailNewActivityTest {
     fun setUp() {
         TestSupport.reset()
         TestSupport.signIn()
-        DetailSupport.enableLocation()
+        TestSupport.enableLocation()
     }
 
     private fun open(orderId: String): OrderDetailNewActivity {
@@ -59,8 +57,6 @@ class OrderDetailNewActivityTest {
     }
 
     private fun OrderDetailNewActivity.icon(id: Int) = shadowOf(findViewById<ImageView>(id).drawable).createdFromResId
-
-    private fun order(id: String) = BackendServer.state().list("orders").map { it as JSONObject }.first { it.getString("order_id") == id }
 
     @Test
     fun detailShowsRouteDistanceOfEachModeInfoAndLog() {
@@ -124,7 +120,7 @@ class OrderDetailNewActivityTest {
         val activity = open("5004")
         assertEquals("确认送达", activity.text(R.id.tv_action))
         fix(23.140, 113.330)
-        waitFor("the refusal") { DetailSupport.lastToast() == "送货点未设置" }
+        waitFor("the refusal") { TestSupport.lastToast() == "送货点未设置" }
         assertEquals(R.mipmap.icon_ride_u, activity.icon(R.id.iv_ride))
     }
 
@@ -139,34 +135,34 @@ class OrderDetailNewActivityTest {
     @Test
     fun locationRefusedIsToldOnTheMap() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        DetailSupport.allowToast()
+        TestSupport.allowToast()
         open("5003")
-        assertEquals("请检查定位权限", DetailSupport.lastToast())
+        assertEquals("请检查定位权限", TestSupport.lastToast())
     }
 
     @Test
     fun markAndClearAnException() {
         val activity = open("5003")
         activity.findViewById<View>(R.id.btn_exception).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         val dialog = ShadowDialog.getLatestDialog()
-        DetailSupport.allowToast()
+        TestSupport.allowToast()
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
-        assertEquals("请输入异常原因", DetailSupport.lastToast())
+        assertEquals("请输入异常原因", TestSupport.lastToast())
 
         dialog.findViewById<TextView>(R.id.et_desc).text = "商家未出餐"
-        DetailSupport.allowToast()
+        TestSupport.allowToast()
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
         waitFor("marked") { activity.text(R.id.btn_exception) == "解除异常" }
         assertEquals(1, order("5003").getIntValue("abnormal_status"))
         assertEquals(1, activity.findViewById<ListView>(R.id.lv_exception).adapter.count)
 
         activity.findViewById<View>(R.id.btn_exception).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         ShadowDialog.getLatestDialog().apply {
             assertEquals("解除异常", findViewById<TextView>(R.id.tv_title).text.toString())
             findViewById<TextView>(R.id.et_desc).text = "已出餐"
-            DetailSupport.allowToast()
+            TestSupport.allowToast()
             findViewById<View>(R.id.tv_confirm).performClick()
         }
         waitFor("cleared") { activity.text(R.id.btn_exception) == "标记异常" }
@@ -176,21 +172,21 @@ class OrderDetailNewActivityTest {
         // Marked meanwhile elsewhere: the backend refuses, the dialog closes with its message.
         order("5003").put("abnormal_status", 1)
         activity.findViewById<View>(R.id.btn_exception).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         ShadowDialog.getLatestDialog().apply {
             findViewById<TextView>(R.id.et_desc).text = "顾客电话不通"
-            DetailSupport.allowToast()
+            TestSupport.allowToast()
             findViewById<View>(R.id.tv_confirm).performClick()
             waitFor("the refusal") { !isShowing }
         }
-        assertEquals("订单已标记异常", DetailSupport.lastToast())
+        assertEquals("订单已标记异常", TestSupport.lastToast())
     }
 
     @Test
     fun markAStation() {
         val activity = open("5003")
         activity.findViewById<View>(R.id.btn_mark_station).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         val dialog = ShadowDialog.getLatestDialog()
         val list = dialog.findViewById<ListView>(R.id.lv_station)
         waitFor("the team's stations") { (list.adapter?.count ?: 0) == 2 }
@@ -207,13 +203,13 @@ class OrderDetailNewActivityTest {
         GlobalVariables.INSTANCE.user.leave_send_func = 1
         BackendServer.state().courierById("1001").getJSONObject("user").put("leave_send_func", 1)
         val activity = open("5003")
-        DetailSupport.lastFix(23.150, 113.345)
+        TestSupport.lastFix(23.150, 113.345)
         activity.findViewById<View>(R.id.tv_action).performClick()
         waitFor("the distance rule") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_ok)?.text == "继续" }
-        DetailSupport.allowToast()
+        TestSupport.allowToast()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
         waitFor("left the shop") { order("5003").getString("status") == "4" }
         waitFor("the delivery step") { activity.text(R.id.tv_action) == "确认送达" }
-        assertEquals("成功", DetailSupport.lastToast())
+        assertEquals("成功", TestSupport.lastToast())
     }
 }

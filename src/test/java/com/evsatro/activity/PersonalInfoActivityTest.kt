@@ -1,18 +1,16 @@
 package com.evsatro.activity
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.os.Looper
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.NumberPicker
-import android.widget.TextView
 import backend.BackendServer
 import com.evsatro.global.GlobalVariables
 import com.evsatro.model.MessageEvent
 import com.evsatro.testsupport.TestSupport
-import com.evsatro.util.ToastCenterUtils
+import com.evsatro.testsupport.TestSupport.text
+import com.evsatro.testsupport.TestSupport.toastOf
 import com.example.runfastpeisong.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -23,9 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** C3: the profile: avatar upload, region picker, address, save, read back; and a profile without address. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,15 +45,6 @@ class PersonalInfoActivityTest {
         return a
     }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    private fun toastOf(block: () -> Unit): String? {
-        ToastCenterUtils::class.java.getDeclaredField("lastToastTime").apply { isAccessible = true }.setLong(ToastCenterUtils, 0)
-        ShadowToast.reset()
-        block()
-        return ShadowToast.getTextOfLatestToast()?.toString()
-    }
-
     @Test
     fun profileChangesAreSavedAndReadBack() {
         val a = open()
@@ -74,23 +61,19 @@ class PersonalInfoActivityTest {
         }
         collect(picker.window!!.decorView)
         wheels[1].value = 1
-        fun find(v: View): View? = if (v is TextView && v.text == "确定") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(picker.window!!.decorView)!!.performClick()
+        TestSupport.find(picker.window!!.decorView, "确定")!!.performClick()
         assertEquals("广东省-深圳市-南山区", text(a, R.id.tv_test))
 
         // the avatar: a camera picture, uploaded
         a.findViewById<View>(R.id.iv_avatar).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val camera = shadowOf(a).nextStartedActivityForResult
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK,
-            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        TestSupport.takePhoto(a)
         TestSupport.waitFor("the upload") { BackendServer.state().files.keys.any { it.startsWith("/files/upload/") } }
 
         // the address, as the address search hands it back
         EventBus.getDefault().post(MessageEvent("PersonalInfoActivity.setAddress", "科技园1号").apply { s2 = "113.95,22.54" })
         assertEquals("科技园1号", text(a, R.id.tv_common_address))
-        TestSupport.waitFor("the avatar") { true }
+        TestSupport.waitFor("the avatar") { (a.findViewById<ImageView>(R.id.iv_avatar).drawable as? BitmapDrawable)?.bitmap?.width == 8 }
         a.findViewById<View>(R.id.btn_save).performClick()
         TestSupport.waitFor("the save") { a.isFinishing }
         assertEquals("440300", user.getString("city"))

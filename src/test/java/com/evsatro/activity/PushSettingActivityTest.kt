@@ -2,11 +2,11 @@ package com.evsatro.activity
 
 import android.app.ProgressDialog
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
 import cn.jpush.android.service.JPushMessageReceiver
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.idle
 import com.example.runfastpeisong.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,8 +32,6 @@ class PushSettingActivityTest {
         TestSupport.signIn()
         app.getSharedPreferences("jpush", 0).edit().clear().commit()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** An answer of the push service, as its broadcast to the app's receiver. */
     private fun pushService(op: String, vararg extras: Pair<String, Any>) {

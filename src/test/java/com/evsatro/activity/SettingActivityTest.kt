@@ -2,8 +2,6 @@ package com.evsatro.activity
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,8 +10,9 @@ import androidx.appcompat.widget.SwitchCompat
 import backend.BackendServer
 import com.evsatro.global.GlobalVariables
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.confirm
+import com.evsatro.testsupport.TestSupport.toastOf
 import com.evsatro.util.SharedPreferenceUtil
-import com.evsatro.util.ToastCenterUtils
 import com.example.runfastpeisong.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,20 +38,6 @@ class SettingActivityTest {
     }
 
     private inline fun <reified T : Activity> start(): T = Robolectric.buildActivity(T::class.java).setup().get()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun confirm() {
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-    }
-
-    private fun toastOf(block: () -> Unit): String? {
-        ToastCenterUtils::class.java.getDeclaredField("lastToastTime").apply { isAccessible = true }.setLong(ToastCenterUtils, 0)
-        ShadowToast.reset()
-        block()
-        return ShadowToast.getTextOfLatestToast()?.toString()
-    }
 
     private fun rows(a: Activity) = a.findViewById<ViewGroup>(R.id.ll_list).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
 

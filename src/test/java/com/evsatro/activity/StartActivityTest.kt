@@ -3,13 +3,13 @@ package com.evsatro.activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import com.example.runfastpeisong.R
 import com.evsatro.normalMode.activities.NormalModeActivity
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.nextStarted
 import com.evsatro.testsupport.TestSupport.waitFor
 import com.evsatro.util.DeviceConfigUtil
 import com.evsatro.util.SharedPreferenceUtil
@@ -47,12 +47,7 @@ class StartActivityTest {
     private fun click(dialog: android.app.Dialog, which: Int) {
         val button = (dialog as? AlertDialog)?.getButton(which) ?: (dialog as androidx.appcompat.app.AlertDialog).getButton(which)
         button.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun nextStarted(what: String): Intent {
-        waitFor(what) { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity
+        TestSupport.idle()
     }
 
     /** Agreement accepted and not the first run: the launch goes straight to the version checks. */

@@ -15,10 +15,10 @@ import com.evsatro.campus.activities.CampusMainActivity
 import com.evsatro.campus.activities.CollectMerchantActivity
 import com.evsatro.services.BackgroundLocationService
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.idle
 import com.example.runfastpeisong.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,8 +41,6 @@ class CampusModeTest {
         TestSupport.reset()
         TestSupport.signIn()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun campus(): ActivityController<CampusMainActivity> =
         Robolectric.buildActivity(CampusMainActivity::class.java).setup()

@@ -9,6 +9,7 @@ import com.evsatro.activity.web.InsuranceWebActivity
 import com.evsatro.application.RunFastApplication
 import com.evsatro.global.GlobalVariables
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.nextStarted
 import com.evsatro.testsupport.TestSupport.waitFor
 import com.evsatro.util.CommonUtils
 import com.evsatro.util.SharedPreferenceUtil
@@ -40,11 +41,6 @@ class SessionGuardsTest {
 
     /** A screen of the session whose first call (GET_COURIER_RELATE_TEAMS) meets the guard. */
     private fun openTeamChoice() = Robolectric.buildActivity(CheckMultiTeamActivity::class.java).setup().get()
-
-    private fun nextStarted(what: String): Intent {
-        waitFor(what) { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity
-    }
 
     private fun assertLoggedOutToLogin() {
         val login = nextStarted("login screen")

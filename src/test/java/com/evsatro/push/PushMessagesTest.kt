@@ -3,12 +3,10 @@ package com.evsatro.push
 import android.app.AlertDialog
 import android.content.Intent
 import android.media.SoundPool
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.sdk.android.push.MessageReceiver
-import com.evsatro.application.RunFastApplication
 import com.evsatro.global.GlobalVariables
 import com.evsatro.model.MessageEvent
 import com.evsatro.testsupport.TestSupport
@@ -82,13 +80,13 @@ class PushMessagesTest {
         app.sendBroadcast(Intent(JPushMessageReceiver.ACTION).setPackage(app.packageName)
             .putExtra("op", "message").putExtra("title", title).putExtra("message", content)
             .putExtra("extra", json.toJSONString()))
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
     }
 
     private fun aliyun(title: String, summary: String, extra: Map<String, Any>) {
         app.sendBroadcast(Intent(MessageReceiver.ACTION_RECEIVE).setPackage(app.packageName)
             .putExtra("title", title).putExtra("summary", summary).putExtra("extraMap", JSONObject(extra).toJSONString()))
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
     }
 
     private fun actions() = events.map { it.action }

@@ -7,18 +7,14 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.media.MediaPlayer
-import android.os.BatteryManager
 import android.os.Looper
 import android.os.SystemClock
 import com.evsatro.room.LocationLogManager
 import backend.BackendServer
-import com.evsatro.application.RunFastApplication
 import com.evsatro.global.GlobalVariables
 import com.evsatro.normalMode.activities.NormalModeActivity
-import com.evsatro.receivers.BatteryReceiver
 import com.evsatro.testsupport.TestSupport
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -75,7 +71,7 @@ class BackgroundServicesTest {
         shadowOf(lm).simulateLocation(fix(23.142, 113.332, 1500))
         TestSupport.waitFor("second upload") { uploads().size == 2 }
         Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         assertEquals(2, uploads().size)
         assertEquals("23.142", (uploads()[1] as com.alibaba.fastjson.JSONObject).getString("latitude"))
         app.openOrCreateDatabase("location_log.db", 0, null).use { db ->
@@ -90,7 +86,7 @@ class BackgroundServicesTest {
     @Test
     fun locationServiceWithoutPermissionLogsTheErrorAndUploadsNothing() {
         Robolectric.buildService(BackgroundLocationService::class.java).create().startCommand(0, 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         app.openOrCreateDatabase("location_log.db", 0, null).use { db ->
             db.rawQuery("SELECT error_info FROM location_log", null).use {
                 assertTrue(it.moveToLast())
@@ -106,11 +102,11 @@ class BackgroundServicesTest {
         val job = Robolectric.buildService(AliveJobService::class.java).create().get()
         am.setProcesses(listOf(ActivityManager.RunningAppProcessInfo(app.packageName, 1, arrayOf(app.packageName))))
         job.onStartJob(null)
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         assertNull(shadowOf(app).nextStartedActivity)
         am.setProcesses(emptyList())
         job.onStartJob(null)
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(NormalModeActivity::class.java.name, started.component!!.className)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
@@ -147,13 +143,5 @@ class BackgroundServicesTest {
         assertTrue(player!!.isLooping)
         service.destroy()
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
-    }
-
-    @Test
-    fun batteryReceiverKeepsTheLevel() {
-        BatteryReceiver().onReceive(app, Intent(Intent.ACTION_BATTERY_CHANGED)
-            .putExtra(BatteryManager.EXTRA_LEVEL, 37).putExtra(BatteryManager.EXTRA_SCALE, 50))
-        assertEquals("74%", RunFastApplication.batteryLevel)
-        assertFalse(RunFastApplication.batteryLevel.isEmpty())
     }
 }

@@ -2,7 +2,6 @@ package com.evsatro.themeUI
 
 import android.view.View
 import com.evsatro.normalMode.activities.NormalModeActivity
-import com.evsatro.testsupport.MainKit
 import com.evsatro.testsupport.TestSupport
 import com.evsatro.themeUI.fragment.home.HomeSuSongFragment
 import com.evsatro.themeUI.fragment.home.ui.HomeDefaultFragment
@@ -28,25 +27,25 @@ class HomeThemesTest {
     }
 
     @After
-    fun tearDown() = MainKit.closeAll()
+    fun tearDown() = TestSupport.closeAll()
 
     private fun home(activity: NormalModeActivity) = activity.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
 
     @Test
     fun theResourceThemeShowsItsHomeWithTabsAndListBadges() {
-        val activity = MainKit.launchMain()
+        val activity = TestSupport.launchMain()
         assertEquals(UIValue.DEFAULTUI, ThemeUIManager.getCurrentThemeUI())
         val home = activity.supportFragmentManager.findFragmentById(R.id.container)
         assertTrue(home is HomeDefaultFragment)
         // the pickup list's reply carries the counts: one order (5003) waits for pickup
-        TestSupport.waitFor("the pickup badge") { MainKit.texts(home!!.requireView()).contains("待取单(1)") }
-        val texts = MainKit.texts(home!!.requireView())
+        TestSupport.waitFor("the pickup badge") { TestSupport.shownTexts(home!!.requireView()).contains("待取单(1)") }
+        val texts = TestSupport.shownTexts(home!!.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("城东配送队", "接单中", "配送中(1)", "历史订单")))
     }
 
     @Test
     fun everyThemeHasItsHomeAndBadges() {
-        val activity = MainKit.launchMain()
+        val activity = TestSupport.launchMain()
         val expected = mapOf(
             UIValue.DEFAULTUI to HomeDefaultFragment::class.java, UIValue.WZSH to HomeWZFragment::class.java,
             UIValue.KD to HomeKDFragment::class.java, UIValue.XIUXIU to HomeXiuXiuFragment::class.java,
@@ -59,10 +58,10 @@ class HomeThemesTest {
             assertEquals(type, fragment.javaClass)
             // each theme's lists see another count than the theme before: order 5003 picked up or not
             delivering = !delivering
-            MainKit.stateOrder("5003").put("status", if (delivering) "4" else "3")
+            TestSupport.order("5003").put("status", if (delivering) "4" else "3")
             val badges = if (delivering) listOf("待取单", "配送中(2)") else listOf("待取单(1)", "配送中(1)")
             activity.supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitNow()
-            TestSupport.waitFor("$theme badges") { MainKit.texts(home(activity)).containsAll(badges) }
+            TestSupport.waitFor("$theme badges") { TestSupport.shownTexts(home(activity)).containsAll(badges) }
         }
         // WZ has the warning badge (two open warnings) and its own scan button
         ThemeUIManager.setOem(UIValue.WZSH.value)

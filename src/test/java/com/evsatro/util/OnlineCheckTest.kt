@@ -13,10 +13,9 @@ import com.evsatro.global.GlobalVariables
 import com.evsatro.http.UrlConstants
 import com.evsatro.normalMode.views.ManualCheckDiaLog
 import com.evsatro.testsupport.TestSupport
-import com.evsatro.testsupport.WorkStateSupport
-import com.evsatro.testsupport.WorkStateSupport.click
-import com.evsatro.testsupport.WorkStateSupport.dialogWith
-import com.evsatro.testsupport.WorkStateSupport.lastToast
+import com.evsatro.testsupport.TestSupport.clickInDialog
+import com.evsatro.testsupport.TestSupport.dialogWith
+import com.evsatro.testsupport.TestSupport.lastToast
 import com.evsatro.themeUI.viewModel.HomeUIViewModel
 import com.example.runfastpeisong.R
 import androidx.appcompat.app.AppCompatActivity
@@ -46,8 +45,8 @@ class OnlineCheckTest {
     @Before
     fun setUp() {
         TestSupport.reset()
-        WorkStateSupport.freshDetectionUtils()
-        WorkStateSupport.allowLocation()
+        TestSupport.freshDetectionUtils()
+        TestSupport.enableLocation()
     }
 
     private fun log(): JSONObject = BackendServer.state().db.getJSONObject("work_state_log")
@@ -74,13 +73,10 @@ class OnlineCheckTest {
 
     private fun submitPhoto(activity: AppCompatActivity, dialog: ManualCheckDiaLog) {
         dialog.dialog!!.findViewById<GridView>(R.id.gv_pic).getChildAt(0).findViewById<ImageView>(R.id.iv_pic).performClick()
-        WorkStateSupport.takePhoto(activity)
+        TestSupport.takePhoto(activity)
         TestSupport.waitFor("photo uploaded") { dialog.selectPicList.size == 1 }
-        click("提交")
-        TestSupport.waitFor("location asked") {
-            shadowOf(activity.getSystemService(android.location.LocationManager::class.java)).getRequestLocationUpdateListeners().isNotEmpty()
-        }
-        WorkStateSupport.fix(113.330, 23.140)
+        clickInDialog("提交")
+        TestSupport.fix(23.140, 113.330)
     }
 
     private fun serverCheck(): JSONObject {
@@ -92,7 +88,7 @@ class OnlineCheckTest {
     fun aDueSpotCheckOpensOnAnyScreenAndIsAnsweredWithAPhoto() {
         log().put("next_spot_check", 0L)
         signInOnDuty()
-        val host = WorkStateSupport.host().get() // resumed: RunFastApplication polls the check
+        val host = TestSupport.host().get() // resumed: RunFastApplication polls the check
         TestSupport.waitFor("spot check") { manualCheck(host)?.isVisible == true }
         assertNotNull(dialogWith("在线检测"))
         assertNotNull(dialogWith("剩余时间:4分"))
@@ -111,16 +107,16 @@ class OnlineCheckTest {
     fun aClosedCheckWaitsInTheBannerAndExpiresAtItsTime() {
         log().put("checks", JSONArray().apply { add(spotCheck("7", 3)) })
         signInOnDuty()
-        val host = WorkStateSupport.host().get()
+        val host = TestSupport.host().get()
         TestSupport.waitFor("spot check") { manualCheck(host)?.isVisible == true }
-        click("取消")
-        TestSupport.waitFor("banner") { WorkStateSupport.findText(host.window.decorView, "您有在线检测待完成") != null }
+        clickInDialog("取消")
+        TestSupport.waitFor("banner") { TestSupport.find(host.window.decorView, "您有在线检测待完成", exact = false) != null }
         assertNull(manualCheck(host)?.takeIf { it.isVisible })
 
-        WorkStateSupport.findText(host.window.decorView, "您有在线检测待完成")!!.performClick()
+        TestSupport.find(host.window.decorView, "您有在线检测待完成", exact = false)!!.performClick()
         TestSupport.waitFor("check again") { manualCheck(host)?.isVisible == true }
-        WorkStateSupport.waitClock("expired", 6000) { manualCheck(host) == null && DetectionUtils.instance.onlineStageChecks == null }
-        assertNull(WorkStateSupport.findText(host.window.decorView, "您有在线检测待完成"))
+        TestSupport.waitClock("expired", 6000) { manualCheck(host) == null && DetectionUtils.instance.onlineStageChecks == null }
+        assertNull(TestSupport.find(host.window.decorView, "您有在线检测待完成", exact = false))
         assertEquals("0", serverCheck().getString("check"))
         assertEquals("7", log().getJSONArray("missed").getJSONObject(0).getString("id"))
     }
@@ -129,9 +125,9 @@ class OnlineCheckTest {
     fun severalChecksAreDoneFromTheCheckList() {
         log().put("checks", JSONArray().apply { add(spotCheck("7", 300)); add(spotCheck("8", 300)) })
         signInOnDuty()
-        val host = WorkStateSupport.host().get()
+        val host = TestSupport.host().get()
         TestSupport.waitFor("several checks") { dialogWith("您已触发人脸着装检测") != null }
-        click("检测")
+        clickInDialog("检测")
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(CheckManagerListActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getBooleanExtra("gotoDetection", false))
@@ -150,11 +146,11 @@ class OnlineCheckTest {
     fun theFatigueReminderComesAtFourHoursOnlineAndOnceAStep() {
         log().put("online_since", now - (4 * 3600 + 600))
         TestSupport.signIn()
-        WorkStateSupport.host()
+        TestSupport.host()
         val viewModel = HomeUIViewModel()
         viewModel.setCourierOnlineTimeCheck(CourierOnlineTimeCheck(viewModel)) // as NormalModeActivity does
         TestSupport.waitFor("reminder") { dialogWith("您已连续跑单 4 小时，建议稍作休息") != null }
-        click("我知道了")
+        clickInDialog("我知道了")
         assertNull(dialogWith("您已连续跑单"))
 
         SharedPreferenceUtil.putString("LOCAL_DATE", "") // to see the next poll's reply land
@@ -168,7 +164,7 @@ class OnlineCheckTest {
         log().put("online_since", now - 5 * 3600)
         log().put("total_s", 4L * 3600)
         TestSupport.signIn()
-        WorkStateSupport.host()
+        TestSupport.host()
         CourierOnlineTimeCheck(HomeUIViewModel()).start()
         TestSupport.waitFor("reminder") { dialogWith("您今日跑单已达 8 小时，建议下线休息") != null }
         assertNull(dialogWith("您已连续跑单"))

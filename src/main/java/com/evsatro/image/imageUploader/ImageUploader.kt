@@ -1,13 +1,13 @@
 package com.evsatro.image.imageUploader
 
 import android.content.Context
+import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
 import com.evsatro.image.Base64BitmapUtil
 import com.evsatro.util.CommonUtils
 import com.evsatro.util.PictureSelectUtils
-import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.zhy.http.okhttp.OkHttpUtils
-import com.zhy.http.okhttp.callback.StringCallback
 import okhttp3.Call
 
 /**
@@ -31,23 +31,18 @@ class ImageUploader {
             .headers(CommonUtils.getHeader())
             .addParams("stream", "data:image/jpg;base64," + Base64BitmapUtil.imageToBase64(path))
             .build()
-            .execute(object : StringCallback() {
+            .execute(object : JSONCallBack() {
                 override fun onError(call: Call?, e: Exception?, id: Int) {
                     uploader.onFinish()
                     uploader.onFail("图片上传失败")
                 }
 
-                override fun onResponse(response: String?, id: Int) {
+                override fun onResponse(response: JSONObject?, id: Int) {
                     uploader.onFinish()
-                    val obj = try {
-                        JSON.parseObject(response)
-                    } catch (e: Exception) {
-                        null
-                    }
-                    if (obj != null && obj.getIntValue("code") == 200) {
-                        uploader.onSuccess(obj.getString("data") ?: "")
+                    if (response != null && response.getIntValue("code") == 200) {
+                        uploader.onSuccess(response.getString("data") ?: "")
                     } else {
-                        uploader.onFail(obj?.getString("message") ?: "图片上传失败")
+                        uploader.onFail(response?.getString("message") ?: "图片上传失败")
                     }
                 }
             })

@@ -149,7 +149,7 @@ class NewDaoHangActivity : BaseActivity() {
         private const val TARGET = "target"
 
         /** Metres under 1 km, else km with one decimal: 850 → "850m", 1234 → "1.2km". */
-        fun formatDistance(metres: Float): String =
+        private fun formatDistance(metres: Float): String =
             if (metres < 1000) "${metres.toInt()}m" else "%.1fkm".format(metres / 1000)
     }
 }

@@ -2,7 +2,6 @@ package com.example.core_map.service
 
 import android.content.Context
 import android.location.Geocoder
-import android.location.Location
 import android.os.Handler
 import android.os.Looper
 import com.example.core_map.entity.MLatLng
@@ -10,6 +9,7 @@ import com.example.core_map.entity.MRouteSearchParams
 import com.example.core_map.entity.MRouteSearchResult
 import com.example.core_map.entity.MapSearchParameters
 import com.example.core_map.interfaces.MapSearchService
+import com.example.core_map.util.KeloopMapUtils
 import java.util.Locale
 
 /**
@@ -50,7 +50,7 @@ class AndroidMapSearchService(context: Context) : MapSearchService {
                 listener.onRouteSearchError(NO_ENDS)
                 return@post
             }
-            answer(listener, MRouteSearchResult(key, mutableListOf(start, end), start, end, distance(start, end)))
+            answer(listener, MRouteSearchResult(key, mutableListOf(start, end), start, end, KeloopMapUtils.calculateLineDistance(start, end)))
         }
     }
 
@@ -82,12 +82,6 @@ class AndroidMapSearchService(context: Context) : MapSearchService {
     override fun destroy() {
         routeListener = null
         handler.removeCallbacksAndMessages(null)
-    }
-
-    private fun distance(a: MLatLng, b: MLatLng): Float {
-        val out = FloatArray(1)
-        Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, out)
-        return out[0]
     }
 
     companion object {

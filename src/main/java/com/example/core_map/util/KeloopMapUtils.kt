@@ -1,5 +1,6 @@
 package com.example.core_map.util
 
+import android.location.Location
 import com.example.core_map.entity.MLatLng
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -30,6 +31,13 @@ object KeloopMapUtils {
         val mx = ex / 2 - ey / 2 * offset
         val my = ey / 2 + ex / 2 * offset
         return fromLocalMetres(start, mx, my)
+    }
+
+    /** Metres between the two points. */
+    fun calculateLineDistance(start: MLatLng, end: MLatLng): Float {
+        val result = FloatArray(1)
+        Location.distanceBetween(start.latitude, start.longitude, end.latitude, end.longitude, result)
+        return result[0]
     }
 
     /** Degrees clockwise from north, 0 until 360, of the way from [from] to [to]. */

@@ -1,8 +1,5 @@
 package com.evsatro.activity.historyOrder
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.evsatro.testsupport.TestSupport
 import com.example.runfastpeisong.R
 import com.flyco.tablayout.SlidingTabLayout
@@ -24,15 +21,7 @@ class NewHistoryOrderActivityTest {
     @Test
     fun tabsListTheFinishedAndTheRepealedOrders() {
         val a = Robolectric.buildActivity(NewHistoryOrderActivity::class.java).setup().get()
-        fun shown(): List<String> {
-            val out = ArrayList<String>()
-            fun walk(v: View) {
-                if (v is TextView && v.isShown) out.add(v.text.toString())
-                if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-            }
-            walk(a.window.decorView)
-            return out
-        }
+        fun shown() = TestSupport.shownTexts(a.window.decorView)
         TestSupport.waitFor("the finished orders") { shown().containsAll(listOf("送：天河东路3号", "送：石牌东路9号")) }
         a.findViewById<SlidingTabLayout>(R.id.tab_layout).currentTab = 1
         TestSupport.waitFor("the repealed order") { shown().contains("送：员村二横路7号") }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.example.runfastpeisong.R
 import com.evsatro.normalMode.fragments.OrdersTestHost
+import com.evsatro.testsupport.TestSupport
 import com.evsatro.testsupport.TestSupport.nextToast
 import com.evsatro.testsupport.TestSupport.waitFor
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ class AddOrderInfoActivityTest {
 
     /** Taps deliver on the photo order #4 in the list, at tag, and opens the screen it starts. */
     private fun open(tag: String) {
-        host.order("5004").fluentPut("need_calc_status", "1").put("need_receive_code", "0")
+        TestSupport.order("5004").fluentPut("need_calc_status", "1").put("need_receive_code", "0")
         host.at(tag)
         host.open(4)
         host.step("#4")
@@ -66,23 +67,23 @@ class AddOrderInfoActivityTest {
 
         screen.findViewById<TextView>(R.id.btn_confirm).performClick()
         waitFor("the delivery") { screen.isFinishing }
-        val order = host.order("5004")
+        val order = TestSupport.order("5004")
         assertEquals(listOf("5", "0", "113.321,23.119", "45.5", "珠江新城花城大道1号"), listOf("status", "need_calc_status", "customer_tag", "order_price", "customer_address").map { order.getString(it) })
     }
 
     @Test
     fun aPlaceFarFromTheShopIsDeliveredAsAbnormal() {
         open("113.700,23.400")
-        host.tapInDialog("继续送达")
+        TestSupport.clickInDialog("继续送达")
         waitFor("the delivery") { screen.isFinishing }
-        assertEquals(listOf("5", "2"), listOf(host.order("5004").getString("status"), host.order("5004").getString("abnormal_status")))
-        assertEquals("补全信息定位有误", host.order("5004").getString("abnormal_desc"))
+        assertEquals(listOf("5", "2"), listOf(TestSupport.order("5004").getString("status"), TestSupport.order("5004").getString("abnormal_status")))
+        assertEquals("补全信息定位有误", TestSupport.order("5004").getString("abnormal_desc"))
     }
 
     @Test
     fun theReceiptCodeIsAskedForBeforeDelivery() {
         open("113.321,23.119")
-        host.order("5004").put("need_receive_code", "1")
+        TestSupport.order("5004").put("need_receive_code", "1")
         waitFor("the fee") { text(R.id.tv_pay_fee).isNotEmpty() }
         screen.findViewById<TextView>(R.id.btn_confirm).performClick()
         assertEquals("请输入顾客的收货码", nextToast("the code asked for"))
@@ -92,8 +93,8 @@ class AddOrderInfoActivityTest {
         code.setText("x")
         dialog.requireView().findViewById<TextView>(R.id.btn_confirm).performClick()
         assertEquals("收货码错误，请核对后重新输入", nextToast("wrong code"))
-        code.setText(host.order("5004").getString("receive_code"))
+        code.setText(TestSupport.order("5004").getString("receive_code"))
         dialog.requireView().findViewById<TextView>(R.id.btn_confirm).performClick()
-        waitFor("the delivery") { screen.isFinishing && host.order("5004").getString("status") == "5" }
+        waitFor("the delivery") { screen.isFinishing && TestSupport.order("5004").getString("status") == "5" }
     }
 }

@@ -10,17 +10,14 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import backend.BackendServer
-import com.alibaba.fastjson.JSONObject
 import com.example.core_map.view.KeloopMapView
 import com.example.runfastpeisong.R
 import com.evsatro.activity.OrderDetailNewActivity
 import com.evsatro.activity.SearchAddress2Activity
 import com.evsatro.model.MessageEvent
 import com.evsatro.searchAddress.MapSearchAddressActivity
-import com.evsatro.testsupport.DetailSupport
-import com.evsatro.testsupport.DetailSupport.fix
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.order
 import com.evsatro.testsupport.TestSupport.waitFor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -43,10 +40,8 @@ class NewCorrectAddressActivityTest {
     fun setUp() {
         TestSupport.reset()
         TestSupport.signIn()
-        DetailSupport.enableLocation()
+        TestSupport.enableLocation()
     }
-
-    private fun order(id: String) = BackendServer.state().list("orders").map { it as JSONObject }.first { it.getString("order_id") == id }
 
     private fun <T : Activity> start(from: Activity, type: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity
@@ -56,7 +51,7 @@ class NewCorrectAddressActivityTest {
 
     private fun Activity.click(id: Int) {
         findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
     }
 
     private fun detail(orderId: String): OrderDetailNewActivity {
@@ -90,12 +85,11 @@ class NewCorrectAddressActivityTest {
         assertFalse(screen.findViewById<KeloopMapView>(R.id.map_view).markerIsNull("newTagMarker"))
 
         screen.findViewById<EditText>(R.id.et_address_new_detail).setText("3楼")
-        DetailSupport.allowToast()
-        DetailSupport.lastFix(23.150, 113.345)
+        TestSupport.lastFix(23.150, 113.345)
         screen.click(R.id.btn_update_tag)
         waitFor("the change") { order("5003").getString("customer_address") == "天河路228号正佳广场3楼" }
         assertEquals("113.327,23.132", order("5003").getString("customer_tag"))
-        val back = shadowOf(screen).nextStartedActivity
+        val back = TestSupport.nextStarted("back to the detail")
         assertEquals(OrderDetailNewActivity::class.java.name, back.component!!.className)
         assertEquals("5003", back.getStringExtra("order_id"))
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -112,35 +106,34 @@ class NewCorrectAddressActivityTest {
     fun mapTapAndGpsPointsAndTheMistakesRefused() {
         val screen = Robolectric.buildActivity(NewCorrectAddressActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), NewCorrectAddressActivity::class.java)
-                .putExtra("order", BackendServer.state().list("orders").map { it as JSONObject }
-                    .first { it.getString("order_id") == "5004" }.toJavaObject(com.evsatro.model.Order::class.java))
+                .putExtra("order", order("5004").toJavaObject(com.evsatro.model.Order::class.java))
                 .putExtra("flag", "get")).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        DetailSupport.allowToast()
+        TestSupport.allowToast()
         screen.click(R.id.btn_update_tag)
-        assertEquals("您未填写变更信息", DetailSupport.lastToast())
+        assertEquals("您未填写变更信息", TestSupport.lastToast())
 
         // A tapped point for the pickup of an order already picked up: refused.
         val map = screen.findViewById<KeloopMapView>(R.id.map_view)
         tap(map, map.width / 2f + 60, map.height / 2f + 60)
         assertFalse(map.markerIsNull("newTagMarker"))
-        DetailSupport.lastFix(23.150, 113.345)
+        TestSupport.lastFix(23.150, 113.345)
         screen.click(R.id.btn_update_tag)
         waitFor("the refusal") { ShadowDialog.getLatestDialog() is AlertDialog }
         assertEquals("订单已取货，不能修改取货地址",
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals("113.335,23.145", order("5004").getString("get_tag"))
 
-        // The GPS point (located once), for the delivery address: taken.
+        // The GPS point (the fix just taken), for the delivery address: taken.
         val gps = Robolectric.buildActivity(NewCorrectAddressActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), NewCorrectAddressActivity::class.java)
                 .putExtra("order", order("5004").toJavaObject(com.evsatro.model.Order::class.java))
                 .putExtra("flag", "customer")).setup().get()
+        TestSupport.lastFix(23.150, 113.345)
         gps.click(R.id.tv_location)
-        fix(23.150, 113.345)
         waitFor("the GPS marker") { !gps.findViewById<KeloopMapView>(R.id.map_view).markerIsNull("newTagMarker") }
+        TestSupport.lastFix(23.150, 113.345)
         gps.click(R.id.btn_update_tag)
-        fix(23.150, 113.345)
         waitFor("the new place") { order("5004").getString("customer_tag") == "113.345,23.15" }
         assertEquals("珠江新城花城大道1号", order("5004").getString("customer_address"))
     }
@@ -149,7 +142,7 @@ class NewCorrectAddressActivityTest {
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
     }
 
     @Test

@@ -4,9 +4,8 @@ import android.content.Intent
 import android.widget.TextView
 import com.example.core_map.view.KeloopMapView
 import com.example.runfastpeisong.R
-import com.evsatro.testsupport.DetailSupport
-import com.evsatro.testsupport.DetailSupport.fix
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.fix
 import com.evsatro.testsupport.TestSupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +22,7 @@ class NewDaoHangActivityTest {
     fun setUp() {
         TestSupport.reset()
         TestSupport.signIn()
-        DetailSupport.enableLocation()
+        TestSupport.enableLocation()
     }
 
     private fun open(intent: Intent) = Robolectric.buildActivity(NewDaoHangActivity::class.java,
@@ -49,7 +48,7 @@ class NewDaoHangActivityTest {
     @Test
     fun aDeliveryWithoutItsPlaceIsNotShown() {
         val activity = open(Intent().putExtra("isgetorder", 2).putExtra("address", "华夏路20号"))
-        assertEquals("没有送货点坐标，没法导航", DetailSupport.lastToast())
+        assertEquals("没有送货点坐标，没法导航", TestSupport.lastToast())
         assertEquals(true, activity.isFinishing)
     }
 }

@@ -2,10 +2,9 @@ package com.evsatro.normalMode.activities
 
 import android.view.View
 import com.evsatro.activity.NewPathActivity
+import com.evsatro.model.Order
 import com.evsatro.normalMode.views.PicCertificateDialog
-import com.evsatro.testsupport.MainKit
 import com.evsatro.testsupport.TestSupport
-import com.example.runfastpeisong.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -27,19 +26,22 @@ class PathBarTest {
     fun setUp() {
         TestSupport.reset()
         TestSupport.signIn()
-        MainKit.courier().getJSONObject("user").put("relay_mode_status", 1)
-        MainKit.collected("7002")
-        MainKit.collected("7003")
-        MainKit.enableLocation()
-        activity = MainKit.launchMain()
+        TestSupport.courier().getJSONObject("user").put("relay_mode_status", 1)
+        TestSupport.collected("7002")
+        TestSupport.collected("7003")
+        TestSupport.enableLocation()
+        activity = TestSupport.launchMain()
         TestSupport.waitFor("relay mode") { activity.binding.tvBatchToSite.visibility == View.VISIBLE }
-        MainKit.startedActivities()
+        TestSupport.startedActivities()
     }
 
     @After
-    fun tearDown() = MainKit.closeAll()
+    fun tearDown() = TestSupport.closeAll()
 
-    private fun select(vararg ids: String) = ids.forEach { activity.homeViewModel.addSelectOrderId(MainKit.order(it)) }
+    /** The stand-in's order, as the app reads it. */
+    private fun model(id: String) = TestSupport.order(id).toJavaObject(Order::class.java)
+
+    private fun select(vararg ids: String) = ids.forEach { activity.homeViewModel.addSelectOrderId(model(it)) }
 
     @Test
     fun selectedOrdersGoToRoutePlanningOrAreCancelled() {
@@ -48,7 +50,7 @@ class PathBarTest {
         assertEquals("批量转站点(2)", activity.binding.tvBatchToSite.text.toString())
         activity.binding.tvPath.performClick()
         TestSupport.waitFor("route planning") { activity.homeViewModel.selectOrderIds.value!!.isEmpty() }
-        val path = MainKit.startedActivities().last { it.component?.className == NewPathActivity::class.java.name }
+        val path = TestSupport.startedActivities().last { it.component?.className == NewPathActivity::class.java.name }
         assertEquals("5003,5004", path.getStringExtra("ids"))
         assertEquals(View.GONE, activity.binding.tvPathLayout.visibility)
         select("5004")
@@ -58,10 +60,10 @@ class PathBarTest {
 
     @Test
     fun moreThanTenOrdersAreRefusedForAPath() {
-        (1..11).forEach { activity.homeViewModel.addSelectOrderId(MainKit.order("5004").apply { order_id = "9$it" }) }
+        (1..11).forEach { activity.homeViewModel.addSelectOrderId(model("5004").apply { order_id = "9$it" }) }
         activity.binding.tvPath.performClick()
-        MainKit.waitToast("订单数量不能超过10个")
-        assertTrue(MainKit.startedActivities().none { it.component?.className == NewPathActivity::class.java.name })
+        TestSupport.waitToast("订单数量不能超过10个")
+        assertTrue(TestSupport.startedActivities().none { it.component?.className == NewPathActivity::class.java.name })
         assertEquals(11, activity.homeViewModel.selectOrderIds.value!!.size)
     }
 
@@ -69,45 +71,45 @@ class PathBarTest {
     fun relayOrdersGoTogetherToTheChosenSite() {
         select("7002", "7003")
         activity.binding.tvBatchToSite.performClick()
-        MainKit.clickInDialog("确认")
-        MainKit.fix(113.3311, 23.1391)
-        TestSupport.waitFor("the sites") { MainKit.dialogWith("天河北驿站") != null }
-        MainKit.clickInDialog("天河北驿站")
-        TestSupport.waitFor("the relay") { MainKit.stateOrder("7003").getString("status") == "5" }
-        assertEquals("11", MainKit.stateOrder("7002").getString("site_id"))
+        TestSupport.clickInDialog("确认")
+        TestSupport.fix(23.1391, 113.3311)
+        TestSupport.waitFor("the sites") { TestSupport.dialogWith("天河北驿站") != null }
+        TestSupport.clickInDialog("天河北驿站")
+        TestSupport.waitFor("the relay") { TestSupport.order("7003").getString("status") == "5" }
+        assertEquals("11", TestSupport.order("7002").getString("site_id"))
         TestSupport.waitFor("the bar closes") { activity.binding.tvPathLayout.visibility == View.GONE }
-        MainKit.waitToast("转站点成功")
+        TestSupport.waitToast("转站点成功")
     }
 
     @Test
     fun relayNeedsRelayOrdersTheDistanceAndPhotoProof() {
         select("7002", "5004")
         activity.binding.tvBatchToSite.performClick()
-        assertNotNull(MainKit.dialogWith("有非接力配送订单，不能批量操作，请重新选择"))
-        MainKit.clickInDialog("我知道了")
+        assertNotNull(TestSupport.dialogWith("有非接力配送订单，不能批量操作，请重新选择"))
+        TestSupport.clickInDialog("我知道了")
         activity.homeViewModel.removeSelectOrderId("5004")
         // the distance rule: far from the site, the courier may go on with photos
-        MainKit.courier().getJSONObject("user").put("over_func", 1)
+        TestSupport.courier().getJSONObject("user").put("over_func", 1)
         com.evsatro.global.GlobalVariables.INSTANCE.user.over_func = 1
         activity.binding.tvBatchToSite.performClick()
-        MainKit.clickInDialog("确认")
-        MainKit.fix(113.40, 23.20)
-        TestSupport.waitFor("the sites") { MainKit.dialogWith("天河北驿站") != null }
-        MainKit.clickInDialog("天河北驿站")
-        TestSupport.waitFor("the distance pop") { MainKit.dialogWith("您当前未在允许送达范围内") != null }
-        assertEquals("4", MainKit.stateOrder("7002").getString("status"))
+        TestSupport.clickInDialog("确认")
+        TestSupport.fix(23.20, 113.40)
+        TestSupport.waitFor("the sites") { TestSupport.dialogWith("天河北驿站") != null }
+        TestSupport.clickInDialog("天河北驿站")
+        TestSupport.waitFor("the distance pop") { TestSupport.dialogWith("您当前未在允许送达范围内") != null }
+        assertEquals("4", TestSupport.order("7002").getString("status"))
         // photo proof: the ticked orders that need one go to the proof dialog together
-        MainKit.clickInDialog("取消")
+        TestSupport.clickInDialog("取消")
         com.evsatro.global.GlobalVariables.INSTANCE.user.apply { over_func = 0; picture_proof = 1; send_picture_order_type = "1" }
-        activity.homeViewModel.addSelectOrderId(MainKit.order("7003"))
+        activity.homeViewModel.addSelectOrderId(model("7003"))
         activity.binding.tvBatchToSite.performClick()
-        MainKit.clickInDialog("确认")
-        MainKit.fix(113.3311, 23.1391)
-        TestSupport.waitFor("the sites") { MainKit.dialogWith("天河北驿站") != null }
-        MainKit.clickInDialog("天河北驿站")
+        TestSupport.clickInDialog("确认")
+        TestSupport.fix(23.1391, 113.3311)
+        TestSupport.waitFor("the sites") { TestSupport.dialogWith("天河北驿站") != null }
+        TestSupport.clickInDialog("天河北驿站")
         TestSupport.waitFor("the proof dialog") { activity.supportFragmentManager.findFragmentByTag("PicCertificateDialog") != null }
         val proof = activity.supportFragmentManager.findFragmentByTag("PicCertificateDialog") as PicCertificateDialog
         assertEquals("7002,7003", proof.requireArguments().getString("order_id"))
-        assertEquals("4", MainKit.stateOrder("7003").getString("status"))
+        assertEquals("4", TestSupport.order("7003").getString("status"))
     }
 }

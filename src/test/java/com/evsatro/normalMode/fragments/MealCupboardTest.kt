@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.example.runfastpeisong.R
 import com.evsatro.normalMode.activities.SaveMealActivity
+import com.evsatro.testsupport.TestSupport
 import com.evsatro.testsupport.TestSupport.nextToast
 import com.evsatro.testsupport.TestSupport.waitFor
 import org.junit.Assert.assertEquals
@@ -44,14 +45,14 @@ class MealCupboardTest {
         sizes.getChildAt(0).performClick()
         meal.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor("the open door", 10000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); meal.isFinishing }
-        val order = host.order("5004")
+        val order = TestSupport.order("5004")
         assertEquals(1, order.getIntValue("cupboard_status"))
         waitFor("the reloaded row") { visible(R.id.tv_cancel_meal) && !visible(R.id.tv_put_meal) }
 
         host.tap("#4", R.id.tv_take_code)
-        host.dialogWith("取餐信息：" + order.getJSONArray("qr_codes").getJSONObject(0).getString("take_code"))
+        TestSupport.waitDialog("取餐信息：" + order.getJSONArray("qr_codes").getJSONObject(0).getString("take_code"))
         host.tap("#4", R.id.tv_cancel_meal)
-        host.tapInDialog("确认")
-        waitFor("the meal taken back", 10000) { host.order("5004").getIntValue("cupboard_status") == 0 && visible(R.id.tv_put_meal) }
+        TestSupport.clickInDialog("确认")
+        waitFor("the meal taken back", 10000) { TestSupport.order("5004").getIntValue("cupboard_status") == 0 && visible(R.id.tv_put_meal) }
     }
 }

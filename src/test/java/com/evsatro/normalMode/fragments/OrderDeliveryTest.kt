@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.example.runfastpeisong.R
+import com.evsatro.testsupport.TestSupport
 import com.evsatro.testsupport.TestSupport.nextToast
 import com.evsatro.testsupport.TestSupport.waitFor
 import com.evsatro.util.ImgCacheData
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -41,12 +41,12 @@ class OrderDeliveryTest {
         host.step("#4")
     }
 
-    private fun delivered() = waitFor("the delivery") { host.order("5004").getString("status") == "5" && host.marks().isEmpty() }
+    private fun delivered() = waitFor("the delivery") { TestSupport.order("5004").getString("status") == "5" && host.marks().isEmpty() }
 
     /** The delivery prompt of an order with nothing to collect. */
     private fun confirm() {
-        host.dialogWith("请确认是否送达订单？")
-        host.tapInDialog("确认送达")
+        TestSupport.waitDialog("请确认是否送达订单？")
+        TestSupport.clickInDialog("确认送达")
     }
 
     private fun enter(dialog: DialogFragment, code: String) {
@@ -65,12 +65,12 @@ class OrderDeliveryTest {
 
         dialog.requireView().findViewById<View>(R.id.tv_send_voice).performClick()
         assertEquals("发送成功", nextToast("voice code"))
-        val code = host.order("5004").getString("receive_code")
+        val code = TestSupport.order("5004").getString("receive_code")
         assertEquals("您的收货码是$code", BackendServer.state().db.getJSONArray("voice_calls").getJSONObject(0).getString("content"))
 
         enter(dialog, "%04d".format((code.toInt() + 1) % 10000))
         waitFor("the refusal") { error.text == "收货码错误，请核对后重新输入" }
-        assertEquals("4", host.order("5004").getString("status"))
+        assertEquals("4", TestSupport.order("5004").getString("status"))
         enter(dialog, code)
         delivered()
         waitFor("the code dialog closed") { !dialog.isAdded }
@@ -79,7 +79,7 @@ class OrderDeliveryTest {
     @Test
     fun aQrPaidFeeDeliversOnlyOnceTheCustomerPaid() {
         host.setUser("arrive_pay_code" to 1)
-        host.order("5004").fluentPut("order_from_type", 2).fluentPut("pay_type", 2).fluentPut("merchant_pay_fee", "12.00").put("need_receive_code", "0")
+        TestSupport.order("5004").fluentPut("order_from_type", 2).fluentPut("pay_type", 2).fluentPut("merchant_pay_fee", "12.00").put("need_receive_code", "0")
         host.at("113.321,23.119")
         host.open(4)
         assertEquals("收款送达", host.row("#4").findViewById<TextView>(R.id.btn_main).text)
@@ -89,11 +89,11 @@ class OrderDeliveryTest {
         val later = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); Thread.sleep(300) }
         repeat(2) { later() }
         waitFor("a status answer") { true }
-        assertEquals("4", host.order("5004").getString("status"))
+        assertEquals("4", TestSupport.order("5004").getString("status"))
         assertTrue(qr.isAdded)
 
         BackendServer.state().db.getJSONObject("pay_codes").getJSONObject("5004").put("paid", 1)
-        waitFor("the paid delivery", 10000) { later(); host.order("5004").getString("status") == "5" }
+        waitFor("the paid delivery", 10000) { later(); TestSupport.order("5004").getString("status") == "5" }
         assertFalse(qr.isAdded)
     }
 
@@ -104,7 +104,7 @@ class OrderDeliveryTest {
     @Test
     fun requiredPhotoProofIsTakenUploadedAndSent() {
         host.setUser("picture_proof" to 1, "send_picture_order_type" to "3")
-        host.order("5004").put("need_receive_code", "0")
+        TestSupport.order("5004").put("need_receive_code", "0")
         deliver()
         proofButton().performClick()
         assertEquals("请上传图片凭证", nextToast("no photo"))
@@ -113,13 +113,12 @@ class OrderDeliveryTest {
         pics.measure(0, 0)
         pics.layout(0, 0, 1000, 300)
         pics.getChildAt(0).findViewById<View>(R.id.iv_pic).performClick()
-        host.takePhoto()
+        TestSupport.takePhoto(host.activity)
         assertEquals(1, ImgCacheUtil.getCertImgCacheById("5004", "order.json").size) // kept per order
-        Thread.sleep(600)
-        proofButton().performClick()
+        TestSupport.click(proofButton())
         confirm()
         delivered()
-        val proof = host.order("5004").getJSONArray("proof_urls")
+        val proof = TestSupport.order("5004").getJSONArray("proof_urls")
         assertEquals(1, proof.size)
         assertTrue(BackendServer.state().files.containsKey(proof.getString(0).substringAfter(BackendServer.BASE)))
         assertTrue(ImgCacheUtil.getCertImgCacheById("5004", "order.json").isEmpty())
@@ -128,42 +127,41 @@ class OrderDeliveryTest {
     @Test
     fun optionalPhotoProofGoesOnWithoutPhotos() {
         host.setUser("picture_proof" to 2, "send_picture_order_type" to "3")
-        host.order("5004").put("need_receive_code", "0")
+        TestSupport.order("5004").put("need_receive_code", "0")
         deliver()
         proofButton().performClick()
         confirm()
         delivered()
-        assertEquals(null, host.order("5004").getJSONArray("proof_urls"))
+        assertEquals(null, TestSupport.order("5004").getJSONArray("proof_urls"))
     }
 
     @Test
     fun aFailedUploadIsKeptAndRetried() {
         host.setUser("picture_proof" to 1, "send_picture_order_type" to "3")
-        host.order("5004").put("need_receive_code", "0")
+        TestSupport.order("5004").put("need_receive_code", "0")
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "proof.jpg") // not there yet: its upload fails
         ImgCacheUtil.setCertImgCache(arrayListOf(ImgCacheData(photo.path, System.currentTimeMillis(), 0)), "5004")
         deliver()
         proofButton().performClick()
         waitFor("the failed upload") { ImgCacheUtil.getCertImgCacheById("5004", "order.json")[0].state == 2 }
-        assertEquals("4", host.order("5004").getString("status"))
+        assertEquals("4", TestSupport.order("5004").getString("status"))
 
         photo.writeBytes(byteArrayOf(1, 2, 3))
-        Thread.sleep(600)
-        proofButton().performClick()
+        TestSupport.click(proofButton())
         confirm()
         delivered()
-        assertEquals(1, host.order("5004").getJSONArray("proof_urls").size)
+        assertEquals(1, TestSupport.order("5004").getJSONArray("proof_urls").size)
     }
 
     @Test
     fun aRelayOrderGoesToTheChosenSite() {
-        host.order("5004").fluentPut("relay_mode", 1).put("need_receive_code", "0")
+        TestSupport.order("5004").fluentPut("relay_mode", 1).put("need_receive_code", "0")
         host.at("113.331,23.139") // by the 天河北驿站 site
         deliver()
-        host.tapInDialog("送达站点")
-        val sites = host.dialogWith("天河北驿站") as AlertDialog
+        TestSupport.clickInDialog("送达站点")
+        val sites = TestSupport.waitDialog("天河北驿站") as AlertDialog
         sites.listView.performItemClick(null, 0, 0)
         delivered()
-        assertEquals("11", host.order("5004").getString("site_id"))
+        assertEquals("11", TestSupport.order("5004").getString("site_id"))
     }
 }

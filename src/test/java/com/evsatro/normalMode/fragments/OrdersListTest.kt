@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject
 import com.example.runfastpeisong.R
 import com.evsatro.global.GlobalVariables
 import com.evsatro.model.MessageEvent
+import com.evsatro.testsupport.TestSupport
 import com.evsatro.testsupport.TestSupport.waitFor
 import com.evsatro.themeUI.viewModel.HomeUIViewModel
 import com.evsatro.util.SharedPreferenceUtil
@@ -42,14 +43,14 @@ class OrdersListTest {
 
     @Test
     fun waitingChipsFilterAndAnEmptyPageShowsTheEmptyView() {
-        host.order("5001").fluentPut("status", "3").fluentPut("courier_id", "1001").put("out_time_type", -1)
-        host.order("5003").put("prepared_status", 1)
+        TestSupport.order("5001").fluentPut("status", "3").fluentPut("courier_id", "1001").put("out_time_type", -1)
+        TestSupport.order("5003").put("prepared_status", 1)
         host.open(3)
         assertEquals(listOf("#1", "#3"), host.marks())
 
         chip("已超时")
         assertEquals(listOf("#3"), host.marks())
-        host.order("5003").put("prepared_status", 0)
+        TestSupport.order("5003").put("prepared_status", 0)
         chip("已出餐")
         assertTrue(host.marks().isEmpty())
         assertEquals(View.VISIBLE, host.fragment.requireView().findViewById<View>(R.id.ll_no_order).visibility)
@@ -61,8 +62,8 @@ class OrdersListTest {
 
     @Test
     fun scrollingToTheEndLoadsTheNextPage() {
-        val orders = com.evsatro.testsupport.TestSupport.run { backend.BackendServer.state().list("orders") }
-        for (i in 1..16) orders.add((host.order("5004").clone() as JSONObject).fluentPut("order_id", "60$i").fluentPut("order_mark", "#P$i")
+        val orders = backend.BackendServer.state().list("orders")
+        for (i in 1..16) orders.add((TestSupport.order("5004").clone() as JSONObject).fluentPut("order_id", "60$i").fluentPut("order_mark", "#P$i")
             .fluentPut("order_time", "2025-01-10 1${i / 10}:${i % 10}0:00"))
         host.open(4)
         assertEquals(16, host.list().adapter!!.itemCount) // 15 rows and the paging footer
@@ -74,22 +75,22 @@ class OrdersListTest {
 
     @Test
     fun sortMenuStoresTheCourierOrderAndReloads() {
-        host.order("5001").fluentPut("status", "4").put("courier_id", "1001")
+        TestSupport.order("5001").fluentPut("status", "4").put("courier_id", "1001")
         ViewModelProvider(host.screen())[HomeUIViewModel::class.java].loadUserInfo()
         host.open(4)
-        host.tapInDialog("我知道了") // the first-sort tip, once per courier
+        TestSupport.clickInDialog("我知道了") // the first-sort tip, once per courier
         assertFalse(SharedPreferenceUtil.getBoolean(GlobalVariables.INSTANCE.user.tel, true))
         assertEquals(listOf("#4", "#1"), host.marks()) // by order time
 
         host.fragment.requireView().findViewById<View>(R.id.llSort).performClick()
-        host.tapInDialog("按距离由近到远排序")
+        TestSupport.clickInDialog("按距离由近到远排序")
         waitFor("the new sort") { host.user().getString("courier_order") == "2" && host.marks() == listOf("#1", "#4") }
         assertEquals("2", GlobalVariables.INSTANCE.user.courier_order)
     }
 
     @Test
     fun rowTimersTickEverySecond() {
-        host.order("5004").fluentPut("out_time_type", 1).put("out_times", 100)
+        TestSupport.order("5004").fluentPut("out_time_type", 1).put("out_times", 100)
         host.open(4)
         host.fragment.userVisibleHint = true
         val time = { host.row("#4").findViewById<TextView>(R.id.tv_time).text.toString() }
@@ -105,7 +106,7 @@ class OrdersListTest {
         assertTrue(host.marks().isEmpty())
 
         SharedPreferenceUtil.putString("state", "0")
-        host.order("5003").fluentPut("status", "2").put("courier_id", "1001") // a new assignment
+        TestSupport.order("5003").fluentPut("status", "2").put("courier_id", "1001") // a new assignment
         EventBus.getDefault().post(MessageEvent("OrdersFragment.pushRefresh"))
         host.loaded()
         assertEquals(listOf("#1", "#2", "#3"), host.marks())

@@ -10,11 +10,9 @@ import com.alibaba.fastjson.JSONObject
 import com.evsatro.global.GlobalVariables
 import com.evsatro.normalMode.views.ManualCheckDiaLog
 import com.evsatro.testsupport.TestSupport
-import com.evsatro.testsupport.WorkStateSupport
-import com.evsatro.testsupport.WorkStateSupport.click
-import com.evsatro.testsupport.WorkStateSupport.dialogWith
-import com.evsatro.testsupport.WorkStateSupport.fix
-import com.evsatro.testsupport.WorkStateSupport.lastToast
+import com.evsatro.testsupport.TestSupport.clickInDialog
+import com.evsatro.testsupport.TestSupport.dialogWith
+import com.evsatro.testsupport.TestSupport.lastToast
 import com.evsatro.themeUI.viewModel.HomeUIViewModel
 import com.evsatro.util.CourierOnlineTimeCheck
 import com.example.runfastpeisong.R
@@ -37,16 +35,15 @@ import org.robolectric.shadows.ShadowAlertDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkStateTest {
-    private lateinit var host: WorkStateSupport.HostActivity
+    private lateinit var host: TestSupport.HostActivity
     private lateinit var viewModel: HomeUIViewModel
-    private val place = 113.330 to 23.140
 
     @Before
     fun setUp() {
         TestSupport.reset()
         TestSupport.signIn()
-        WorkStateSupport.allowLocation()
-        host = WorkStateSupport.host().get()
+        TestSupport.enableLocation()
+        host = TestSupport.host().get()
         viewModel = HomeUIViewModel()
     }
 
@@ -61,23 +58,17 @@ class WorkStateTest {
     /** The reminder's 下线休息: the state check runs, and its answer decides what opens. */
     private fun offline() {
         CourierOnlineTimeCheck(viewModel).showOnlineTimeDialog(1, 4, host)
-        click("下线休息")
+        clickInDialog("下线休息")
     }
 
     private fun fragment(tag: String) = host.supportFragmentManager.findFragmentByTag(tag)
-
-    /** After a submit that needs the attendance place: the device reports where it is. */
-    private fun locateAt(lng: Double, lat: Double) {
-        TestSupport.waitFor("location asked") { shadowOf(host.getSystemService(android.location.LocationManager::class.java)).getRequestLocationUpdateListeners().isNotEmpty() }
-        fix(lng, lat)
-    }
 
     @Test
     fun offDutyPassesTheDepositGateThenAManualPhotoCheckFilesAnApplication() {
         offline()
         TestSupport.waitFor("deposit gate") { fragment("DepositDialog")?.isVisible == true }
         TestSupport.waitFor("deposit amount") { dialogWith("200.00") != null }
-        click("取消")
+        clickInDialog("取消")
         assertNull(fragment("ManualCheckDiaLog"))
 
         BackendServer.state().depositPaid = true // the payment an outside service would report
@@ -87,13 +78,13 @@ class WorkStateTest {
         val dialog = fragment("ManualCheckDiaLog") as ManualCheckDiaLog
         val grid = dialog.dialog!!.findViewById<GridView>(R.id.gv_pic)
         grid.getChildAt(0).findViewById<ImageView>(R.id.iv_pic).performClick()
-        WorkStateSupport.takePhoto(host)
+        TestSupport.takePhoto(host)
         TestSupport.waitFor("photo uploaded") { dialog.selectPicList.size == 1 }
         val url = dialog.selectPicList[0]
         assertTrue(BackendServer.state().files.containsKey(url.removePrefix(BackendServer.BASE)))
         dialog.dialog!!.findViewById<EditText>(R.id.et_reason).setText("下雨收工")
-        click("提交")
-        locateAt(place.first, place.second)
+        clickInDialog("提交")
+        TestSupport.fix(23.140, 113.330) // at the attendance place
         TestSupport.waitFor("application sent") { lastToast() == "已发送申请" }
 
         val application = log().getJSONArray("applications").getJSONObject(0)
@@ -109,7 +100,7 @@ class WorkStateTest {
         GlobalVariables.INSTANCE.user.need_auth_photo = "1"
         offline()
         TestSupport.waitFor("manual check") { fragment("ManualCheckDiaLog")?.isVisible == true }
-        click("提交")
+        clickInDialog("提交")
         TestSupport.waitFor("refused") { lastToast() == "请上传照片凭证" }
         assertTrue(fragment("ManualCheckDiaLog")!!.isVisible)
         assertTrue(applications().isEmpty())
@@ -122,14 +113,14 @@ class WorkStateTest {
         rule().put("need_attendance", 0)
         offline()
         TestSupport.waitFor("auto check") { fragment("AutoCheckDiaLog")?.isVisible == true }
-        click("拍照上传")
-        WorkStateSupport.takePhoto(host)
+        clickInDialog("拍照上传")
+        TestSupport.takePhoto(host)
         TestSupport.waitFor("manual review pop") { dialogWith("系统自动转换为人工审核") != null }
         assertNull(fragment("AutoCheckDiaLog"))
         assertEquals(1, applications().size)
-        click("联系团队")
+        clickInDialog("联系团队")
         TestSupport.waitFor("team phone") {
-            WorkStateSupport.dialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>()
+            TestSupport.dialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>()
                 .any { it.listView?.adapter?.getItem(0) == "呼叫 13900000001" }
         }
     }
@@ -143,28 +134,28 @@ class WorkStateTest {
         TestSupport.waitFor("face check") { fragment("AliFaceCheckDialog")?.isVisible == true }
 
         // without Alipay: the manual photo check instead
-        click("支付宝人脸识别")
-        click("确定")
+        clickInDialog("支付宝人脸识别")
+        clickInDialog("确定")
         TestSupport.waitFor("manual fallback") { fragment("ManualCheckDiaLog")?.isVisible == true }
         fragment("ManualCheckDiaLog")!!.let { (it as ManualCheckDiaLog).dismiss() }
 
-        WorkStateSupport.installAlipay()
+        TestSupport.installAlipay()
         offline()
         TestSupport.waitFor("face check") { fragment("AliFaceCheckDialog")?.isVisible == true }
-        click("支付宝人脸识别")
+        clickInDialog("支付宝人脸识别")
         TestSupport.waitFor("Alipay opened") { shadowOf(host).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
-        WorkStateSupport.waitClock("asked if done") { dialogWith("是否已完成支付宝人脸识别") != null }
-        click("已完成")
+        TestSupport.waitClock("asked if done") { dialogWith("是否已完成支付宝人脸识别") != null }
+        clickInDialog("已完成")
         TestSupport.waitFor("not verified") { dialogWith("验证失败") != null }
         assertEquals("0", serverState())
 
         BackendServer.state().faceVerified = true // what Alipay would report once the face matched
-        click("取消") // face again
+        clickInDialog("取消") // face again
         TestSupport.waitFor("face check again") { dialogWith("支付宝人脸识别") != null }
-        click("支付宝人脸识别")
-        WorkStateSupport.waitClock("asked if done") { dialogWith("是否已完成支付宝人脸识别") != null }
-        click("已完成")
-        locateAt(113.400, 23.200) // about 10 km away
+        clickInDialog("支付宝人脸识别")
+        TestSupport.waitClock("asked if done") { dialogWith("是否已完成支付宝人脸识别") != null }
+        clickInDialog("已完成")
+        TestSupport.fix(23.200, 113.400) // about 10 km away
         TestSupport.waitFor("outside the place") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("0", serverState())
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -178,11 +169,11 @@ class WorkStateTest {
         rule().put("allow_courier_state", 1)
         offline()
         TestSupport.waitFor("asked first") { dialogWith("是否确认进入休息状态") != null }
-        click("确认")
-        locateAt(113.400, 23.200)
+        clickInDialog("确认")
+        TestSupport.fix(23.200, 113.400)
         TestSupport.waitFor("outside the place") { dialogWith("您未在规定地点进行操作") != null }
         assertEquals("0", serverState())
-        click("确认")
+        clickInDialog("确认")
         TestSupport.waitFor("off duty") { serverState() == "-1" }
         TestSupport.waitFor("user reloaded") { GlobalVariables.INSTANCE.user.state == "-1" }
         assertNull(dialogWith("您未在规定地点进行操作"))

@@ -1,20 +1,17 @@
 package com.evsatro.themeUI.fragment.mine
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
-import android.os.Looper
 import android.widget.TextView
 import backend.BackendServer
 import com.evsatro.activity.NewMineCenterActivity
 import com.evsatro.global.GlobalVariables
 import com.evsatro.testsupport.TestSupport
+import com.evsatro.testsupport.TestSupport.confirm
+import com.evsatro.testsupport.TestSupport.toastOf
 import com.evsatro.themeUI.ThemeUIManager
 import com.evsatro.util.SharedPreferenceUtil
-import com.evsatro.util.ToastCenterUtils
 import com.example.runfastpeisong.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,9 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** C1: the mine center of each theme: the courier's data, every row's screen, the gates, the mode switch and logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,18 +47,6 @@ class MineCenterTest {
     private fun clickOpens(a: Activity, id: Int): String? {
         a.findViewById<View>(id).performClick()
         return shadowOf(a).nextStartedActivity?.component?.className
-    }
-
-    private fun confirm() {
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun toastOf(block: () -> Unit): String? {
-        ToastCenterUtils::class.java.getDeclaredField("lastToastTime").apply { isAccessible = true }.setLong(ToastCenterUtils, 0)
-        ShadowToast.reset()
-        block()
-        return ShadowToast.getTextOfLatestToast()?.toString()
     }
 
     @Test
@@ -111,8 +94,7 @@ class MineCenterTest {
         TestSupport.waitFor("the face page") { shadowOf(a).peekNextStartedActivity() != null }
         assertTrue(shadowOf(a).nextStartedActivity.getStringExtra("url")!!.contains("/web/faceAuth"))
         choose(R.id.tv_camera)
-        val camera = shadowOf(a).nextStartedActivityForResult
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        TestSupport.takePhoto(a)
         TestSupport.waitFor("the ID card sent") { user.getJSONObject("real_name_auth").getString("desc") == "审核中" }
         assertEquals(0, user.getJSONObject("real_name_auth").getIntValue("auth_status"))
     }
