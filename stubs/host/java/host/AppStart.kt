@@ -2,12 +2,20 @@
 // app from its launcher (StartActivity), follows each screen the app opens and prints what it shows
 // (screen, shown texts, open dialog). Taps are the user's, given in -Dpress=label,label (in order;
 // ">" swipes a page pager on to its next page, "#id" taps the view with that id, "id=text" types
-// text into the field with that id).
+// text into the field with that id, "允许" grants what the screen asks the system for). The phone
+// stands at -Dgps=latitude,longitude.
 // Not a test: README, "Start the app".
 package host
 
 import android.app.Activity
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,26 +28,55 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen
 class AppStart {
     @Test
     fun start() {
         BackendServer.start()
         val presses = ArrayDeque(System.getProperty("press", "").split(',').filter { it.isNotBlank() })
-        var activity: Activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        // the screens open, the newest last; a finished one gives the screen back to the one below
+        val screens = ArrayDeque<ActivityController<out Activity>>(listOf(Robolectric.buildActivity(StartActivity::class.java).setup()))
+        var activity: Activity = screens.last().get()
+        // the phone's GPS: on, at -Dgps=latitude,longitude (by default where the seed's shops are)
+        val (latitude, longitude) = System.getProperty("gps", "23.1405,113.3300").split(',').map { it.trim().toDouble() }
+        val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        var ticks = 0
         var shown = ""
         var changed = System.currentTimeMillis()
         while (System.currentTimeMillis() - changed < 3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            // a frame drawn, as the screen would, so scrolls and animations go on
+            activity.window.decorView.let { if (it.width > 0) it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             Thread.sleep(50)
+            if (++ticks % 20 == 0 && locations.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty()) {
+                locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+                    it.latitude = latitude
+                    it.longitude = longitude
+                    it.accuracy = 5f
+                    it.time = System.currentTimeMillis()
+                    it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+            }
+            if (screens.size > 1 && activity.isFinishing) {
+                screens.removeLast().pause().stop().destroy()
+                activity = screens.last().restart().resume().get()
+                continue
+            }
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next != null && next.component == null) println("[host] ${next.action} ${next.data ?: ""}")
             else if (next != null) {
                 val screen = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                activity = Robolectric.buildActivity(screen, next).setup().get()
+                if (!activity.isFinishing) screens.last().pause().stop()
+                else screens.removeLast().pause().stop().destroy()
+                screens.addLast(Robolectric.buildActivity(screen, next).setup())
+                activity = screens.last().get()
                 continue
             }
             val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -49,13 +86,24 @@ class AppStart {
                 println("[toast] $it")
                 ShadowToast.reset()
             }
-            if (screen != shown) {
+            // a ticking clock on the screen is no change: the screen is printed again when more than its digits change
+            if (screen.filterNot { it.isDigit() } != shown) {
                 println(screen)
-                shown = screen
+                shown = screen.filterNot { it.isDigit() }
                 changed = System.currentTimeMillis()
             }
             val label = presses.firstOrNull() ?: continue
             val root = dialog?.window?.decorView ?: activity.window.decorView
+            val asked = shadowOf(activity).lastRequestedPermission
+            if (label == "允许" && asked != null) {
+                println("[user allows] ${asked.requestedPermissions.joinToString()}")
+                presses.removeFirst()
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+                changed = System.currentTimeMillis()
+                continue
+            }
             if (label == ">") pager(root)?.let {
                 println("[user swipes] page ${it.currentItem + 2}")
                 presses.removeFirst()
@@ -98,7 +146,7 @@ class AppStart {
     }
 
     private fun shownTextViews(v: View): List<TextView> = when {
-        !v.isShown -> emptyList()
+        !v.isShown || !v.getGlobalVisibleRect(Rect()) -> emptyList()
         v is TextView -> listOf(v)
         v is ViewGroup -> (0 until v.childCount).flatMap { shownTextViews(v.getChildAt(it)) }
         else -> emptyList()
