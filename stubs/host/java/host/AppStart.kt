@@ -48,6 +48,8 @@ class AppStart {
         val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         var ticks = 0
+        var left = presses.size
+        var pressed = 0L
         var shown = ""
         var changed = System.currentTimeMillis()
         while (System.currentTimeMillis() - changed < 3000) {
@@ -79,7 +81,7 @@ class AppStart {
                 activity = screens.last().get()
                 continue
             }
-            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
             val screen = "[screen] ${activity.javaClass.simpleName}: ${texts(activity.window.decorView)}" +
                 (dialog?.let { "\n[dialog] ${texts(it.window!!.decorView)}" } ?: "")
             ShadowToast.getTextOfLatestToast()?.let {
@@ -92,6 +94,12 @@ class AppStart {
                 shown = screen.filterNot { it.isDigit() }
                 changed = System.currentTimeMillis()
             }
+            if (presses.size != left) {
+                left = presses.size
+                pressed = System.currentTimeMillis()
+            }
+            // a user's taps come a second apart at least
+            if (System.currentTimeMillis() - pressed < 1000) continue
             val label = presses.firstOrNull() ?: continue
             val root = dialog?.window?.decorView ?: activity.window.decorView
             val asked = shadowOf(activity).lastRequestedPermission
