@@ -1,7 +1,7 @@
 // The start: Robolectric stands in for the Android host. Starts the backend stand-in, launches the
 // app from its launcher (StartActivity), follows each screen the app opens and prints what it shows
 // (screen, shown texts, open dialog). Taps are the user's, given in -Dpress=label,label (in order;
-// ">" swipes a page pager on to its next page, "#id" taps the view with that id, "id=text" types
+// ">" swipes a page pager on to its next page, "<" is the back key, "#id" taps the view with that id, "id=text" types
 // text into the field with that id, "允许" grants what the screen asks the system for). The phone
 // stands at -Dgps=latitude,longitude.
 // Not a test: README, "Start the app".
@@ -18,6 +18,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
@@ -112,6 +113,13 @@ class AppStart {
                 changed = System.currentTimeMillis()
                 continue
             }
+            if (label == "<") {
+                println("[user presses back]")
+                presses.removeFirst()
+                dialog?.let { it.onBackPressed() } ?: activity.onBackPressed()
+                changed = System.currentTimeMillis()
+                continue
+            }
             if (label == ">") pager(root)?.let {
                 println("[user swipes] page ${it.currentItem + 2}")
                 presses.removeFirst()
@@ -135,8 +143,9 @@ class AppStart {
                 println("[user taps] $label")
                 presses.removeFirst()
                 var v: View = it
-                while (!v.isClickable && v.parent is View) v = v.parent as View
-                v.performClick()
+                while (!v.isClickable && v.parent is View && v.parent !is AdapterView<*>) v = v.parent as View
+                (v.parent as? AdapterView<*>)?.let { list -> list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v))) }
+                    ?: v.performClick()
                 changed = System.currentTimeMillis()
             }
         }
