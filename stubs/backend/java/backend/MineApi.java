@@ -170,6 +170,7 @@ final class MineApi {
             o.put("get_tel", r.user().getString("tel"));
             o.put("customer_name", "");
             o.put("state", "2");
+            o.put("need_pay_price", "0");
             o.put("order_time", State.time());
             orders.add(o);
             return ok(new JSONObject().fluentPut("order_id", id));
