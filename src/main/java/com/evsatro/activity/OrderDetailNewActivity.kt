@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.evsatro.base.sendJson
 import com.example.runfastpeisong.R
 import com.kongzue.dialog.v3.WaitDialog
 import com.evsatro.base.BaseActivity
@@ -137,24 +138,11 @@ class OrderDetailNewActivity : BaseActivity(), OnOrderDetailMapListener {
     /** The map asks the distance of a travel mode; the backend measures it from myPoint. */
     override fun onRequestDistance(type: Int, mode: Int, myPoint: String, vehicle: String, isIconStart: Boolean, isIconEnd: Boolean) {
         val order = order ?: return
-        OkHttpUtils.get().url(UrlConstants.ORDER_DISTANCE_4_TYPE).headers(CommonUtils.getHeader())
+        OkHttpUtils.get().url(UrlConstants.ORDER_DISTANCE_4_TYPE)
             .addParams("order_id", order.order_id).addParams("location", myPoint).addParams("type", vehicle)
-            .tag(OrderDetailNewActivity::class.java).build()
-            .execute(object : JSONCallBack() {
-                override fun onError(call: Call, e: Exception, id: Int) {
-                    WaitDialog.dismiss()
-                    CommonUtils.toast("网络异常")
-                }
-
-                override fun onResponse(response: JSONObject?, id: Int) {
-                    if (response?.getIntValue("code") == 200) {
-                        mapView.changeCurrentDHStatus(isIconStart, isIconEnd, type, mode, response.getJSONObject("data").getString("distance"))
-                    } else {
-                        WaitDialog.dismiss()
-                        CommonUtils.toast(response?.getString("message") ?: "网络异常")
-                    }
-                }
-            })
+            .sendJson(OrderDetailNewActivity::class.java, fail = { WaitDialog.dismiss() }) { response ->
+                mapView.changeCurrentDHStatus(isIconStart, isIconEnd, type, mode, response.getJSONObject("data").getString("distance"))
+            }
     }
 
     private fun correctAddress(flag: String) {

@@ -7,15 +7,13 @@ import android.widget.ListView
 import android.widget.SimpleAdapter
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
+import com.evsatro.base.sendJson
 import com.example.runfastpeisong.R
 import com.evsatro.base.BaseActivity
 import com.evsatro.event.SelectAddressEvent
-import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
-import com.evsatro.util.CommonUtils
 import com.evsatro.util.EventBus
 import com.zhy.http.okhttp.OkHttpUtils
-import okhttp3.Call
 
 /**
  * Address search (SEARCH_ADDRESS) from the typed keyword (extra address), near the extra point
@@ -50,30 +48,19 @@ open class SearchAddress2Activity : BaseActivity() {
     override fun fetchData() {
         val keyword = etKeyword.text.toString().trim()
         if (keyword.isEmpty()) return
-        OkHttpUtils.get().url(UrlConstants.SEARCH_ADDRESS).headers(CommonUtils.getHeader())
+        OkHttpUtils.get().url(UrlConstants.SEARCH_ADDRESS)
             .addParams("keyword", keyword)
             .addParams("location", intent.getStringExtra("point")?.takeIf { it != "0.0" }.orEmpty())
             .addParams("city", intent.getStringExtra("city").orEmpty())
-            .tag(SearchAddress2Activity::class.java).build()
-            .execute(object : JSONCallBack() {
-                override fun onError(call: Call, e: Exception, id: Int) {
-                    CommonUtils.toast("网络异常")
-                }
-
-                override fun onResponse(response: JSONObject?, id: Int) {
-                    if (response?.getIntValue("code") != 200) {
-                        CommonUtils.toast(response?.getString("message") ?: "网络异常")
-                        return
-                    }
-                    tips.clear()
-                    response.getJSONArray("data").forEach { tips.add(it as JSONObject) }
-                    findViewById<View>(R.id.tv_empty).visibility = if (tips.isEmpty()) View.VISIBLE else View.GONE
-                    findViewById<ListView>(R.id.lv_result).adapter = SimpleAdapter(
-                        this@SearchAddress2Activity, tips, android.R.layout.simple_list_item_2,
-                        arrayOf("name", "address"), intArrayOf(android.R.id.text1, android.R.id.text2),
-                    )
-                }
-            })
+            .sendJson(SearchAddress2Activity::class.java) { response ->
+                tips.clear()
+                response.getJSONArray("data").forEach { tips.add(it as JSONObject) }
+                findViewById<View>(R.id.tv_empty).visibility = if (tips.isEmpty()) View.VISIBLE else View.GONE
+                findViewById<ListView>(R.id.lv_result).adapter = SimpleAdapter(
+                    this@SearchAddress2Activity, tips, android.R.layout.simple_list_item_2,
+                    arrayOf("name", "address"), intArrayOf(android.R.id.text1, android.R.id.text2),
+                )
+            }
     }
 
     protected open fun onPicked(address: String, latitude: Double, longitude: Double) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import com.alibaba.fastjson.JSONObject
 import com.example.runfastpeisong.databinding.DialogDepositBinding
 import com.evsatro.base.BaseDialogFragment
+import com.evsatro.base.sendJson
 import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
 import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
@@ -55,27 +56,14 @@ class DepositDialog : BaseDialogFragment() {
 
     private fun getPayUrl() {
         showProgressDialog()
-        OkHttpUtils.get().url(UrlConstants.GET_APP_PAY_URL).headers(CommonUtils.getHeader()).build()
-            .execute(object : JSONCallBack() {
-                override fun onError(call: Call?, e: Exception?, id: Int) {
-                    dismissProgressDialog()
-                    CommonUtils.toast("网络异常")
-                }
-
-                override fun onResponse(response: JSONObject?, id: Int) {
-                    dismissProgressDialog()
-                    if (response?.getIntValue("code") != 200) {
-                        CommonUtils.toast(response?.getString("message") ?: "网络异常")
-                        return
-                    }
-                    val url = response.getJSONObject("data")?.getString("pay_url") ?: return
-                    try {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                        dismiss()
-                    } catch (e: Exception) {
-                        CommonUtils.toast("打开支付页面失败")
-                    }
-                }
-            })
+        OkHttpUtils.get().url(UrlConstants.GET_APP_PAY_URL).sendJson(null, ::dismissProgressDialog) { response ->
+            val url = response.getJSONObject("data")?.getString("pay_url") ?: return@sendJson
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                dismiss()
+            } catch (e: Exception) {
+                CommonUtils.toast("打开支付页面失败")
+            }
+        }
     }
 }

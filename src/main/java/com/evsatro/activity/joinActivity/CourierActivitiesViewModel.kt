@@ -4,13 +4,12 @@ import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.evsatro.http.JSONCallBack
+import com.evsatro.base.sendJson
 import com.evsatro.http.UrlConstants
 import com.evsatro.model.ActivityItem
 import com.evsatro.util.CommonUtils
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.builder.OkHttpRequestBuilder
-import okhttp3.Call
 
 /**
  * The courier activities: the team's list and the courier's own, one activity's detail, joining
@@ -47,22 +46,6 @@ class CourierActivitiesViewModel : ViewModel() {
         send(OkHttpUtils.get().url(UrlConstants.GET_ACTIVITY_REWARD_LIST), {}) { onSuccess(it.getJSONArray("data") ?: JSONArray()) }
     }
 
-    private fun send(builder: OkHttpRequestBuilder<*>, onFail: () -> Unit, onOk: (JSONObject) -> Unit) {
-        builder.headers(CommonUtils.getHeader()).tag(CourierActivitiesViewModel::class.java).build()
-            .execute(object : JSONCallBack() {
-                override fun onError(call: Call?, e: Exception?, id: Int) {
-                    CommonUtils.toast("网络异常")
-                    onFail()
-                }
-
-                override fun onResponse(response: JSONObject?, id: Int) {
-                    if (response?.getIntValue("code") == 200) {
-                        onOk(response)
-                    } else {
-                        CommonUtils.toast(response?.getString("message") ?: "网络异常")
-                        onFail()
-                    }
-                }
-            })
-    }
+    private fun send(builder: OkHttpRequestBuilder<*>, onFail: () -> Unit, onOk: (JSONObject) -> Unit) =
+        builder.sendJson(CourierActivitiesViewModel::class.java, fail = onFail, success = onOk)
 }

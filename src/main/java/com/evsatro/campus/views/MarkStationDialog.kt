@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import com.alibaba.fastjson.JSONObject
+import com.evsatro.base.sendJson
 import com.example.runfastpeisong.R
 import com.evsatro.base.BaseDialogFragment
 import com.evsatro.http.JSONCallBack
@@ -43,26 +44,14 @@ class MarkStationDialog : BaseDialogFragment() {
     }
 
     override fun fetchData() {
-        OkHttpUtils.get().url(UrlConstants.GET_TEAM_STATIONS).headers(CommonUtils.getHeader())
-            .tag(MarkStationDialog::class.java).build()
-            .execute(object : JSONCallBack() {
-                override fun onError(call: Call, e: Exception, id: Int) {
-                    CommonUtils.toast("网络异常")
-                }
-
-                override fun onResponse(response: JSONObject?, id: Int) {
-                    if (response?.getIntValue("code") != 200) {
-                        CommonUtils.toast(response?.getString("message") ?: "网络异常")
-                        return
-                    }
-                    stations.clear()
-                    response.getJSONArray("data").forEach { stations.add(it as JSONObject) }
-                    if (!isAdded) return
-                    view.findViewById<View>(R.id.tv_empty).visibility = if (stations.isEmpty()) View.VISIBLE else View.GONE
-                    view.findViewById<ListView>(R.id.lv_station).adapter = ArrayAdapter(
-                        requireContext(), android.R.layout.simple_list_item_1, stations.map { it.getString("station_name") })
-                }
-            })
+        OkHttpUtils.get().url(UrlConstants.GET_TEAM_STATIONS).sendJson(MarkStationDialog::class.java) { response ->
+            stations.clear()
+            response.getJSONArray("data").forEach { stations.add(it as JSONObject) }
+            if (!isAdded) return@sendJson
+            view.findViewById<View>(R.id.tv_empty).visibility = if (stations.isEmpty()) View.VISIBLE else View.GONE
+            view.findViewById<ListView>(R.id.lv_station).adapter = ArrayAdapter(
+                requireContext(), android.R.layout.simple_list_item_1, stations.map { it.getString("station_name") })
+        }
     }
 
     private fun markStation(stationId: String) {

@@ -3,20 +3,17 @@ package com.evsatro.checkManager.activity
 import android.view.LayoutInflater
 import android.widget.ArrayAdapter
 import androidx.core.view.isVisible
-import com.alibaba.fastjson.JSONObject
+import com.evsatro.base.sendJson
 import com.example.runfastpeisong.databinding.ActivityCheckManagerListBinding
 import com.google.gson.Gson
 import com.evsatro.base.BaseViewBindActivity
-import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
 import com.evsatro.model.MessageEvent
 import com.evsatro.model.OnlineStageChecks
 import com.evsatro.normalMode.views.workState.WorkCheckData
 import com.evsatro.normalMode.views.workState.WorkCheckManager
-import com.evsatro.util.CommonUtils
 import com.evsatro.util.convertTimestampToString
 import com.zhy.http.okhttp.OkHttpUtils
-import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,31 +40,21 @@ class CheckManagerListActivity : BaseViewBindActivity<ActivityCheckManagerListBi
     }
 
     private fun loadChecks() {
-        OkHttpUtils.get().url(UrlConstants.GET_ONLINE_STAGE_CHECK).headers(CommonUtils.getHeader())
-            .tag(CheckManagerListActivity::class.java).build()
-            .execute(object : JSONCallBack() {
-                override fun onError(call: Call?, e: Exception?, id: Int) = CommonUtils.toast("网络异常")
-
-                override fun onResponse(response: JSONObject?, id: Int) {
-                    if (response == null || response.getIntValue("code") != 200) {
-                        CommonUtils.toast(response?.getString("message") ?: "网络异常")
-                        return
-                    }
-                    val c = Gson().fromJson(response.getString("data"), OnlineStageChecks::class.java)
-                    checks = c
-                    ids.clear()
-                    if (c.check == "1") ids.addAll(c.applyIds ?: listOfNotNull(c.log.id))
-                    val deadline = convertTimestampToString(c.log.expireTime, "HH:mm:ss")
-                    binding.lvCheck.adapter = ArrayAdapter(this@CheckManagerListActivity,
-                        android.R.layout.simple_list_item_1,
-                        ids.map { if (it == c.log.id) "在线检测 $it（$deadline 前完成）" else "在线检测 $it" })
-                    binding.tvEmpty.isVisible = ids.isEmpty()
-                    if (gotoDetection && ids.isNotEmpty()) {
-                        gotoDetection = false
-                        openCheck(c.log.id ?: ids[0])
-                    }
-                }
-            })
+        OkHttpUtils.get().url(UrlConstants.GET_ONLINE_STAGE_CHECK).sendJson(CheckManagerListActivity::class.java) { response ->
+            val c = Gson().fromJson(response.getString("data"), OnlineStageChecks::class.java)
+            checks = c
+            ids.clear()
+            if (c.check == "1") ids.addAll(c.applyIds ?: listOfNotNull(c.log.id))
+            val deadline = convertTimestampToString(c.log.expireTime, "HH:mm:ss")
+            binding.lvCheck.adapter = ArrayAdapter(this@CheckManagerListActivity,
+                android.R.layout.simple_list_item_1,
+                ids.map { if (it == c.log.id) "在线检测 $it（$deadline 前完成）" else "在线检测 $it" })
+            binding.tvEmpty.isVisible = ids.isEmpty()
+            if (gotoDetection && ids.isNotEmpty()) {
+                gotoDetection = false
+                openCheck(c.log.id ?: ids[0])
+            }
+        }
     }
 
     private fun openCheck(applyId: String) {

@@ -7,6 +7,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
+import com.evsatro.base.sendJson
 import com.example.runfastpeisong.R
 import com.evsatro.base.BaseActivity
 import com.evsatro.event.MainRefreshEvent
@@ -115,19 +116,7 @@ class SaveMealActivity : BaseActivity() {
 
     private fun send(builder: OkHttpRequestBuilder<*>, success: (JSONObject) -> Unit) {
         showProgressDialog()
-        builder.headers(CommonUtils.getHeader()).tag(SaveMealActivity::class.java).build()
-            .execute(object : JSONCallBack() {
-                override fun onError(call: Call?, e: Exception?, id: Int) {
-                    dismissProgressDialog()
-                    CommonUtils.toast("网络异常")
-                }
-
-                override fun onResponse(response: JSONObject?, id: Int) {
-                    dismissProgressDialog()
-                    if (response?.getIntValue("code") == 200) success(response)
-                    else CommonUtils.toast(response?.getString("message") ?: "网络异常")
-                }
-            })
+        builder.sendJson(SaveMealActivity::class.java, ::dismissProgressDialog, success = success)
     }
 
     override fun onDestroy() {

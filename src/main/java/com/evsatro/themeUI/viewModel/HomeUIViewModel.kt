@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.evsatro.base.sendJson
 import com.evsatro.center.model.Site
 import com.evsatro.event.MainMarkNumEvent
 import com.evsatro.event.MainRefreshEvent
 import com.evsatro.global.GlobalVariables.INSTANCE as GlobalVariables
-import com.evsatro.http.JSONCallBack
 import com.evsatro.http.UrlConstants
 import com.evsatro.model.MainHint
 import com.evsatro.model.Order
@@ -21,7 +21,6 @@ import com.evsatro.util.EventBus
 import com.evsatro.util.SharedPreferenceUtil
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.builder.OkHttpRequestBuilder
-import okhttp3.Call
 
 /**
  * The state of the main screen shared by NormalModeActivity, its home fragment and the order
@@ -273,23 +272,5 @@ class HomeUIViewModel : ViewModel() {
         always: () -> Unit = {},
         all: ((JSONObject) -> Unit)? = null,
         success: (JSONObject) -> Unit = {}
-    ) {
-        builder.headers(CommonUtils.getHeader()).tag(HomeUIViewModel::class.java).build()
-            .execute(object : JSONCallBack() {
-                override fun onError(call: Call?, e: Exception?, id: Int) {
-                    always()
-                    CommonUtils.toast("网络异常")
-                }
-
-                override fun onResponse(response: JSONObject?, id: Int) {
-                    always()
-                    when {
-                        response == null -> CommonUtils.toast("网络异常")
-                        all != null -> all(response)
-                        response.getIntValue("code") == 200 -> success(response)
-                        else -> CommonUtils.toast(response.getString("message"))
-                    }
-                }
-            })
-    }
+    ) = builder.sendJson(HomeUIViewModel::class.java, always, all = all, success = success)
 }
