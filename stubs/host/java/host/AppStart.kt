@@ -90,14 +90,16 @@ class AppStart {
                 ShadowToast.reset()
             }
             // a ticking clock on the screen is no change: the screen is printed again when more than its digits change
-            if (screen.filterNot { it.isDigit() } != shown) {
+            val signature = screen.filterNot { it.isDigit() }
+            if (signature != shown) {
                 println(screen)
-                shown = screen.filterNot { it.isDigit() }
+                shown = signature
                 changed = System.currentTimeMillis()
             }
             if (presses.size != left) {
                 left = presses.size
                 pressed = System.currentTimeMillis()
+                changed = pressed
             }
             // a user's taps come a second apart at least
             if (System.currentTimeMillis() - pressed < 1000) continue
@@ -110,21 +112,18 @@ class AppStart {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                     IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-                changed = System.currentTimeMillis()
                 continue
             }
             if (label == "<") {
                 println("[user presses back]")
                 presses.removeFirst()
                 dialog?.let { it.onBackPressed() } ?: activity.onBackPressed()
-                changed = System.currentTimeMillis()
                 continue
             }
             if (label == ">") pager(root)?.let {
                 println("[user swipes] page ${it.currentItem + 2}")
                 presses.removeFirst()
                 it.currentItem = it.currentItem + 1
-                changed = System.currentTimeMillis()
             }
             val byId = { id: String -> root.findViewById<View>(activity.resources.getIdentifier(id, "id", activity.packageName))?.takeIf { it.isShown } }
             val (id, typed) = label.removePrefix("#").split('=', limit = 2).let { it[0] to it.getOrNull(1) }
@@ -137,7 +136,6 @@ class AppStart {
                 println("[user taps] $id")
                 presses.removeFirst()
                 it.performClick()
-                changed = System.currentTimeMillis()
             }
             find(root, label)?.let {
                 println("[user taps] $label")
@@ -146,7 +144,6 @@ class AppStart {
                 while (!v.isClickable && v.parent is View && v.parent !is AdapterView<*>) v = v.parent as View
                 (v.parent as? AdapterView<*>)?.let { list -> list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v))) }
                     ?: v.performClick()
-                changed = System.currentTimeMillis()
             }
         }
     }
