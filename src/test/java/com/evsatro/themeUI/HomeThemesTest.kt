@@ -44,6 +44,17 @@ class HomeThemesTest {
     }
 
     @Test
+    fun theWzTabsShareTheirRowWithTheWarning() {
+        val activity = TestSupport.launchMain()
+        ThemeUIManager.setOem(UIValue.WZSH.value)
+        activity.supportFragmentManager.beginTransaction().replace(R.id.container, ThemeUIManager.getCurrentHomeFragment()).commitNow()
+        val tabs = home(activity).findViewById<View>(R.id.tab_layout)
+        val warning = home(activity).findViewById<View>(R.id.rl_warning)
+        TestSupport.waitFor("the row laid out") { warning.width > 0 }
+        assertTrue("tabs ${tabs.width} px, warning ${warning.width} px", tabs.width > warning.width)
+    }
+
+    @Test
     fun everyThemeHasItsHomeAndBadges() {
         val activity = TestSupport.launchMain()
         val expected = mapOf(
