@@ -329,6 +329,8 @@ class OrdersFragment : BaseFragment(),
         orderAdapter!!.setOnOrderViewsClick(this)
         adapter = LoadMoreWrapper(orderAdapter)
         mRecyclerView!!.adapter = adapter
+        // A cleared selection (the path bar's cancel, a planned path) unticks the rows.
+        viewModel.selectOrderIds.observe(viewLifecycleOwner) { if (it.isEmpty()) adapter?.notifyDataSetChanged() }
         mRecyclerView!!.addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
             override fun onLoadMore() {
                 // isLoading stops a second page request while one is in flight.

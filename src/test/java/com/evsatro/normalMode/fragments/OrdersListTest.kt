@@ -1,6 +1,7 @@
 package com.evsatro.normalMode.fragments
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.fastjson.JSONObject
@@ -86,6 +87,17 @@ class OrdersListTest {
         TestSupport.clickInDialog("按距离由近到远排序")
         waitFor("the new sort") { host.user().getString("courier_order") == "2" && host.marks() == listOf("#1", "#4") }
         assertEquals("2", GlobalVariables.INSTANCE.user.courier_order)
+    }
+
+    @Test
+    fun cancellingThePathUnticksTheRows() {
+        val viewModel = ViewModelProvider(host.screen())[HomeUIViewModel::class.java]
+        host.open(3)
+        host.tap("#3", R.id.cb_select)
+        assertEquals(1, viewModel.selectOrderIds.value!!.size)
+        viewModel.cancelPath() // the path bar's 取消, as HomeClickHelper passes it on
+        TestSupport.idle()
+        assertFalse(host.row("#3").findViewById<CheckBox>(R.id.cb_select).isChecked)
     }
 
     @Test
