@@ -98,15 +98,15 @@ final class WorkStateApi {
             return ok(data);
         });
         // UPDATE_ONLINE_STAGE_STATE. Params: id (a pending spot check), photo_list, work_state_check_type, reason,
-        // tag, register_id (face checks). The check is answered and cleared; an auto photo check answers 315 (the
-        // team reviews it by hand). data = {id}
+        // tag, register_id (face checks). The check is answered (with a photo when the courier's need_auth_photo is "1")
+        // and cleared; an auto photo check answers 315 (the team reviews it by hand). data = {id}
         BackendServer.route("/courier/courier/updateOnlineStageState", r -> {
             JSONObject log = log(r), check = null;
             for (Object o : expire(log)) if (((JSONObject) o).getString("id").equals(r.p("id"))) check = (JSONObject) o;
             if (check == null) return fail(400, "检测已失效");
             if (!r.p("register_id").isEmpty()) {
                 if (!faceVerified(r, r.p("register_id"))) return fail(400, "人脸识别未通过，请重新检测");
-            } else if (r.p("photo_list").isEmpty()) {
+            } else if (r.p("photo_list").isEmpty() && "1".equals(r.user().getString("need_auth_photo"))) {
                 return fail(400, "请上传照片凭证");
             }
             log.getJSONArray("checks").remove(check);

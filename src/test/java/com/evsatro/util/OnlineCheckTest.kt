@@ -104,6 +104,18 @@ class OnlineCheckTest {
     }
 
     @Test
+    fun aCourierWhoNeedsNoPhotoAnswersWithoutOne() {
+        log().put("next_spot_check", 0L)
+        signInOnDuty() // the seed courier's need_auth_photo is "0"
+        val host = TestSupport.host().get()
+        TestSupport.waitFor("spot check") { manualCheck(host)?.isVisible == true }
+        clickInDialog("提交")
+        TestSupport.fix(23.140, 113.330)
+        TestSupport.waitFor("answered") { lastToast() == "提交成功" }
+        assertEquals("", log().getJSONArray("answered").getJSONObject(0).getString("photo_list"))
+    }
+
+    @Test
     fun aClosedCheckWaitsInTheBannerAndExpiresAtItsTime() {
         log().put("checks", JSONArray().apply { add(spotCheck("7", 3)) })
         signInOnDuty()
