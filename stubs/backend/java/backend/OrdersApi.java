@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -78,7 +80,7 @@ final class OrdersApi {
             if (out != null) return out;
             proof(r, o);
             o.put("arrive_times", State.now());
-            return ok(counts(r).fluentPut("order_info", o));
+            return ok(counts(r).fluentPut("order_info", timer(r, o)));
         });
         // LEAVE_SEND_ORDER. Params: order_id, courier_tag, picture_proof, is_force_leave. The order is being
         // delivered. 400 before arriving or without the proof the courier's rules require; 214 out of range
@@ -286,7 +288,7 @@ final class OrdersApi {
 
     private static JSONObject list(Req r, Predicate<JSONObject> keep) {
         List<JSONObject> all = new ArrayList<>();
-        for (Object o : r.state.list("orders")) if (keep.test((JSONObject) o)) all.add((JSONObject) o);
+        for (Object o : r.state.list("orders")) if (keep.test(timer(r, (JSONObject) o))) all.add((JSONObject) o);
         if ("2".equals(r.user().getString("courier_order"))) {
             String at = r.p("courier_tag").contains(",") ? r.p("courier_tag") : r.user().getString("tag");
             all.sort(Comparator.comparingDouble(o -> DetailApi.metres(at, Integer.parseInt(o.getString("status")) >= 4 ? o.getString("customer_tag") : o.getString("get_tag"))));
@@ -328,6 +330,21 @@ final class OrdersApi {
 
     private static boolean overtime(Req r, JSONObject o) {
         return !"1".equals(r.p("outtime")) || o.getIntValue("out_time_type") == 1;
+    }
+
+    /**
+     * The order's timer, from its due time (pre_deliver_times, else order_time + order_rules.deliver_in_s)
+     * against now: out_time_type 1 overdue by out_times s, -1 out_times s left; 0 once delivered or repealed.
+     */
+    private static JSONObject timer(Req r, JSONObject o) {
+        long due = o.getLongValue("pre_deliver_times");
+        if (due == 0) due = LocalDateTime.parse(o.getString("order_time").replace(' ', 'T')).atZone(ZoneId.systemDefault())
+                .toEpochSecond() + rules(r).getLongValue("deliver_in_s");
+        long left = due - State.now();
+        boolean open = o.getIntValue("status") < 5;
+        o.put("out_time_type", !open ? 0 : left < 0 ? 1 : -1);
+        o.put("out_times", open ? Math.abs(left) : 0);
+        return o;
     }
 
     // ---- steps

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OrdersListTest {
     private val host = OrdersTestHost()
+    private val now get() = System.currentTimeMillis() / 1000
 
     private fun chip(text: String) {
         val chips = host.fragment.requireView().findViewById<TagMoreSelectView>(R.id.view_tag_more_select)
@@ -44,7 +45,7 @@ class OrdersListTest {
 
     @Test
     fun waitingChipsFilterAndAnEmptyPageShowsTheEmptyView() {
-        TestSupport.order("5001").fluentPut("status", "3").fluentPut("courier_id", "1001").put("out_time_type", -1)
+        TestSupport.order("5001").fluentPut("status", "3").fluentPut("courier_id", "1001").put("pre_deliver_times", now + 600)
         TestSupport.order("5003").put("prepared_status", 1)
         host.open(3)
         assertEquals(listOf("#1", "#3"), host.marks())
@@ -65,7 +66,7 @@ class OrdersListTest {
     fun scrollingToTheEndLoadsTheNextPage() {
         val orders = backend.BackendServer.state().list("orders")
         for (i in 1..16) orders.add((TestSupport.order("5004").clone() as JSONObject).fluentPut("order_id", "60$i").fluentPut("order_mark", "#P$i")
-            .fluentPut("order_time", "2025-01-10 1${i / 10}:${i % 10}0:00"))
+            .fluentPut("order_time", "2025-01-10 1${i / 10}:0${i % 10}:00"))
         host.open(4)
         assertEquals(16, host.list().adapter!!.itemCount) // 15 rows and the paging footer
         host.rows(1500)
@@ -102,12 +103,14 @@ class OrdersListTest {
 
     @Test
     fun rowTimersTickEverySecond() {
-        TestSupport.order("5004").fluentPut("out_time_type", 1).put("out_times", 100)
+        TestSupport.order("5004").put("pre_deliver_times", now - 100)
         host.open(4)
         host.fragment.userVisibleHint = true
         val time = { host.row("#4").findViewById<TextView>(R.id.tv_time).text.toString() }
-        assertEquals("已超时1分40秒", time())
-        waitFor("a tick", 3000) { time() == "已超时1分41秒" }
+        val late = { time().removePrefix("已超时1分").removeSuffix("秒").toInt() } // 100 s overdue and more
+        val first = late()
+        assertTrue(time(), first in 40..45)
+        waitFor("a tick", 3000) { late() == first + 1 }
     }
 
     @Test
