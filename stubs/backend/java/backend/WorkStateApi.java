@@ -70,7 +70,7 @@ final class WorkStateApi {
             return ok(data);
         });
         // GET_ONLINE_STAGE_CHECK. No params. While the courier is on duty and the team's spot check is on, a
-        // check falls due every spot_check_every_s (first at next_spot_check); each expires after
+        // check falls due every spot_check_every_s (first at next_spot_check, see firstSpotCheck); each expires after
         // spot_check_expire_s and is then kept as missed. data = {check: "1" when one is pending else "0", num,
         // applyIds: [pending ids], log: {id, expireTime (epoch s), workStateCheckType, workStateCheckTypeSub} of the oldest}
         BackendServer.route("/courier/courier/getOnlineStageCheck", r -> {
@@ -179,6 +179,12 @@ final class WorkStateApi {
         return rule != null ? rule : rules.getJSONObject("default");
     }
 
+    /** Seconds from going on duty to the first spot check: the rule's spot_check_first_s, else spot_check_every_s. */
+    static long firstSpotCheck(Req r) {
+        JSONObject rule = rule(r);
+        return rule.getLongValue(rule.containsKey("spot_check_first_s") ? "spot_check_first_s" : "spot_check_every_s");
+    }
+
     static boolean needDeposit(Req r) {
         return rule(r).getIntValue("need_deposit") == 1 && !r.state.depositPaid;
     }
@@ -190,7 +196,7 @@ final class WorkStateApi {
         if (log == null) all.put(r.me(), log = new JSONObject(true));
         log.putIfAbsent("online_since", State.now());
         log.putIfAbsent("total_s", 0L);
-        log.putIfAbsent("next_spot_check", State.now() + rule(r).getLongValue("spot_check_every_s"));
+        log.putIfAbsent("next_spot_check", State.now() + firstSpotCheck(r));
         for (String k : new String[]{"checks", "answered", "missed", "applications"}) log.putIfAbsent(k, new JSONArray());
         log.putIfAbsent("faces", new JSONObject());
         String today = LocalDate.now().toString();
@@ -218,7 +224,7 @@ final class WorkStateApi {
         JSONObject log = log(r);
         if (ON.equals(to)) {
             log.put("online_since", State.now());
-            log.put("next_spot_check", State.now() + rule(r).getLongValue("spot_check_every_s"));
+            log.put("next_spot_check", State.now() + firstSpotCheck(r));
         } else {
             log.put("total_s", log.getLongValue("total_s") + State.now() - log.getLongValue("online_since"));
             log.getJSONArray("checks").clear();
