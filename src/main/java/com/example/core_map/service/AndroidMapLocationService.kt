@@ -50,7 +50,8 @@ class AndroidMapLocationService(context: Context) : MapLocationService {
             },
         )
         continuous = locationListener
-        request(providers, option.interval, option.distanceFilter, locationListener)
+        // A fix every interval, moved or not: distanceFilter is no least move between fixes here.
+        request(providers, option.interval, 0f, locationListener)
     }
 
     override fun stopContinuousLocation() {
