@@ -128,9 +128,15 @@ class OrderDetailNewActivity : BaseActivity(), OnOrderDetailMapListener {
     private fun showTab(log: Boolean) {
         val id = orderId ?: return
         showLog = log
-        val fragment: Fragment = if (log) DeliveryRouteFragment() else OrderInfoFragment()
-        fragment.arguments = Bundle().apply { putString("order_id", id) }
-        supportFragmentManager.beginTransaction().replace(R.id.fl_content, fragment).commitAllowingStateLoss()
+        // The shown info tab fetches again: a new one would lose its fetch to the old one's onDestroyView.
+        val shown = supportFragmentManager.findFragmentById(R.id.fl_content)
+        if (!log && shown is OrderInfoFragment) {
+            shown.onRefresh()
+        } else {
+            val fragment: Fragment = if (log) DeliveryRouteFragment() else OrderInfoFragment()
+            fragment.arguments = Bundle().apply { putString("order_id", id) }
+            supportFragmentManager.beginTransaction().replace(R.id.fl_content, fragment).commitAllowingStateLoss()
+        }
         findViewById<TextView>(R.id.tv_tab_info).setTextColor(colorResources(if (log) R.color.color_333333 else R.color.main))
         findViewById<TextView>(R.id.tv_tab_log).setTextColor(colorResources(if (log) R.color.main else R.color.color_333333))
     }
