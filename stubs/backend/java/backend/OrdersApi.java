@@ -78,6 +78,7 @@ final class OrdersApi {
             if (out != null) return out;
             proof(r, o);
             o.put("arrive_times", State.now());
+            DetailApi.addLog(r, o, "配送员已到店");
             return ok(counts(r).fluentPut("order_info", o));
         });
         // LEAVE_SEND_ORDER. Params: order_id, courier_tag, picture_proof, is_force_leave. The order is being
@@ -95,6 +96,7 @@ final class OrdersApi {
             }
             o.put("status", "4");
             o.put("leave_time", State.now());
+            DetailApi.addLog(r, o, "配送员已离店，配送中");
             return ok(counts(r));
         });
         // OVER_ORDER. Params: order_id, courier_tag, picture_proof, is_force_over, receive_code. The order is
@@ -379,6 +381,7 @@ final class OrdersApi {
     private static JSONObject deliver(Req r, JSONObject o) {
         o.put("status", "5");
         o.put("over_time", State.now());
+        DetailApi.addLog(r, o, "订单已送达");
         return ok(counts(r));
     }
 
