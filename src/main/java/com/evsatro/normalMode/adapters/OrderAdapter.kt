@@ -59,7 +59,7 @@ class OrderAdapter(
         val status = order.status
         val pos = { holder.bindingAdapterPosition }
         holder.tvTime.text = timeText(order)
-        holder.tvMark.text = order.order_mark
+        holder.tvMark.text = "#${order.order_mark}"
         holder.tvFrom.text = order.order_from
         holder.tvGetName.text = order.get_name
         holder.tvGetAddress.text = "取：${order.get_address ?: ""}"

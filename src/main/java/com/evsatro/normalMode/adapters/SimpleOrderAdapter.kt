@@ -29,7 +29,7 @@ class SimpleOrderAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val order = orders[position]
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.tv_order_mark).text = order.order_mark
+        view.findViewById<TextView>(R.id.tv_order_mark).text = "#${order.order_mark}"
         view.findViewById<TextView>(R.id.tv_order_from).text = order.order_from
         view.findViewById<TextView>(R.id.tv_merchant_name).text = order.get_name
         view.findViewById<TextView>(R.id.tv_name_and_tel).text = "${order.customer_name ?: ""}   ${order.customer_tel ?: ""}".trim()

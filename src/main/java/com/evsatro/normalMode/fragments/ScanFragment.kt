@@ -57,7 +57,7 @@ class ScanFragment : BaseFragment() {
             else -> {
                 val order = JSON.parseObject(res.getString("data"), Order::class.java)
                 CommonUtils.toast("收单成功")
-                tvResult.text = "已收单：${order.order_mark} ${order.get_name}"
+                tvResult.text = "已收单：#${order.order_mark} ${order.get_name}"
                 etCode.setText("")
             }
         }

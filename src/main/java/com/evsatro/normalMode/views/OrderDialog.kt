@@ -22,7 +22,7 @@ class OrderDialog(val context: Context, val order: Order, val click: IOrderDialo
 
         override fun onCreate() {
             val binding = PopCommonTipsBinding.bind(popupImplView)
-            binding.tvTitle.text = "${order.order_mark ?: ""} ${order.get_name ?: ""}"
+            binding.tvTitle.text = "${order.order_mark?.let { "#$it" } ?: ""} ${order.get_name ?: ""}"
             binding.tvContent.text = "取：${order.get_address ?: ""}\n送：${order.customer_address ?: ""}" +
                     if (order.order_note.isNullOrEmpty()) "" else "\n备注：${order.order_note}"
             val photo = order.order_photo

@@ -63,7 +63,7 @@ class OrdersListTest {
     @Test
     fun scrollingToTheEndLoadsTheNextPage() {
         val orders = backend.BackendServer.state().list("orders")
-        for (i in 1..16) orders.add((TestSupport.order("5004").clone() as JSONObject).fluentPut("order_id", "60$i").fluentPut("order_mark", "#P$i")
+        for (i in 1..16) orders.add((TestSupport.order("5004").clone() as JSONObject).fluentPut("order_id", "60$i").fluentPut("order_mark", "P$i")
             .fluentPut("order_time", "2025-01-10 1${i / 10}:${i % 10}0:00"))
         host.open(4)
         assertEquals(16, host.list().adapter!!.itemCount) // 15 rows and the paging footer
