@@ -2,6 +2,8 @@ package com.evsatro.activity
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
@@ -45,8 +47,12 @@ class OrderDetailNewActivityTest {
 
     private fun OrderDetailNewActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString().orEmpty()
 
-    private fun OrderDetailNewActivity.infoWindow() =
-        findViewById<OrderDetailMapView>(R.id.map_view).view.findViewById<TextView>(R.id.tv_title).text.toString()
+    /** The map's info window, after a frame of the map drawn as the screen draws it. */
+    private fun OrderDetailNewActivity.infoWindow(): String {
+        val map = findViewById<OrderDetailMapView>(R.id.map_view)
+        map.getMapView().draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
+        return map.view.findViewById<TextView>(R.id.tv_title).text.toString()
+    }
 
     /** The log lines the delivery route tab shows. */
     private fun OrderDetailNewActivity.log(): List<String> {
@@ -65,13 +71,14 @@ class OrderDetailNewActivityTest {
         assertEquals("华夏路20号", activity.text(R.id.tv_customer_address))
         assertEquals("离店配送", activity.text(R.id.tv_action))
 
-        // The first fix plans the riding route and asks its distance: about 755 m to the shop.
+        // The first fix plans the riding route and asks its distance: about 755 m to the shop. The
+        // phone stands still: the next fix shows it.
         fix(23.140, 113.330)
         waitFor("the ride icon") { activity.icon(R.id.iv_ride) == R.mipmap.icon_ride_s }
-        fix(23.1402, 113.3302)
+        fix(23.140, 113.330)
         assertEquals("距取货点755m", activity.infoWindow())
         val map = activity.findViewById<OrderDetailMapView>(R.id.map_view).getMapView()
-        assertTrue(!map.markerIsNull("startMarker") && !map.markerIsNull("endMarker"))
+        assertTrue(!map.markerIsNull("startMarker") && !map.markerIsNull("endMarker") && !map.markerIsNull("locationMarker"))
 
         // Each travel mode is asked of the host with its own vehicle and selected.
         activity.findViewById<View>(R.id.ll_walk).performClick()
@@ -198,7 +205,7 @@ class OrderDetailNewActivityTest {
     }
 
     @Test
-    fun leavingOutOfRangeGoesOnThroughDistanceRuleConfirm() {
+    fun leavingOutOfRangeGoesOnThroughDistanceRuleConfirmThenDelivering() {
         order("5003").put("arrive_times", 1)
         GlobalVariables.INSTANCE.user.leave_send_func = 1
         BackendServer.state().courierById("1001").getJSONObject("user").put("leave_send_func", 1)
@@ -211,5 +218,11 @@ class OrderDetailNewActivityTest {
         waitFor("left the shop") { order("5003").getString("status") == "4" }
         waitFor("the delivery step") { activity.text(R.id.tv_action) == "确认送达" }
         assertEquals("成功", TestSupport.lastToast())
+        waitFor("the order info again") { activity.text(R.id.tv_trade_no) == "配送单号：T5003" }
+
+        activity.findViewById<View>(R.id.tv_action).performClick()
+        waitFor("delivered") { order("5003").getString("status") == "5" }
+        activity.findViewById<View>(R.id.tv_tab_log).performClick()
+        waitFor("the steps") { activity.log() == listOf("配送员张三已接单", "配送员已离店，配送中", "订单已送达") }
     }
 }
