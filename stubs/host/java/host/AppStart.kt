@@ -1,13 +1,18 @@
 // The start: Robolectric stands in for the Android host. Starts the backend stand-in, launches the
 // app from its launcher (StartActivity), follows each screen the app opens and prints what it shows
 // (screen, shown texts, open dialog). Taps are the user's, given in -Dpress=label,label (in order;
-// ">" swipes a page pager on to its next page, "<" is the back key, "#id" taps the view with that id, "id=text" types
-// text into the field with that id, "允许" grants what the screen asks the system for). The phone
-// stands at -Dgps=latitude,longitude.
+// ">" swipes a page pager on to its next page, "v" swipes a list up, "<" is the back key, "#id"
+// taps the first shown view with that id ("#id:2" the second), "id=text" types text into the field
+// with that id, "允许" grants what the screen asks the system for, "@lat;lng" moves the phone).
+// The phone stands at -Dgps=latitude,longitude. As the host does, it runs the services the app starts.
 // Not a test: README, "Start the app".
 package host
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,6 +21,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -45,19 +52,35 @@ class AppStart {
         val screens = ArrayDeque<ActivityController<out Activity>>(listOf(Robolectric.buildActivity(StartActivity::class.java).setup()))
         var activity: Activity = screens.last().get()
         // the phone's GPS: on, at -Dgps=latitude,longitude (by default where the seed's shops are)
-        val (latitude, longitude) = System.getProperty("gps", "23.1405,113.3300").split(',').map { it.trim().toDouble() }
-        val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        var (latitude, longitude) = System.getProperty("gps", "23.1405,113.3300").split(',').map { it.trim().toDouble() }
+        val app = RuntimeEnvironment.getApplication()
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // the services the app started and did not stop, by class name, as the system's list of running services shows them
+        val services = LinkedHashMap<String, ServiceController<out Service>>()
+        var startId = 0
         var ticks = 0
         var left = presses.size
         var pressed = 0L
         var shown = ""
         var changed = System.currentTimeMillis()
-        while (System.currentTimeMillis() - changed < 3000) {
+        var changedOnAppClock = SystemClock.uptimeMillis()
+        val change = { changed = System.currentTimeMillis(); changedOnAppClock = SystemClock.uptimeMillis() }
+        // the run ends when the screen stays as it is for 3 s, of the wall clock and of the app's clock (a loaded machine
+        // runs the app's timers slower); while a step of the user's waits for its label, for 10 s
+        while (System.currentTimeMillis() - changed < (if (presses.isEmpty()) 3000 else 10000) ||
+            SystemClock.uptimeMillis() - changedOnAppClock < 3000) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             // a frame drawn, as the screen would, so scrolls and animations go on
             activity.window.decorView.let { if (it.width > 0) it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             Thread.sleep(50)
+            if (presses.firstOrNull()?.startsWith("@") == true && System.currentTimeMillis() - pressed >= 1000) {
+                val to = presses.removeFirst().removePrefix("@").split(';').map { it.trim().toDouble() }
+                latitude = to[0]
+                longitude = to[1]
+                println("[phone moves] $latitude,$longitude")
+                ticks = 19
+            }
             if (++ticks % 20 == 0 && locations.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty()) {
                 locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
                     it.latitude = latitude
@@ -67,9 +90,21 @@ class AppStart {
                     it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                 })
             }
+            // the services: stopped ones (by the app or by themselves) end, started ones are created once and get each start
+            generateSequence { shadowOf(app).nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
+            services.entries.removeIf { (_, it) -> shadowOf(it.get() as Service).isStoppedBySelf.also { stopped -> if (stopped) it.destroy() } }
+            generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
+                val name = intent.component?.className ?: return@forEach
+                services.getOrPut(name) { Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create() }
+                    .withIntent(intent).startCommand(0, ++startId)
+            }
+            shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(services.keys.map {
+                ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, it) }
+            })
             if (screens.size > 1 && activity.isFinishing) {
                 screens.removeLast().pause().stop().destroy()
                 activity = screens.last().restart().resume().get()
+                change()
                 continue
             }
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -78,8 +113,11 @@ class AppStart {
                 val screen = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 if (!activity.isFinishing) screens.last().pause().stop()
                 else screens.removeLast().pause().stop().destroy()
+                // a new task that clears the old one: every open screen goes
+                if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (screens.isNotEmpty()) screens.removeLast().destroy()
                 screens.addLast(Robolectric.buildActivity(screen, next).setup())
                 activity = screens.last().get()
+                change()
                 continue
             }
             val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
@@ -94,12 +132,12 @@ class AppStart {
             if (signature != shown) {
                 println(screen)
                 shown = signature
-                changed = System.currentTimeMillis()
+                change()
             }
             if (presses.size != left) {
                 left = presses.size
                 pressed = System.currentTimeMillis()
-                changed = pressed
+                change()
             }
             // a user's taps come a second apart at least
             if (System.currentTimeMillis() - pressed < 1000) continue
@@ -117,7 +155,10 @@ class AppStart {
             if (label == "<") {
                 println("[user presses back]")
                 presses.removeFirst()
-                dialog?.let { it.onBackPressed() } ?: activity.onBackPressed()
+                // the key goes to the window in front, as on a phone
+                listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
+                    dialog?.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) ?: activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK))
+                }
                 continue
             }
             if (label == ">") pager(root)?.let {
@@ -125,7 +166,17 @@ class AppStart {
                 presses.removeFirst()
                 it.currentItem = it.currentItem + 1
             }
-            val byId = { id: String -> root.findViewById<View>(activity.resources.getIdentifier(id, "id", activity.packageName))?.takeIf { it.isShown } }
+            // "v" swipes up the tallest shown list that has more below, by half its height
+            if (label == "v") shownViews(root).filter { it.canScrollVertically(1) }.maxByOrNull { it.height }?.let {
+                println("[user swipes up]")
+                presses.removeFirst()
+                it.scrollBy(0, it.height / 2)
+            }
+            // "#id:2" is the second shown view with that id (a list's second row)
+            val byId = { id: String ->
+                shownViews(root).filter { it.id == activity.resources.getIdentifier(id.substringBefore(':'), "id", activity.packageName) }
+                    .getOrNull(id.substringAfter(':', "1").toInt() - 1)
+            }
             val (id, typed) = label.removePrefix("#").split('=', limit = 2).let { it[0] to it.getOrNull(1) }
             if (typed != null) (byId(id) as? TextView)?.let {
                 println("[user types] $id: $typed")
@@ -159,10 +210,11 @@ class AppStart {
         else -> null
     }
 
-    private fun shownTextViews(v: View): List<TextView> = when {
+    private fun shownTextViews(v: View): List<TextView> = shownViews(v).filterIsInstance<TextView>()
+
+    private fun shownViews(v: View): List<View> = when {
         !v.isShown || !v.getGlobalVisibleRect(Rect()) -> emptyList()
-        v is TextView -> listOf(v)
-        v is ViewGroup -> (0 until v.childCount).flatMap { shownTextViews(v.getChildAt(it)) }
-        else -> emptyList()
+        v is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { shownViews(v.getChildAt(it)) }
+        else -> listOf(v)
     }
 }
