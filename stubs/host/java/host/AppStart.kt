@@ -1,10 +1,11 @@
 // The start: Robolectric stands in for the Android host. Starts the backend stand-in, launches the
 // app from its launcher (StartActivity), follows each screen the app opens and prints what it shows
-// (screen, shown texts, open dialog). Taps are the user's, given in -Dpress=label,label (in order;
-// ">" swipes a page pager on to its next page, "v" swipes a list up, "<" is the back key, "#id"
-// taps the first shown view with that id ("#id:2" the second), "id=text" types text into the field
-// with that id, "允许" grants what the screen asks the system for, "@lat;lng" moves the phone).
-// The phone stands at -Dgps=latitude,longitude. As the host does, it runs the services the app starts.
+// (screen, shown texts, a map's info window, open dialog). Taps are the user's, given in
+// -Dpress=label,label (in order; ">" swipes a page pager on to its next page, "v" swipes a list up,
+// "<" is the back key, "#id" taps the first shown view with that id ("#id:2" the second), "id=text"
+// types text into the field with that id, "允许" grants what the screen asks the system for,
+// "@lat;lng" moves the phone). The phone stands at -Dgps=latitude,longitude. As the host does, it
+// runs the services the app starts.
 // Not a test: README, "Start the app".
 package host
 
@@ -29,6 +30,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import com.evsatro.activity.StartActivity
+import com.example.core_map.view.KeloopMapView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -121,14 +123,17 @@ class AppStart {
                 continue
             }
             val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+            // a map draws its info window itself, outside the view tree; its figures are news too
+            val map = mapWindows(activity.window.decorView).joinToString(" | ") { allTexts(it) }
             val screen = "[screen] ${activity.javaClass.simpleName}: ${texts(activity.window.decorView)}" +
+                (if (map.isNotEmpty()) "\n[map] $map" else "") +
                 (dialog?.let { "\n[dialog] ${texts(it.window!!.decorView)}" } ?: "")
             ShadowToast.getTextOfLatestToast()?.let {
                 println("[toast] $it")
                 ShadowToast.reset()
             }
             // a ticking clock on the screen is no change: the screen is printed again when more than its digits change
-            val signature = screen.filterNot { it.isDigit() }
+            val signature = screen.filterNot { it.isDigit() } + map
             if (signature != shown) {
                 println(screen)
                 shown = signature
@@ -200,6 +205,17 @@ class AppStart {
     }
 
     private fun texts(root: View): String = shownTextViews(root).map { it.text.toString().replace("\n", " ") }.filter { it.isNotBlank() }.joinToString(" | ")
+
+    private fun mapWindows(root: View) = shownViews(root).filterIsInstance<KeloopMapView>().mapNotNull {
+        KeloopMapView::class.java.getDeclaredField("infoWindow").apply { isAccessible = true }.get(it) as View?
+    }
+
+    private fun allTexts(v: View): String = when {
+        v.visibility != View.VISIBLE -> ""
+        v is TextView -> v.text.toString().replace("\n", " ")
+        v is ViewGroup -> (0 until v.childCount).map { allTexts(v.getChildAt(it)) }.filter { it.isNotBlank() }.joinToString(" | ")
+        else -> ""
+    }
 
     private fun find(root: View, label: String) = shownTextViews(root).firstOrNull { it.text.toString().lines().first() == label }
 
