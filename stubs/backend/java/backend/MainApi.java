@@ -113,7 +113,7 @@ final class MainApi {
             return ok(new JSONObject());
         });
         // RELAY_MODE_SEND_SITE. Params: order_id (one or comma separated: the courier's relay orders being
-        // delivered), site_id, courier_tag, picture_proof. Each goes to the site (status 5, site_id). data = {}
+        // delivered), site_id, courier_tag, picture_proof. Each goes to the site (status 5, site_id). data = counts
         BackendServer.route("/courier/order/relayModeSendSite", r -> {
             if (site(r) == null) return fail(400, "请选择站点");
             List<JSONObject> orders = orders(r, r.p("order_id"));
@@ -126,7 +126,7 @@ final class MainApi {
                 o.put("site_id", r.p("site_id"));
                 if (!r.p("picture_proof").isEmpty()) o.put("picture_proof", r.p("picture_proof"));
             }
-            return ok(new JSONObject());
+            return ok(OrdersApi.counts(r));
         });
         // LIST_SEARCH_SENDING_ORDERS. Params: search_type (1 customer phone, 2 order mark, number or trade no,
         // 3 address), keyword. data = [Order], the courier's orders to pick up or being delivered that match

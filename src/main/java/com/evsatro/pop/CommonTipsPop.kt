@@ -15,8 +15,8 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 
 /**
- * Centered tips popup built on XPopup; every callback receives the popup view so the caller can
- * dismiss it.
+ * Centered tips popup built on XPopup; every callback receives the popup view, and the popup
+ * closes after either button.
  */
 class CommonTipsPop(
     val context: Context,
@@ -139,11 +139,15 @@ class CommonTipsPop(
                             tvCancel.isVisible = false
                             vLine.isVisible = false
                         }
+                        // Either button closes the popup after its callback, whether or not the
+                        // callback closed it already.
                         tvOk.setOnClickListener {
                             ok?.invoke(xpopView)
+                            if (isShow) dismiss()
                         }
                         tvCancel.setOnClickListener {
                             cancel?.invoke(xpopView)
+                            if (isShow) dismiss()
                         }
                         llNeedTips.setOnClickListener {
                             // isSelect starts false on each new popup and flips on every tap; it
@@ -178,21 +182,17 @@ class CommonTipsPop(
                 }
             )
             this.xpopView?.show()
-            extras(delay, autoDismiss)
+            extras(delay)
         }
     }
 
     /**
-     * After show: delay (s) keeps the OK button off with a countdown; autoDismiss closes the
-     * popup after either button; a content click goes to onContentClick.
+     * After show: delay (s) keeps the OK button off with a countdown; a content click goes to
+     * onContentClick. (Either button closes the popup anyway, so show's autoDismiss asks nothing more.)
      */
-    private fun extras(delay: Int, autoDismiss: Boolean) {
+    private fun extras(delay: Int) {
         val impl = xpopView?.popupImplView ?: return
         val tvOk = impl.findViewById<TextView>(R.id.tv_ok)
-        if (autoDismiss) {
-            tvOk.setOnClickListener { ok?.invoke(xpopView); dismiss() }
-            impl.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { cancel?.invoke(xpopView); dismiss() }
-        }
         onContentClick?.let { click ->
             impl.findViewById<TextView>(R.id.tv_content).setOnClickListener { click(xpopView, false) }
         }

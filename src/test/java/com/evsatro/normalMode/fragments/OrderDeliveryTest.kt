@@ -9,9 +9,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.example.runfastpeisong.R
+import com.evsatro.event.MainMarkNumEvent
 import com.evsatro.testsupport.TestSupport
 import com.evsatro.testsupport.TestSupport.nextToast
 import com.evsatro.testsupport.TestSupport.waitFor
+import com.evsatro.util.EventBus
 import com.evsatro.util.ImgCacheData
 import com.evsatro.util.ImgCacheUtil
 import org.junit.Assert.assertEquals
@@ -43,10 +45,11 @@ class OrderDeliveryTest {
 
     private fun delivered() = waitFor("the delivery") { TestSupport.order("5004").getString("status") == "5" && host.marks().isEmpty() }
 
-    /** The delivery prompt of an order with nothing to collect. */
+    /** The delivery prompt of an order with nothing to collect; it closes after its button. */
     private fun confirm() {
         TestSupport.waitDialog("请确认是否送达订单？")
         TestSupport.clickInDialog("确认送达")
+        assertEquals(null, TestSupport.dialogWith("请确认是否送达订单？"))
     }
 
     private fun enter(dialog: DialogFragment, code: String) {
@@ -74,6 +77,19 @@ class OrderDeliveryTest {
         enter(dialog, code)
         delivered()
         waitFor("the code dialog closed") { !dialog.isAdded }
+    }
+
+    @Test
+    fun theCashPromptClosesAfterEitherButton() {
+        TestSupport.order("5004").fluentPut("state", "1").fluentPut("pay_status", "1").put("need_receive_code", "0")
+        deliver()
+        TestSupport.waitDialog("需线下代收金额：￥40.00")
+        TestSupport.clickInDialog("取消")
+        assertEquals(null, TestSupport.dialogWith("需线下代收金额"))
+        host.step("#4")
+        TestSupport.clickInDialog("已收取，确认送达")
+        delivered()
+        assertEquals(null, TestSupport.dialogWith("需线下代收金额"))
     }
 
     @Test
@@ -156,6 +172,7 @@ class OrderDeliveryTest {
     @Test
     fun aRelayOrderGoesToTheChosenSite() {
         TestSupport.order("5004").fluentPut("relay_mode", 1).put("need_receive_code", "0")
+        val badges = EventBus.getInstance().toObservable(MainMarkNumEvent::class.java).test()
         host.at("113.331,23.139") // by the 天河北驿站 site
         deliver()
         TestSupport.clickInDialog("送达站点")
@@ -163,5 +180,7 @@ class OrderDeliveryTest {
         sites.listView.performItemClick(null, 0, 0)
         delivered()
         assertEquals("11", TestSupport.order("5004").getString("site_id"))
+        assertEquals("0", badges.values().last().sendOrderCount) // the badge follows the list
+        badges.dispose()
     }
 }
