@@ -99,13 +99,15 @@ final class MainApi {
         BackendServer.route("/courier/focus/getAllRelaySites", r -> ok(r.state.list("relay_sites")));
         // CHECK_DISTANCE_OUT. Params: order_id (one or comma separated), option ("5" leave the shop, "6"
         // deliver), courier_tag, site_id (delivery to a relay site). 200 within main_config.relay_distance_m of
-        // the site (or of each customer), 214 farther, 221 an order not the courier's or not in that state
+        // the site, or within order_rules.distance_m (the step's own radius) of the shop or each customer; 214
+        // farther, 221 an order not the courier's or not in that state
         BackendServer.route("/courier/order/checkDistanceOut", r -> {
             List<JSONObject> orders = orders(r, r.p("order_id"));
             String status = "5".equals(r.p("option")) ? "3" : DELIVERING;
             for (JSONObject o : orders) if (o == null || !status.equals(o.getString("status"))) return fail(221, "订单状态已变更，请刷新后重试");
-            double radius = config(r).getDoubleValue("relay_distance_m");
             JSONObject site = r.p("site_id").isEmpty() ? null : site(r);
+            double radius = site != null ? config(r).getDoubleValue("relay_distance_m")
+                    : r.state.db.getJSONObject("order_rules").getDoubleValue("distance_m");
             for (JSONObject o : orders) {
                 String place = site != null ? site.getString("tag") : "5".equals(r.p("option")) ? o.getString("get_tag") : o.getString("customer_tag");
                 if (!WorkStateApi.near(r.p("courier_tag"), place, radius)) return fail(214, "您当前未在允许送达范围内");
