@@ -103,12 +103,13 @@ class MineScreensTest {
     fun joiningACooperationTeam() {
         state.list("teams").add(JSONObject().fluentPut("team_id", "3").fluentPut("team_name", "城南配送队").fluentPut("team_tel", "02088880003"))
         val a = start<CooperationTeamActivity>()
-        TestSupport.waitFor("the teams") { texts(a).size == 3 }
+        val last = state.list("teams").size - 1 // the added team
+        TestSupport.waitFor("the teams") { texts(a).size == last + 1 }
         assertTrue(texts(a)[0].startsWith("城东配送队（已加入）"))
-        a.findViewById<ViewGroup>(R.id.ll_list).getChildAt(2).performClick()
+        a.findViewById<ViewGroup>(R.id.ll_list).getChildAt(last).performClick()
         confirm()
         TestSupport.waitFor("the join") { state.courierByTel(TestSupport.TEL).getJSONArray("team_ids").contains("3") }
-        TestSupport.waitFor("the list again") { texts(a).getOrNull(2)?.startsWith("城南配送队（已加入）") == true }
+        TestSupport.waitFor("the list again") { texts(a).getOrNull(last)?.startsWith("城南配送队（已加入）") == true }
     }
 
     @Test
