@@ -165,9 +165,9 @@ class RunFastApplication : MultiDexApplication() {
 
             override fun onActivityResumed(activity: Activity) {
                 if (activity is AppCompatActivity) {
-                    // This is true when the resumed screen is LoginActivity or the same activity
-                    // resumed again. Only AppCompatActivity instances are tracked as curActivity.
-                    isShowReLoginPop = activity is LoginActivity || activity === curActivity
+                    // True while LoginActivity is the resumed screen. Only AppCompatActivity
+                    // instances are tracked as curActivity.
+                    isShowReLoginPop = activity is LoginActivity
                     curActivity = activity
                 }
                 // The start, login, team check and check manager screens never run the online

@@ -78,6 +78,14 @@ class SessionGuardsTest {
     }
 
     @Test
+    fun expiredTokenOpensLoginAfterTheScreenCameBack() {
+        TestSupport.host().pause().resume() // a permission dialog pauses the screen and gives it back
+        BackendServer.state().expireTokens()
+        call(UrlConstants.GET_INFO)
+        assertLoggedOutToLogin()
+    }
+
+    @Test
     fun frozenAccountIsToldAndLoggedOut() {
         courier["frozen"] = true
         openTeamChoice()
