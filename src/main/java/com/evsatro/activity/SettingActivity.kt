@@ -34,6 +34,7 @@ class SettingActivity : BaseViewBindActivity<ActivitySettingBinding>(), View.OnC
         binding.llMsgRingSetting.setOnClickListener(this)//消息铃声设置
         binding.llOrderSetting.setOnClickListener(this)//下单设置
         binding.llPhoneSetting.setOnClickListener(this)//电话设置
+        binding.llPushSetting.setOnClickListener(this)//手机接单设置
         binding.llClear.setOnClickListener(this)//清理缓存
         binding.head.tvTitle.text = "设置"
         initVariables()
@@ -80,6 +81,7 @@ class SettingActivity : BaseViewBindActivity<ActivitySettingBinding>(), View.OnC
             R.id.ll_msg_ring_setting -> startActivity(Intent(this, MsgRingSettingNewActivity::class.java))
             R.id.ll_order_setting -> startActivity(Intent(this, OrderSettingActivity::class.java))
             R.id.ll_phone_setting -> startActivity(Intent(this, PhoneSettingActivity::class.java))
+            R.id.ll_push_setting -> startActivity(Intent(this, PushSettingActivity::class.java))
             // Success is reported without checking the result of clearCache().
             R.id.llClear -> {
                 ImgCacheUtil.clearCache()

@@ -47,7 +47,8 @@ class SettingActivityTest {
         val rows = mapOf(
             R.id.ll_choose_team to "CheckMultiTeamActivity", R.id.ll_account_and_security to "AccountAndSecurityActivity",
             R.id.ll_about_us to "AboutUsActivity", R.id.ll_msg_ring_setting to "MsgRingSettingNewActivity",
-            R.id.ll_order_setting to "OrderSettingActivity", R.id.ll_phone_setting to "PhoneSettingActivity"
+            R.id.ll_order_setting to "OrderSettingActivity", R.id.ll_phone_setting to "PhoneSettingActivity",
+            R.id.ll_push_setting to "PushSettingActivity"
         )
         for ((id, screen) in rows) {
             a.findViewById<View>(id).performClick()

@@ -48,7 +48,10 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public final TextView llPhoneSetting;
 
-  private ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull LayoutHeadBarBinding head, @NonNull Button btnLogout, @NonNull TextView llAboutUs, @NonNull TextView llAccountAndSecurity, @NonNull TextView llChooseTeam, @NonNull TextView llClear, @NonNull TextView llMsgRingSetting, @NonNull TextView llOrderSetting, @NonNull TextView llPhoneSetting) {
+  @NonNull
+  public final TextView llPushSetting;
+
+  private ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull LayoutHeadBarBinding head, @NonNull Button btnLogout, @NonNull TextView llAboutUs, @NonNull TextView llAccountAndSecurity, @NonNull TextView llChooseTeam, @NonNull TextView llClear, @NonNull TextView llMsgRingSetting, @NonNull TextView llOrderSetting, @NonNull TextView llPhoneSetting, @NonNull TextView llPushSetting) {
     this.rootView = rootView;
     this.head = head;
     this.btnLogout = btnLogout;
@@ -59,6 +62,7 @@ public final class ActivitySettingBinding implements ViewBinding {
     this.llMsgRingSetting = llMsgRingSetting;
     this.llOrderSetting = llOrderSetting;
     this.llPhoneSetting = llPhoneSetting;
+    this.llPushSetting = llPushSetting;
   }
 
   @Override
@@ -141,7 +145,13 @@ public final class ActivitySettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySettingBinding((LinearLayout) rootView, binding_head, btnLogout, llAboutUs, llAccountAndSecurity, llChooseTeam, llClear, llMsgRingSetting, llOrderSetting, llPhoneSetting);
+      id = R.id.ll_push_setting;
+      TextView llPushSetting = ViewBindings.findChildViewById(rootView, id);
+      if (llPushSetting == null) {
+        break missingId;
+      }
+
+      return new ActivitySettingBinding((LinearLayout) rootView, binding_head, btnLogout, llAboutUs, llAccountAndSecurity, llChooseTeam, llClear, llMsgRingSetting, llOrderSetting, llPhoneSetting, llPushSetting);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
