@@ -138,7 +138,11 @@ public final class BackendServer {
             synchronized (BackendServer.class) {
                 Req r = new Req(ex, state);
                 byte[] file = r.path.startsWith("/files/") ? state.files.get(r.path) : null;
-                if (file != null) {
+                String page = r.path.startsWith("/web") ? WebPages.page(r) : null;
+                if (page != null) {
+                    body = page.getBytes(StandardCharsets.UTF_8);
+                    type = "text/html;charset=utf-8";
+                } else if (file != null) {
                     body = file;
                     type = r.path.endsWith(".apk") ? "application/vnd.android.package-archive"
                             : r.path.endsWith(".png") ? "image/png" : "application/octet-stream";
