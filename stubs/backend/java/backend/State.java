@@ -25,7 +25,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public final class State {
-    static final long TOKEN_LIFE_MS = 7L * 24 * 3600 * 1000;
+    /** A token's life: 7 days, or -Dtoken_life_s seconds (a run in which the session expires). */
+    static final long TOKEN_LIFE_MS = Long.getLong("token_life_s", 7L * 24 * 3600) * 1000;
 
     /** The seed tree (couriers, teams, orders, notices, ...), changed in place by the handlers. */
     public final JSONObject db;
