@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp", shadows = [HostGeocoder::class]) // a phone's screen and its geocoding service
+@Config(qualifiers = "w411dp-h891dp", shadows = [HostGeocoder::class, HostWebView::class]) // a phone's screen, its geocoding service and web view
 class AppStart {
     @Test
     fun start() {

@@ -1,5 +1,5 @@
 // Host stand-in for the phone's WebView engine (Robolectric's WebView loads and draws nothing), for the start
-// runner only (host/robolectric.properties): the page is fetched over HTTP with the given headers, its <title>
+// runner only (AppStart's @Config): the page is fetched over HTTP with the given headers, its <title>
 // is the view's title, its text is printed as the runner prints a screen, and the page's clients hear of the
 // load as from a WebView. Scripts are not run.
 package host
