@@ -43,6 +43,12 @@ final class MainApi {
             if (url == null || url.isEmpty() || r.user().getIntValue("is_insure") == 1) return fail(204, "无待支付保单");
             return ok(new JSONObject(true).fluentPut("pay_url", url));
         });
+        // GET_PRE_ORDER. No params. The payment order of the team's insurance: data = {pay_url}, the insurer's
+        // payment page; 400 once the courier is insured
+        BackendServer.route("/courier/insuer/preOrder", r -> {
+            if (r.user().getIntValue("is_insure") == 1) return fail(400, "已购买配送保障");
+            return ok(new JSONObject(true).fluentPut("pay_url", SessionApi.insurancePayUrl(r.user())));
+        });
         // BUY_INSURE_DISMISS. No params. The courier declined the insurance (insure_remark "1"). data = {}
         BackendServer.route("/courier/CourierInsure/setInsureRemark", r -> {
             r.user().put("insure_remark", "1");

@@ -173,12 +173,16 @@ final class SessionApi {
         if (r.path.equalsIgnoreCase("/courier/courier/updateState") && WorkStateApi.ON.equals(r.p("state"))
                 && u.getIntValue("is_open_insure") == 1 && "1".equals(u.getString("insure_force_type")) && u.getIntValue("is_insure") == 0) {
             JSONObject refused = fail(402, "请先购买配送保险");
-            String url = u.getString("pay_url");
-            refused.getJSONObject("data").put("pay_url", url == null || url.isEmpty()
-                    ? BackendServer.BASE + "/web/insurance?courier_id=" + u.getString("courier_id") : url);
+            refused.getJSONObject("data").put("pay_url", insurancePayUrl(u));
             return refused;
         }
         return null;
+    }
+
+    /** The insurer's payment page of the courier's policy: the user's pay_url, else the stand-in's page. */
+    static String insurancePayUrl(JSONObject u) {
+        String url = u.getString("pay_url");
+        return url == null || url.isEmpty() ? BackendServer.BASE + "/web/insurance?courier_id=" + u.getString("courier_id") : url;
     }
 
     private static JSONObject copy(JSONObject o) {

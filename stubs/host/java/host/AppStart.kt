@@ -5,7 +5,7 @@
 // "<" is the back key, "#id" taps the first shown view with that id ("#id:2" the second), "id=text"
 // types text into the field with that id, "允许" grants what the screen asks the system for,
 // "@lat;lng" moves the phone). The phone stands at -Dgps=latitude,longitude. As the host does, it
-// runs the services the app starts.
+// runs the services the app starts; its camera answers a photo request with a plain picture.
 // Not a test: README, "Start the app".
 package host
 
@@ -17,11 +17,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -53,6 +55,8 @@ class AppStart {
         // the screens open, the newest last; a finished one gives the screen back to the one below
         val screens = ArrayDeque<ActivityController<out Activity>>(listOf(Robolectric.buildActivity(StartActivity::class.java).setup()))
         var activity: Activity = screens.last().get()
+        // the screens below that stopped (a see-through one on top leaves the one below only paused)
+        val stopped = HashSet<ActivityController<out Activity>>()
         // the phone's GPS: on, at -Dgps=latitude,longitude (by default where the seed's shops are)
         var (latitude, longitude) = System.getProperty("gps", "23.1405,113.3300").split(',').map { it.trim().toDouble() }
         val app = RuntimeEnvironment.getApplication()
@@ -94,7 +98,7 @@ class AppStart {
             }
             // the services: stopped ones (by the app or by themselves) end, started ones are created once and get each start
             generateSequence { shadowOf(app).nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
-            services.entries.removeIf { (_, it) -> shadowOf(it.get() as Service).isStoppedBySelf.also { stopped -> if (stopped) it.destroy() } }
+            services.entries.removeIf { (_, it) -> shadowOf(it.get() as Service).isStoppedBySelf.also { gone -> if (gone) it.destroy() } }
             generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
                 val name = intent.component?.className ?: return@forEach
                 services.getOrPut(name) { Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create() }
@@ -105,20 +109,36 @@ class AppStart {
             })
             if (screens.size > 1 && activity.isFinishing) {
                 screens.removeLast().pause().stop().destroy()
-                activity = screens.last().restart().resume().get()
+                activity = screens.last().let { if (stopped.remove(it)) it.restart() else it }.resume().get()
                 change()
                 continue
             }
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next?.action == MediaStore.ACTION_IMAGE_CAPTURE) {
+                // the phone's camera: the user takes a photo, which comes back as the camera's preview (a plain grey picture)
+                println("[camera] the user takes a photo")
+                shadowOf(activity).receiveResult(next, Activity.RESULT_OK,
+                    Intent().putExtra("data", Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }))
+                change()
+                continue
+            }
             if (next != null && next.component == null) println("[host] ${next.action} ${next.data ?: ""}")
             else if (next != null) {
                 val screen = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                if (!activity.isFinishing) screens.last().pause().stop()
-                else screens.removeLast().pause().stop().destroy()
+                val below = screens.last().takeUnless { activity.isFinishing }
+                if (below != null) below.pause() else screens.removeLast().pause().stop().destroy()
                 // a new task that clears the old one: every open screen goes
-                if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (screens.isNotEmpty()) screens.removeLast().destroy()
+                if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (screens.isNotEmpty()) screens.removeLast().let {
+                    if (it === below) it.stop()
+                    it.destroy()
+                }
                 screens.addLast(Robolectric.buildActivity(screen, next).setup())
                 activity = screens.last().get()
+                // the screen below stops once the new one shows, unless the new one lets it show through (a permission request's)
+                if (below != null && below in screens && !activity.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(0, false)) {
+                    below.stop()
+                    stopped += below
+                }
                 change()
                 continue
             }
