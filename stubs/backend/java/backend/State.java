@@ -13,6 +13,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -50,6 +53,8 @@ public final class State {
             for (File f : more == null ? new File[0] : more) {
                 db.putAll(JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField));
             }
+            newestVersion(db.getJSONObject("version"));
+            placeTimes();
             ByteArrayOutputStream apk = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(apk)) {
                 zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
@@ -59,6 +64,37 @@ public final class State {
             files.put(db.getJSONObject("version").getString("apk"), apk.toByteArray());
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in: cannot read seed.json", e);
+        }
+    }
+
+    /** -Dversion_code=N makes N the newest version (named by its digits), forced with -Dforce_update=1. */
+    private static void newestVersion(JSONObject version) {
+        Integer code = Integer.getInteger("version_code");
+        if (code == null) return;
+        version.put("versionCode", code);
+        version.put("versionName", String.join(".", String.valueOf(code).split("")));
+        version.put("force_update", System.getProperty("force_update", "0"));
+    }
+
+    /**
+     * The seed's times are placed relative to the start, as a running backend's are: each open order was placed
+     * as long before now as before seed_now; a courier on duty for on_duty_for_s went on duty that long ago.
+     */
+    private void placeTimes() {
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        long shift = Duration.between(LocalDateTime.parse(db.getString("seed_now"), format), LocalDateTime.now()).getSeconds();
+        for (Object list : db.values()) {
+            if (!(list instanceof JSONArray)) continue;
+            for (Object o : (JSONArray) list) {
+                JSONObject order = o instanceof JSONObject ? (JSONObject) o : null;
+                if (order == null || !order.containsKey("order_time") || order.getIntValue("status") >= 5) continue;
+                order.put("order_time", LocalDateTime.parse(order.getString("order_time"), format).plusSeconds(shift).format(format));
+            }
+        }
+        for (Object log : db.getJSONObject("work_state_log").values()) {
+            if (log instanceof JSONObject && ((JSONObject) log).containsKey("on_duty_for_s")) {
+                ((JSONObject) log).put("online_since", now() - ((JSONObject) log).getLongValue("on_duty_for_s"));
+            }
         }
     }
 

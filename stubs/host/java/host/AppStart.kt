@@ -5,7 +5,8 @@
 // "<" is the back key, "#id" taps the first shown view with that id ("#id:2" the second), "id=text"
 // types text into the field with that id, "允许" grants what the screen asks the system for,
 // "@lat;lng" moves the phone). The phone stands at -Dgps=latitude,longitude. As the host does, it
-// runs the services the app starts; its camera answers a photo request with a plain picture.
+// runs the services the app starts; its camera answers a photo request with a plain picture; its
+// windows are in touch mode; the run ends when the app closes its last screen.
 // Not a test: README, "Start the app".
 package host
 
@@ -24,6 +25,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,8 @@ class AppStart {
     @Test
     fun start() {
         BackendServer.start()
+        // the user touches the screen, so its windows are in touch mode: a view that takes no focus in touch mode holds none
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
         val presses = ArrayDeque(System.getProperty("press", "").split(',').filter { it.isNotBlank() })
         // the screens open, the newest last; a finished one gives the screen back to the one below
         val screens = ArrayDeque<ActivityController<out Activity>>(listOf(Robolectric.buildActivity(StartActivity::class.java).setup()))
@@ -65,6 +70,8 @@ class AppStart {
         // the services the app started and did not stop, by class name, as the system's list of running services shows them
         val services = LinkedHashMap<String, ServiceController<out Service>>()
         var startId = 0
+        // the system's install permission page that the app opened, and the screen that opened it
+        var installAsked: Pair<Intent, Activity>? = null
         var ticks = 0
         var left = presses.size
         var pressed = 0L
@@ -113,6 +120,12 @@ class AppStart {
                 change()
                 continue
             }
+            // the last screen closed and opened none: the app is closed
+            if (activity.isFinishing && shadowOf(app).peekNextStartedActivity() == null) {
+                screens.removeLast().pause().stop().destroy()
+                println("[host] the app closed its last screen")
+                break
+            }
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next?.action == MediaStore.ACTION_IMAGE_CAPTURE) {
                 // the phone's camera: the user takes a photo, which comes back as the camera's preview (a plain grey picture)
@@ -122,7 +135,11 @@ class AppStart {
                 change()
                 continue
             }
-            if (next != null && next.component == null) println("[host] ${next.action} ${next.data ?: ""}")
+            if (next != null && next.component == null) {
+                println("[host] ${next.action} ${next.data ?: ""}")
+                // the system's page that lets the app install apps, which the user may allow
+                if (next.action == Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES) installAsked = next to activity
+            }
             else if (next != null) {
                 val screen = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 val below = screens.last().takeUnless { activity.isFinishing }
@@ -169,6 +186,15 @@ class AppStart {
             val label = presses.firstOrNull() ?: continue
             val root = dialog?.window?.decorView ?: activity.window.decorView
             val asked = shadowOf(activity).lastRequestedPermission
+            val install = installAsked
+            if (label == "允许" && install != null) {
+                println("[user allows] installing apps from this app")
+                presses.removeFirst()
+                installAsked = null
+                shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+                shadowOf(install.second).receiveResult(install.first, Activity.RESULT_OK, null)
+                continue
+            }
             if (label == "允许" && asked != null) {
                 println("[user allows] ${asked.requestedPermissions.joinToString()}")
                 presses.removeFirst()
@@ -218,7 +244,9 @@ class AppStart {
                 presses.removeFirst()
                 var v: View = it
                 while (!v.isClickable && v.parent is View && v.parent !is AdapterView<*>) v = v.parent as View
-                (v.parent as? AdapterView<*>)?.let { list -> list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v))) }
+                // a list's row is the list's item click, unless the row (a header) has its own click
+                (v.parent as? AdapterView<*>)?.takeUnless { v.hasOnClickListeners() }
+                    ?.let { list -> list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v))) }
                     ?: v.performClick()
             }
         }
@@ -237,7 +265,13 @@ class AppStart {
         else -> ""
     }
 
-    private fun find(root: View, label: String) = shownTextViews(root).firstOrNull { it.text.toString().lines().first() == label }
+    // a shown text; an icon that its content description (its accessibility label) names, where the text takes no tap
+    private fun find(root: View, label: String): View? {
+        val text = shownTextViews(root).firstOrNull { it.text.toString().lines().first() == label }
+        val icon = shownViews(root).firstOrNull { it.contentDescription?.toString() == label && it.isClickable }
+        val tappable = generateSequence(text as View?) { it.parent as? View }.any { it.isClickable || it.parent is AdapterView<*> }
+        return if (icon != null && !tappable) icon else text
+    }
 
     private fun pager(v: View): ViewPager? = when {
         !v.isShown -> null

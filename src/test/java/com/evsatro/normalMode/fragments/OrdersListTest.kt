@@ -46,7 +46,7 @@ class OrdersListTest {
     @Test
     fun waitingChipsFilterAndAnEmptyPageShowsTheEmptyView() {
         TestSupport.order("5001").fluentPut("status", "3").fluentPut("courier_id", "1001").put("pre_deliver_times", now + 600)
-        TestSupport.order("5003").put("prepared_status", 1)
+        TestSupport.order("5003").fluentPut("prepared_status", 1).put("pre_deliver_times", now - 600)
         host.open(3)
         assertEquals(listOf("#1", "#3"), host.marks())
 
