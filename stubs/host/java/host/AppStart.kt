@@ -242,8 +242,7 @@ class AppStart {
             find(root, label)?.let {
                 println("[user taps] $label")
                 presses.removeFirst()
-                var v: View = it
-                while (!v.isClickable && v.parent is View && v.parent !is AdapterView<*>) v = v.parent as View
+                val v = tapped(it)
                 // a list's row is the list's item click, unless the row (a header) has its own click
                 (v.parent as? AdapterView<*>)?.takeUnless { v.hasOnClickListeners() }
                     ?.let { list -> list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v))) }
@@ -269,8 +268,15 @@ class AppStart {
     private fun find(root: View, label: String): View? {
         val text = shownTextViews(root).firstOrNull { it.text.toString().lines().first() == label }
         val icon = shownViews(root).firstOrNull { it.contentDescription?.toString() == label && it.isClickable }
-        val tappable = generateSequence(text as View?) { it.parent as? View }.any { it.isClickable || it.parent is AdapterView<*> }
+        val tappable = text != null && tapped(text).let { it.isClickable || it.parent is AdapterView<*> }
         return if (icon != null && !tappable) icon else text
+    }
+
+    // the view that a tap on v reaches: the nearest clickable one from v up, or the list's row it is in
+    private fun tapped(v: View): View {
+        var t = v
+        while (!t.isClickable && t.parent is View && t.parent !is AdapterView<*>) t = t.parent as View
+        return t
     }
 
     private fun pager(v: View): ViewPager? = when {
