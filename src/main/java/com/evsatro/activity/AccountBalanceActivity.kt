@@ -254,6 +254,8 @@ class AccountBalanceActivity : BaseActivity(), View.OnClickListener {
             if (freeze != "0") {
                 binding.tvFreezeMoney.visibility = View.VISIBLE
                 binding.tvFreezeMoney.text = "冻结中：￥$freeze"
+            } else {
+                binding.tvFreezeMoney.visibility = View.GONE
             }
 
             //判断是否可提现
@@ -414,13 +416,17 @@ class AccountBalanceActivity : BaseActivity(), View.OnClickListener {
                 rightTxt = "未完成",
                 onLeftClick = { view ->
                     view?.dismiss()
+                    SharedPreferenceUtil.clearValue("withdrawRegisterId")
                     checkFaceState()
                 },
-                onRightClick = { view -> view?.dismiss() },
+                onRightClick = { view ->
+                    view?.dismiss()
+                    SharedPreferenceUtil.clearValue("withdrawRegisterId")
+                },
                 onContentClick = { view, flag -> run { view?.dismiss() } },
             ).show(autoDismiss = true)
-            // Saved only when the pop is shown. initView reads it back if the activity is
-            // recreated before the user answers.
+            // Saved only when the pop is shown, and cleared once the user answers. initView reads
+            // it back if the activity is recreated before the user answers.
             SharedPreferenceUtil.putString("withdrawRegisterId", registerId)
         }
     }

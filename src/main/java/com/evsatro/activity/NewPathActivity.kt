@@ -293,8 +293,8 @@ class NewPathActivity : BaseViewBindActivity<PathActivityNewBinding>() {
         })
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         binding.flMapView.onSaveInstanceState(outState)
     }
 

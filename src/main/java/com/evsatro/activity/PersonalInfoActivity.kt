@@ -209,10 +209,13 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        CommonUtils.toast("地区信息加载失败")
                     }
                 }
 
-                override fun onError(call: Call, e: Exception, id: Int) {}
+                override fun onError(call: Call, e: Exception, id: Int) {
+                    CommonUtils.toast("网络异常")
+                }
             })
     }
 
@@ -221,7 +224,7 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
         OkHttpUtils.get()
             .url(UrlConstants.GET_COURIER_FILE)
             .headers(CommonUtils.getHeader())
-            .tag(FileInfoActivity::class.java)
+            .tag(PersonalInfoActivity::class.java)
             .build()
             .execute(object : JSONCallBack() {
                 override fun onResponse(response: com.alibaba.fastjson.JSONObject?, id: Int) {
@@ -409,9 +412,10 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
     override fun onClick(v: View) {
         when (v.id) {
             // This checks the address on GlobalVariables.user, not the one chosen on this screen.
-            // Leaving is blocked until the stored user has an address.
-            R.id.btn_back -> if (GlobalVariables.user!!.address == null
-                || GlobalVariables.user!!.address.isEmpty()
+            // Leaving is blocked until the stored user has an address; with no user loaded the
+            // screen just closes.
+            R.id.btn_back -> if (GlobalVariables.user != null && (GlobalVariables.user!!.address == null
+                || GlobalVariables.user!!.address.isEmpty())
             ) {
                 CommonUtils.toast("请完善资料")
             } else {
@@ -499,7 +503,8 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
                 break
             }
         }
-        val areaChildren = provinceItems[provinceTag].children[cityTag].children
+        // A city without districts has null children, as getArea allows for.
+        val areaChildren = provinceItems[provinceTag].children[cityTag].children ?: emptyList()
         val area = GlobalVariables.user!!.area
         for (item in areaChildren) {
             if (area == item.id) {
@@ -569,8 +574,8 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
     override fun onBackPressed() {
         // Same rule as the back button: system back is swallowed until the stored user has an
         // address.
-        if (GlobalVariables.user!!.address == null
-            || GlobalVariables.user!!.address.isEmpty()
+        if (GlobalVariables.user != null && (GlobalVariables.user!!.address == null
+            || GlobalVariables.user!!.address.isEmpty())
         ) {
             CommonUtils.toast("请完善资料")
         } else {

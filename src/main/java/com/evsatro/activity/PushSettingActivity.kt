@@ -197,5 +197,8 @@ class PushSettingActivity:BaseViewBindActivity<ActivityPushSettingBinding>(),Vie
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this);
+        // The pending timeouts and setTags go with the screen, and so does its dialog.
+        mHandler.removeCallbacksAndMessages(null)
+        progressDialog?.dismiss()
     }
 }

@@ -170,6 +170,7 @@ class StartActivity : BaseViewBindActivity<ActivityStartBinding>() {
         val destFileName = "distributor.apk"
         call.execute(object : FileCallBack(destFileDir, destFileName) {
             override fun onError(call: Call, e: Exception, id: Int) {
+                progressDialog.dismiss()
                 CommonUtils.toast("下载失败")
                 val uri = if (downUrl != null) Uri.parse(downUrl) else null
                 val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -323,7 +324,11 @@ class StartActivity : BaseViewBindActivity<ActivityStartBinding>() {
                                 false
                             ) { getNewVersion() }
                         } catch (e: Exception) {
+                            // A reply that cannot be read is offered again, as a failed one is.
                             e.printStackTrace()
+                            AlertDialog.Builder(this@StartActivity).setMessage("协议加载失败，请检查网络后重试").setCancelable(false)
+                                .setPositiveButton("重试") { _, _ -> showAgreeDialog() }
+                                .setNegativeButton("退出应用") { _, _ -> finish() }.show()
                         }
                     }
 

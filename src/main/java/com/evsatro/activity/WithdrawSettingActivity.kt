@@ -175,7 +175,7 @@ class WithdrawSettingActivity : BaseViewBindActivity<ActivityWithdrawSettingBind
             return
         }
         // Reached after the user confirms face auth. It prefills name and account, and missing
-        // fields become "".
+        // fields become "" (as they do in the config below).
         if (flag == GET_ALI_PAY_ACCOUNT) {
             val data = res.getString("data")
             if (data.isNullOrEmpty() || data == "") {
@@ -192,12 +192,12 @@ class WithdrawSettingActivity : BaseViewBindActivity<ActivityWithdrawSettingBind
                 return
             }
             val dataObj = JSON.parseObject(data)
-            account_id = dataObj.getString("account_id")
-            account = dataObj.getString("account")
+            account_id = dataObj.getString("account_id") ?: ""
+            account = dataObj.getString("account") ?: ""
             binding.etAccount.setText(account)
-            account_name = dataObj.getString("account_name")
+            account_name = dataObj.getString("account_name") ?: ""
             binding.etName.setText(account_name)
-            account_photo = dataObj.getString("account_photo")
+            account_photo = dataObj.getString("account_photo") ?: ""
             // A stored photo replaces the upload placeholder with the loaded image. Tapping the
             // image still opens the picker.
             if (account_photo.isNotEmpty()) {
@@ -205,7 +205,7 @@ class WithdrawSettingActivity : BaseViewBindActivity<ActivityWithdrawSettingBind
                 binding.ivQrcode.visibility = View.VISIBLE
                 ImageLoader.loadImageFromHttp(this, account_photo, R.drawable.ic_loading, binding.ivQrcode)
             }
-            account_type = dataObj.getString("account_type")
+            account_type = dataObj.getString("account_type") ?: ""
         } else if (flag == SET_CONFIG) {
             CommonUtils.toast("设置成功")
             finish()

@@ -221,9 +221,9 @@ class WorkingScheduleActivity : BaseViewBindActivity<ActivityWorkingScheduleBind
                 itemBinding.tvAttendanceOnline.text = item.scheduling_online_time
 
                 itemBinding.tvLateTime.text = when {
-                    // Only the placeholder branch sets a colour here. The late text keeps whatever
-                    // colour the view already has.
+                    // Each branch sets its colour, as a recycled row may come from the other one.
                     !item.scheduling_late_time?.replace("--", "").isNullOrEmpty() -> {
+                        itemBinding.tvLateTime.setTextColor(colorResources(R.color.color_f51f1f))
                         "晚到（${item.scheduling_late_time}）"
                     }
                     else -> {

@@ -53,7 +53,12 @@ class XinZhiJieSuanActivity : BaseViewBindActivity<ActivityXinziBinding>(),
                 .build()
                 .execute(object : StringCallback() {
                     override fun onError(call: Call?, e: Exception?, id: Int) {
-
+                        // The list stops loading and says so; a failed page is asked for again on the
+                        // next load-more.
+                        CommonUtils.toast("网络异常")
+                        if (isMore) startpage--
+                        binding.xinziListview.onRefreshComplete()
+                        binding.xinziListview.onLoadMoreComplete(false)
                     }
 
                     override fun onResponse(response: String, id: Int) {

@@ -75,7 +75,9 @@ class RunFastApplication : MultiDexApplication() {
         LitePal.initialize(cx)
         // Installed before the remaining init so a crash in any later step is still written
         // through AliLogSaveUtil. The whole body is wrapped so a failure while building or saving
-        // the log never throws from inside the handler.
+        // the log never throws from inside the handler. The crash then goes on to the handler that
+        // was there before (the platform's, which ends the process).
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
             try {
                 val failLog = StringBuilder()
@@ -107,6 +109,7 @@ class RunFastApplication : MultiDexApplication() {
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }
+            previousHandler?.uncaughtException(t, e)
         }
         DialogSettings.style = DialogSettings.STYLE.STYLE_KONGZUE
         DialogSettings.init()
@@ -201,6 +204,7 @@ class RunFastApplication : MultiDexApplication() {
             override fun onActivityDestroyed(activity: Activity) {
                 if (activity === curActivity) {
                     DetectionUtils.getInstance().initDiaLog(false)
+                    curActivity = null
                 }
             }
         })

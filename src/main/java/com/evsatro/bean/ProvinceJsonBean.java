@@ -72,9 +72,10 @@ public class ProvinceJsonBean implements IPickerViewData {
         }
     }
 
+    /** A district; a blank one (id and name "") stands in for a city that has none. */
     public static class Area {
-        private String id;
-        private String name;
+        private String id = "";
+        private String name = "";
 
         public String getId() {
             return id;

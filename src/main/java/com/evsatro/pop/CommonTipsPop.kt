@@ -141,7 +141,8 @@ class CommonTipsPop(
                         }
                         // Either button closes the popup after its callback, whether or not the
                         // callback closed it already.
-                        tvOk.setOnClickListener {
+                        // Throttled, so a quick second tap does not run the OK callback again.
+                        tvOk.throttleClicks {
                             ok?.invoke(xpopView)
                             if (isShow) dismiss()
                         }

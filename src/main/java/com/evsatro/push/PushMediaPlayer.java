@@ -89,12 +89,13 @@ public enum PushMediaPlayer {
             soundPool = new SoundPool.Builder().setMaxStreams(maxStream).setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build()).build();
         }
         final int file = soundPool.load(context, sound, 1);
-        // confVoice 为播放次数，loop 参数为额外重复次数
+        // confVoice 为播放次数，loop 参数为额外重复次数. The listener plays the clip that has loaded,
+        // which need not be the last one asked for.
         soundPool.setOnLoadCompleteListener((sp, sampleId, status) -> {
             if (confVoice > 1) {
-                sp.play(file, 1, 1, 1, confVoice - 1, 1);
+                sp.play(sampleId, 1, 1, 1, confVoice - 1, 1);
             } else {
-                sp.play(file, 1, 1, 1, 0, 1);
+                sp.play(sampleId, 1, 1, 1, 0, 1);
             }
         });
     }

@@ -88,7 +88,13 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
                          val continueOnlineTime = data.getLongValue("continue_online_time")
 
                          val localTotalOnlineTime = SharedPreferenceUtil.getLong("TOTAL_TIME_8")
-                         val localCContinueOnlineTime = SharedPreferenceUtil.getLong("CONTINUOUS_TIME_4")
+                         var localCContinueOnlineTime = SharedPreferenceUtil.getLong("CONTINUOUS_TIME_4")
+                         // A continuous time below the baseline means a break began a new stretch,
+                         // which is measured from zero again.
+                         if (continueOnlineTime < localCContinueOnlineTime) {
+                             localCContinueOnlineTime = 0L
+                             SharedPreferenceUtil.putLong("CONTINUOUS_TIME_4", 0L)
+                         }
 
                          // Times are in seconds. A zero baseline means no 8-hour alert has fired
                          // today. Otherwise another alert needs 8 more hours past the last alerted

@@ -1,6 +1,7 @@
 package com.evsatro.util
 
 import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
 
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
@@ -71,11 +72,19 @@ class DetectionUtils private constructor() {
     private var isFaceCheck: Boolean = false//是否属于人脸打卡,若是则需要将改为人脸打卡选取
 
     /**
-     * Built once, from whatever activity is current when the instance is created. If there is
-     * none, this stays null and the multi-check prompt never appears.
+     * Built on the activity current when it is read, and built again once another activity is
+     * current, so it never shows on (or keeps) a screen that has gone. With no current activity
+     * it is null and the multi-check prompt does not appear.
      */
-    private var commonTipsPop: CommonTipsPop? =
-        RunFastApplication.currentActivity?.let {
+    private var commonTipsPop: CommonTipsPop? = null
+        get() {
+            val current = RunFastApplication.currentActivity
+            if (field?.context !== current) field = tipsPop(current)
+            return field
+        }
+
+    private fun tipsPop(current: AppCompatActivity?): CommonTipsPop? =
+        current?.let {
             CommonTipsPop(
                 it,
                 "提示",

@@ -106,7 +106,7 @@ object ToastCenterUtils {
             try {
                 super.dispatchMessage(msg)
             } catch (e: Exception) {
-                Log.e("Toast展示错误", e.message!!)
+                Log.e("Toast展示错误", e.message ?: e.toString())
             }
         }
 
@@ -115,7 +115,7 @@ object ToastCenterUtils {
             try {
                 impl.handleMessage(msg);
             } catch (e: Exception) {
-                Log.e("Toast展示错误", e.message!!)
+                Log.e("Toast展示错误", e.message ?: e.toString())
             }
         }
     }

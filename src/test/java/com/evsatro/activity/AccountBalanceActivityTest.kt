@@ -119,6 +119,17 @@ class AccountBalanceActivityTest {
     }
 
     @Test
+    fun anAccountSavedWithoutItsCodeOpensToHaveOneAdded() {
+        // the server keeps only the account: no id, name or photo
+        settings.getJSONObject("accounts").put("1", com.alibaba.fastjson.JSONObject().fluentPut("account", "wx_li").fluentPut("account_type", "1"))
+        val intent = Intent(app, WithdrawSettingActivity::class.java).putExtra("courier_withdraw_type", "1")
+        val s = Robolectric.buildActivity(WithdrawSettingActivity::class.java, intent).setup().get()
+        waitFor("account read back") { text(s, R.id.et_account) == "wx_li" }
+        assertEquals("", text(s, R.id.et_name))
+        assertEquals(View.VISIBLE, s.findViewById<View>(R.id.tv_update_qrcode).visibility)
+    }
+
+    @Test
     fun withdrawsPartOfWhatCanBeWithdrawn() {
         val a = openBalance().get()
         a.findViewById<View>(R.id.btn_withdraw).performClick()

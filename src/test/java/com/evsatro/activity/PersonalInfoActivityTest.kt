@@ -90,6 +90,25 @@ class PersonalInfoActivityTest {
     }
 
     @Test
+    fun aCityWithoutDistrictsShowsAndAProfileThatFailedToLoadCanBeLeft() {
+        // the courier's city has no districts in the region tree
+        BackendServer.state().list("area_tree").map { it as com.alibaba.fastjson.JSONObject }.flatMap { p -> p.getJSONArray("children").map { it as com.alibaba.fastjson.JSONObject } }
+            .first { it.getString("name") == "广州市" }.remove("children")
+        val a = open()
+        assertEquals("广东省-广州市-", text(a, R.id.tv_test))
+        a.finish()
+
+        // not signed in: the profile cannot load, and back still leaves
+        TestSupport.reset()
+        val b = Robolectric.buildActivity(PersonalInfoActivity::class.java).setup().get()
+        TestSupport.idle()
+        b.onBackPressed()
+        assertTrue(b.isFinishing)
+        TestSupport.reset() // its refused calls end here, not in the next test
+        TestSupport.idle()
+    }
+
+    @Test
     fun profileWithoutAddressCannotBeLeftOrSaved() {
         user.put("address", "")
         user.put("tag", "")

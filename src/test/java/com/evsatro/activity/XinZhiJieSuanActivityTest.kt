@@ -2,6 +2,7 @@ package com.evsatro.activity
 
 import android.widget.HeaderViewListAdapter
 import android.widget.TextView
+import backend.BackendServer
 import com.example.runfastpeisong.R
 import com.evsatro.testsupport.TestSupport
 import com.evsatro.testsupport.TestSupport.waitFor
@@ -45,5 +46,23 @@ class XinZhiJieSuanActivityTest {
         // back on the screen: the first page again, not the page reached
         c.pause().resume()
         waitFor("first page again") { list.rows == 10 && list.footer.text == "上拉加载更多" }
+    }
+
+    @Test
+    fun aPageThatFailsToLoadCanBeAskedForAgain() {
+        val c = Robolectric.buildActivity(XinZhiJieSuanActivity::class.java).setup()
+        val list = c.get().findViewById<DragListView>(R.id.xinzi_listview)
+        waitFor("first page") { list.rows == 10 }
+        BackendServer.stop()
+        try {
+            list.footer.performClick()
+            assertEquals("网络异常", TestSupport.nextToast("the failure"))
+            assertEquals("上拉加载更多", list.footer.text)
+        } finally {
+            BackendServer.start()
+        }
+        TestSupport.signIn() // the restarted stand-in knows no session
+        list.footer.performClick()
+        waitFor("second page") { list.rows == 12 }
     }
 }

@@ -19,10 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 
 @RunWith(RobolectricTestRunner::class)
 class RunFastApplicationTest {
@@ -49,13 +51,20 @@ class RunFastApplicationTest {
     }
 
     @Test
-    fun aCrashOnAnyThreadIsLoggedWithItsStack() {
+    fun aCrashOnAnyThreadIsLoggedWithItsStackThenHandedOn() {
+        // the platform's handler (which ends the process), there before the app starts
+        val handedOn = AtomicReference<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn.set(e) }
+        RuntimeEnvironment.getApplication().onCreate()
         val worker = Thread({ throw IllegalStateException("boom") }, "worker")
         worker.start()
         worker.join()
+        Thread.setDefaultUncaughtExceptionHandler(before)
         val log = ShadowLog.getLogsForTag("AliLog").map { it.msg }.last { it.contains("failLog") }
         assertTrue(log, log.contains("线程名: worker") && log.contains("异常类名: java.lang.IllegalStateException")
                 && log.contains("异常信息: boom") && log.contains("RunFastApplicationTest"))
+        assertEquals("boom", handedOn.get()?.message)
     }
 
     @Test

@@ -13,10 +13,13 @@ import com.evsatro.activity.NewMineCenterActivity
 import com.evsatro.application.RunFastApplication
 import com.evsatro.campus.activities.CampusMainActivity
 import com.evsatro.campus.activities.CollectMerchantActivity
+import com.evsatro.campus.fragments.MerchantFragment
+import com.evsatro.model.MessageEvent
 import com.evsatro.services.BackgroundLocationService
 import com.evsatro.testsupport.TestSupport
 import com.evsatro.testsupport.TestSupport.idle
 import com.example.runfastpeisong.R
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -153,6 +156,18 @@ class CampusModeTest {
         val mine = shadowOf(activity).nextStartedActivity
         assertEquals(NewMineCenterActivity::class.java.name, mine.component!!.className)
         assertEquals(1, mine.getIntExtra("mode", 0))
+    }
+
+    @Test
+    fun theMerchantPageFollowsTabChangesAfterItsViewIsMadeAgain() {
+        val fragments = campus().get().supportFragmentManager
+        val merchant = fragments.fragments.first { it is MerchantFragment }
+        fragments.beginTransaction().detach(merchant).commitNow()
+        fragments.beginTransaction().attach(merchant).commitNow()
+        val pager = merchant.requireView().findViewById<ViewPager>(R.id.pager)
+        pager.currentItem = 1
+        EventBus.getDefault().post(MessageEvent("MerchantFragment.changeTab(0)"))
+        assertEquals(0, pager.currentItem)
     }
 
     @Test

@@ -189,6 +189,9 @@ class PushMessagesTest {
         aliyun("新消息", "摘要", mapOf("event" to "C21", "count" to "7"))
         assertNotSame(before, ringtone())
         assertEquals("7", events.last { it.action == "chatNewMsg" }.s1)
+        // expire 0: never expires, handled
+        aliyun("新消息", "摘要", mapOf("event" to "C21", "count" to "8", "expire" to "0"))
+        assertEquals("8", events.last { it.action == "chatNewMsg" }.s1)
         // no event: only the refresh
         events.clear()
         aliyun("无类型", "摘要", mapOf("expire" to "${future()}"))

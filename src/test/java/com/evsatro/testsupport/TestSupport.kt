@@ -31,6 +31,7 @@ import com.evsatro.normalMode.activities.NormalModeActivity
 import com.evsatro.util.DetectionUtils
 import com.evsatro.util.ToastCenterUtils
 import com.example.runfastpeisong.R
+import com.zhy.http.okhttp.OkHttpUtils
 import com.zy.devicelibrary.UtilsApp
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -57,9 +58,18 @@ object TestSupport {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** The app's HTTP client in the test before: its calls still running are let finish first. */
+    private var lastClient: OkHttpClient? = null
+
     /** Call first in each test (@Before): the stand-in from its seed, no session and no screen in the app. */
     @JvmStatic
     fun reset() {
+        // a call of the test before that reached the new seed would find no session and log out
+        lastClient?.dispatcher?.let { calls ->
+            val end = System.currentTimeMillis() + 5000
+            while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
+        }
+        lastClient = OkHttpUtils.getInstance().okHttpClient
         BackendServer.start()
         BackendServer.reset()
         GlobalVariables.INSTANCE.logout()

@@ -1,6 +1,8 @@
 package com.evsatro.util
 
+import android.content.ContextWrapper
 import android.content.Intent
+import android.location.LocationManager
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.ListView
@@ -24,6 +26,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,6 +119,19 @@ class OnlineCheckTest {
     }
 
     @Test
+    fun aCheckIsAnsweredWhenThePhoneCannotBeLocated() {
+        log().put("next_spot_check", 0L)
+        signInOnDuty()
+        val host = TestSupport.host().get()
+        TestSupport.waitFor("spot check") { manualCheck(host)?.isVisible == true }
+        val location = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { location.setProviderEnabled(it, false) }
+        clickInDialog("提交")
+        TestSupport.waitFor("answered") { log().getJSONArray("answered")?.isEmpty() == false }
+        assertEquals("", log().getJSONArray("answered").getJSONObject(0).getString("tag"))
+    }
+
+    @Test
     fun aClosedCheckWaitsInTheBannerAndExpiresAtItsTime() {
         log().put("checks", JSONArray().apply { add(spotCheck("7", 3)) })
         signInOnDuty()
@@ -155,6 +171,20 @@ class OnlineCheckTest {
     }
 
     @Test
+    fun severalChecksAreOfferedOnTheScreenInFrontNotOnAClosedOne() {
+        signInOnDuty()
+        GlobalVariables.INSTANCE.user.work_state_online = 0 // no poll yet
+        val first = TestSupport.host()
+        DetectionUtils.instance // made while this screen is in front
+        first.pause().stop().destroy()
+        log().put("checks", JSONArray().apply { add(spotCheck("7", 300)); add(spotCheck("8", 300)) })
+        GlobalVariables.INSTANCE.user.work_state_online = 1
+        val second = TestSupport.host().get()
+        TestSupport.waitFor("several checks") { dialogWith("您已触发人脸着装检测") != null }
+        assertSame(second, (dialogWith("您已触发人脸着装检测")!!.context as ContextWrapper).baseContext)
+    }
+
+    @Test
     fun theFatigueReminderComesAtFourHoursOnlineAndOnceAStep() {
         log().put("online_since", now - (4 * 3600 + 600))
         TestSupport.signIn()
@@ -169,6 +199,18 @@ class OnlineCheckTest {
         CourierOnlineTimeCheck(viewModel).start()
         TestSupport.waitFor("next poll") { SharedPreferenceUtil.getString("LOCAL_DATE").isNotEmpty() }
         assertNull(dialogWith("您已连续跑单")) // the same 4 h step does not come again
+    }
+
+    @Test
+    fun aNewStretchAfterABreakIsRemindedAtItsOwnFourHours() {
+        // reminded earlier today at 4 h 30 min on; a break since, and 4 h 10 min on again
+        SharedPreferenceUtil.putString("LOCAL_DATE", yyyymmddFormat(java.util.Date()))
+        SharedPreferenceUtil.putLong("CONTINUOUS_TIME_4", 4 * 3600L + 1800)
+        log().put("online_since", now - (4 * 3600 + 600))
+        TestSupport.signIn()
+        TestSupport.host()
+        CourierOnlineTimeCheck(HomeUIViewModel()).start()
+        TestSupport.waitFor("reminder") { dialogWith("您已连续跑单 4 小时，建议稍作休息") != null }
     }
 
     @Test

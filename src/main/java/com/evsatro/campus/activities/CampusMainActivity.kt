@@ -54,6 +54,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
     private var user: User? = null
     private var exitTime: Long = 0                               //两次返回退出应用的计算变量
     private var mBatteryReceiver: BatteryReceiver? = null
+    private val handler = Handler()                               //定位服务的延时开关，随页面销毁移除
     override fun getViewBinding(inflater: LayoutInflater): ActivityCampusMainBinding {
         return ActivityCampusMainBinding.inflate(inflater)
     }
@@ -92,12 +93,12 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
         // leaves the service as it is. loadUserInfo runs again after GET_SELF_COURIER, which
         // reapplies this rule.
         if (GlobalVariables.user.courier_position_upload == "0") {
-            Handler().postDelayed(
+            handler.postDelayed(
                 { startLocationService() },
                 5000L
             )
         } else if (GlobalVariables.user.courier_position_upload == "-1") {
-            Handler().postDelayed(
+            handler.postDelayed(
                 { stopLocationService() },
                 5000L
             )
@@ -238,6 +239,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
     override fun onDestroy() {
         super.onDestroy()
         AliLogSaveUtil.saveLog("CampusMainActivity onDestroy")
+        handler.removeCallbacksAndMessages(null)
         stopLocationService()
         unregisterBatteryReceiver()
         // Cancels only the requests whose tag is the CampusMainActivity class.

@@ -29,8 +29,8 @@ class MerchantFragment : BaseViewBindFragment<FragmentMerchantBinding>() {
      * 初始化变量
      */
     private fun initVariables() {
-        // Registered here and unregistered in onDestroy, so events reach this fragment until it is
-        // destroyed.
+        // Registered here and unregistered in onDestroyView, so events reach this fragment while
+        // it has a view, and a recreated view registers again.
         EventBus.getDefault().register(this)
         // Tab order sets the pager index: 0 is receiving and 1 is received. The child manager
         // nests both pages in this fragment.
@@ -44,8 +44,8 @@ class MerchantFragment : BaseViewBindFragment<FragmentMerchantBinding>() {
         binding.tabLayout.setViewPager(binding.pager)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

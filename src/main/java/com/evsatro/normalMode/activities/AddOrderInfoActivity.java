@@ -263,7 +263,7 @@ public class AddOrderInfoActivity extends BaseActivity implements View.OnClickLi
         mapView.animateCameraNewCameraPosition(view_position, 500, null);
         // The pin is placed 1000 ms later, after the 500 ms camera animation has had time to
         // finish. Existing screen markers are removed first, so repeated fixes leave a single pin.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             mapView.removeMapScreenMarkers();
             MMarkerOptions markerOpation = new MMarkerOptions();
             markerOpation.setPosition(latLng);
@@ -641,6 +641,8 @@ public class AddOrderInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The fee request and the pin still pending go with the screen
+        handler.removeCallbacksAndMessages(null);
         //在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
     }

@@ -1287,6 +1287,11 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
                     jsonBean.add(provinceJsonBean)
                 }
                 GlobalVariables.provinceItems = jsonBean // 省份
+                // Filled anew with the provinces, so a second load keeps the lists in step
+                GlobalVariables.cityItems.clear()
+                GlobalVariables.areaItems.clear()
+                GlobalVariables.cityNameItems.clear()
+                GlobalVariables.areaNameItems.clear()
                 for (province in jsonBean) {
                     val cityList: MutableList<ProvinceJsonBean.CityBean?> =
                         java.util.ArrayList()

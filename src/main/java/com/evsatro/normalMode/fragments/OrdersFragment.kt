@@ -593,8 +593,11 @@ class OrdersFragment : BaseFragment(),
         dismissProgressDialog()
         mRefreshLayout!!.isRefreshing = false
         when (flag) {
-            GET_ASSIGN_ORDERS, GET_WAIT_ORDERS, GET_SEND_ORDERS, GET_OVER_ORDERS, GET_REPEAL_ORDERS, GET_HISTORY_ORDERS -> isLoadedComplete =
-                true
+            GET_ASSIGN_ORDERS, GET_WAIT_ORDERS, GET_SEND_ORDERS, GET_OVER_ORDERS, GET_REPEAL_ORDERS, GET_HISTORY_ORDERS -> {
+                isLoadedComplete = true
+                // A failed page ends the load too, so the next load-more asks again
+                isLoading = false
+            }
         }
         if (res == null) {
             CommonUtils.toast("网络异常")
@@ -1969,6 +1972,8 @@ class OrdersFragment : BaseFragment(),
 
     // 每 3 秒查询一次开柜结果
     private fun loopCheckResult(cupboardOrderId: String) {
+        // One poll at a time: an earlier one still running stops here
+        loopDisposable?.dispose()
         Observable.interval(0, 3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Long> {
                 override fun onComplete() {
@@ -1978,6 +1983,14 @@ class OrdersFragment : BaseFragment(),
                 }
 
                 override fun onNext(aLong: Long) {
+                    // A door that has not reported open within a minute (20 polls) is given up,
+                    // with the loading dialog
+                    if (aLong >= 20) {
+                        loopDisposable?.dispose()
+                        dismissProgressDialog()
+                        CommonUtils.toast("开柜超时，请稍后重试")
+                        return
+                    }
                     OkHttpUtils.post()
                         .url(UrlConstants.GET_OPEN_BOX_RESULT)
                         .headers(CommonUtils.getHeader())
@@ -2011,7 +2024,6 @@ class OrdersFragment : BaseFragment(),
         countDownDisposable?.dispose()
         // 取消掉自己的所有请求
         OkHttpUtils.getInstance().cancelTag(OrdersFragment::class.java)
-        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -2311,7 +2323,7 @@ class OrdersFragment : BaseFragment(),
 
     /**
      * Releases what was created with the view: the cupboard polling, the location tag helper, open
-     * dialogs and the refresh subscription.
+     * dialogs, the refresh subscription and the event bus registration.
      */
     override fun onDestroyView() {
         loopDisposable?.dispose()
@@ -2321,6 +2333,7 @@ class OrdersFragment : BaseFragment(),
         loadingDialog?.dismiss()
         loadingDialog = null
         com.evsatro.util.EventBus.getInstance().unRegister(refreshListEvent)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

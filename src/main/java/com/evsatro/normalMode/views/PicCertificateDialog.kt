@@ -124,6 +124,8 @@ class PicCertificateDialog : BaseDialogFragment() {
     }
 
     private fun uploadImg(path: String?, index: Int) {
+        // The reply goes to this photo, wherever a delete has moved it in the list meanwhile
+        val img = localImgs[index]
         val base64 = Base64BitmapUtil.imageToBase64(path)
         val param = HashMap<String, String>()
         param["stream"] = "data:image/jpg;base64,$base64"
@@ -135,10 +137,10 @@ class PicCertificateDialog : BaseDialogFragment() {
                 .execute(object : StringCallback() {
                     override fun onError(call: Call?, e: Exception?, id: Int) {
                         dismissProgressDialog()
-                        // The list can shrink through the delete button while this request is in
-                        // flight, so the index is bounds-checked before use.
-                        if (index < localImgs.size && index >= 0) {
-                            localImgs[index].state = 2
+                        // The photo can be deleted while this request is in flight, so it is
+                        // looked for in the list before use.
+                        if (img in localImgs) {
+                            img.state = 2
                             adapter!!.notifyDataSetChanged()  //刷新adapter
                             setCache()
                         }
@@ -148,19 +150,19 @@ class PicCertificateDialog : BaseDialogFragment() {
                         dismissProgressDialog()
                         val obj = JSON.parseObject(response)
                         if (obj.getIntValue("code") == 200) {
-                            if (index < localImgs.size && index >= 0) {
+                            if (img in localImgs) {
                                 // After success the path holds the server address instead of the
                                 // local file, which is why binding loads state 1 images over HTTP
                                 // and all others from a local URI.
-                                localImgs[index].path = obj.getString("data") //返回后台的地址
-                                localImgs[index].state = 1 //上传成功
+                                img.path = obj.getString("data") //返回后台的地址
+                                img.state = 1 //上传成功
                             }
                             if (isUploadAllSuccess()) {
                                 uploadPictureProof()
                             }
                         } else {
-                            if (index < localImgs.size && index >= 0) {
-                                localImgs[index].state = 2 //上传失败
+                            if (img in localImgs) {
+                                img.state = 2 //上传失败
                             }
                         }
                         adapter!!.notifyDataSetChanged()

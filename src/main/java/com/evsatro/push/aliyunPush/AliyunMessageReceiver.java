@@ -38,11 +38,11 @@ public class AliyunMessageReceiver extends MessageReceiver {
         }
 
         // The expiry check only guards sound and dialogs; the refresh and group events above are
-        // posted even for expired pushes. "expire" is in seconds; a push without it does not
-        // expire. Example: expire 100 with now 101 returns here, while now 100 still plays.
+        // posted even for expired pushes. "expire" is in seconds; a push without it, or with 0,
+        // does not expire. Example: expire 100 with now 101 returns here, while now 100 still plays.
         long nowTime = System.currentTimeMillis() / 1000;
         long expire = extraMap.get("expire") != null ? Long.valueOf(extraMap.get("expire")) : Long.MAX_VALUE;
-        if (nowTime >= 1 && nowTime > expire) {
+        if (expire >= 1 && nowTime > expire) {
             return;
         }
 

@@ -245,13 +245,17 @@ class HomeUIViewModel : ViewModel() {
         )
     }
 
-    /** RELAY_MODE_SEND_SITE for all the selected orders; success clears the selection and reloads the lists. */
-    fun batchToSite(siteId: String) {
+    /**
+     * RELAY_MODE_SEND_SITE for all the selected orders, with the photos taken out of range as
+     * picture_proof; success clears the selection and reloads the lists.
+     */
+    fun batchToSite(siteId: String, pictureProof: String = "") {
         _showProgressDialog.value = true
         send(
             OkHttpUtils.post().url(UrlConstants.RELAY_MODE_SEND_SITE)
                 .addParams("order_id", getSelectOrderIds_2())
-                .addParams("site_id", siteId),
+                .addParams("site_id", siteId)
+                .addParams("picture_proof", pictureProof),
             always = { _showProgressDialog.value = false }
         ) {
             CommonUtils.toast("转站点成功")

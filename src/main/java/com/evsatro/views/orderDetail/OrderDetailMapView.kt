@@ -191,7 +191,7 @@ class OrderDetailMapView(
                                 // search only when the fix is off both drawn lines and no reroute
                                 // is already running. isCurrentZoom blocks repeat requests and is
                                 // cleared in changeCurrentSearchPathStatus once the search
-                                // completes.
+                                // completes, or when it fails.
                                 val isNearPolyline = currentSearchPathStatus == SEARCH_PATH_END &&
                                         isLocationNearPolyline(myLatLng!!)
                                 if (!isNearPolyline && !isCurrentZoom) {
@@ -257,6 +257,11 @@ class OrderDetailMapView(
                         dismissWaitingDialog()
                         clearMap()
                         CommonUtils.toast(error)
+                        // The search is over: the two-leg sequence starts again and a later
+                        // reroute may run.
+                        currentSearchPathStatus = SEARCH_PATH_END
+                        currentShowPathNum = 0
+                        isCurrentZoom = false
                     }
                 },
             )

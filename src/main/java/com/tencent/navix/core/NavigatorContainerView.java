@@ -756,12 +756,12 @@ abstract class NavigatorContainerView<T extends Navigator> extends NavigatorBase
             return;
         }
         if (mNavMode == NavMode.MODE_3D_TOWARDS_UP) {
-            // Heading-up uses the negated bearing, so a bearing of 90 becomes a camera bearing of
-            // -90. Both modes use a fixed zoom of 18.
+            // Heading-up turns the camera to the vehicle's bearing, so the heading points up. Both
+            // modes use a fixed zoom of 18.
             mMapApi.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder()
                     .target(latLng)
                     .zoom(18f)
-                    .bearing(-bearing)
+                    .bearing(bearing)
                     .build()));
         } else if (mNavMode == NavMode.MODE_2D_TOWARDS_NORTH) {
             mMapApi.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder()

@@ -1,6 +1,9 @@
 package com.evsatro.normalMode.activities
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import backend.BackendServer
 import com.evsatro.activity.NewPathActivity
 import com.evsatro.model.Order
 import com.evsatro.normalMode.views.PicCertificateDialog
@@ -111,5 +114,25 @@ class PathBarTest {
         val proof = activity.supportFragmentManager.findFragmentByTag("PicCertificateDialog") as PicCertificateDialog
         assertEquals("7002,7003", proof.requireArguments().getString("order_id"))
         assertEquals("4", TestSupport.order("7003").getString("status"))
+    }
+
+    @Test
+    fun photosTakenOutOfRangeGoWithTheRelay() {
+        select("7002", "7003")
+        TestSupport.courier().getJSONObject("user").put("over_func", 1)
+        com.evsatro.global.GlobalVariables.INSTANCE.user.over_func = 1
+        activity.binding.tvBatchToSite.performClick()
+        TestSupport.clickInDialog("确认")
+        TestSupport.fix(23.20, 113.40)
+        TestSupport.waitFor("the sites") { TestSupport.dialogWith("天河北驿站") != null }
+        TestSupport.clickInDialog("天河北驿站")
+        val pop = TestSupport.waitDialog("您当前未在允许送达范围内")
+        fun images(v: View): List<ImageView> = if (v is ImageView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { images(v.getChildAt(it)) } else emptyList()
+        images(pop.window!!.decorView).first { it.isShown && it.hasOnClickListeners() }.performClick() // the add-photo tile
+        TestSupport.takePhoto(activity)
+        TestSupport.waitFor("the photo uploaded") { images(pop.window!!.decorView).count { it.isShown } == 2 }
+        TestSupport.clickInDialog("继续")
+        TestSupport.waitFor("the relay") { TestSupport.order("7003").getString("status") == "5" }
+        assertTrue(TestSupport.order("7002").getString("picture_proof").startsWith(BackendServer.BASE + "/files/upload/"))
     }
 }

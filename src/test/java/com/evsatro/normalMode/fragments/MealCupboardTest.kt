@@ -4,19 +4,25 @@ import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import backend.BackendServer
 import com.example.runfastpeisong.R
 import com.evsatro.normalMode.activities.SaveMealActivity
 import com.evsatro.testsupport.TestSupport
 import com.evsatro.testsupport.TestSupport.nextToast
 import com.evsatro.testsupport.TestSupport.waitFor
+import com.evsatro.views.LoadingDialog
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** O6: the meal cupboard: put a meal in, show its pickup codes, take it back out. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +60,31 @@ class MealCupboardTest {
         host.tap("#4", R.id.tv_cancel_meal)
         TestSupport.clickInDialog("确认")
         waitFor("the meal taken back", 10000) { TestSupport.order("5004").getIntValue("cupboard_status") == 0 && visible(R.id.tv_put_meal) }
+    }
+
+    @Test
+    fun aDoorThatNeverReportsOpenIsGivenUpAfterAMinute() {
+        val clock = TestScheduler() // the polls' 3 s steps
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            host.setUser("open_cupboard_func" to 1)
+            TestSupport.order("5004").fluentPut("cupboard_status", 1).fluentPut("cupboard_id", "31").put("box_size", "1")
+            host.open(4)
+            host.tap("#4", R.id.tv_cancel_meal)
+            TestSupport.clickInDialog("确认")
+            waitFor("the first poll") {
+                clock.triggerActions()
+                BackendServer.state().db.getJSONArray("cupboard_ops")?.getJSONObject(0)?.getIntValue("polls") == 1
+            }
+            BackendServer.state().db.getJSONArray("cupboard_ops").clear() // the cupboard never answers
+            repeat(20) {
+                clock.advanceTimeBy(3, TimeUnit.SECONDS)
+                TestSupport.idle()
+            }
+            TestSupport.waitToast("开柜超时，请稍后重试")
+            assertTrue(TestSupport.dialogs().none { it is LoadingDialog })
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.evsatro.testsupport.TestSupport.waitFor
 import com.evsatro.util.EventBus
 import com.evsatro.util.ImgCacheData
 import com.evsatro.util.ImgCacheUtil
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -167,6 +168,28 @@ class OrderDeliveryTest {
         confirm()
         delivered()
         assertEquals(1, TestSupport.order("5004").getJSONArray("proof_urls").size)
+    }
+
+    @Test
+    fun aPhotoDeletedWhileTheUploadsRunLeavesTheOthersTheirOwnAddresses() {
+        host.setUser("picture_proof" to 1, "send_picture_order_type" to "3")
+        TestSupport.order("5004").put("need_receive_code", "0")
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        val deleted = File(dir, "deleted.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val kept = File(dir, "kept.jpg").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+        val time = System.currentTimeMillis()
+        ImgCacheUtil.setCertImgCache(arrayListOf(ImgCacheData(deleted.path, time, 0), ImgCacheData(kept.path, time, 0)), "5004")
+        deliver()
+        val pics = proofDialog().requireView().findViewById<RecyclerView>(R.id.gv_pic)
+        pics.measure(0, 0)
+        pics.layout(0, 0, 1000, 300)
+        proofButton().performClick() // both upload; the first is deleted before the replies come
+        pics.getChildAt(0).findViewById<View>(R.id.btn_delete).performClick()
+        confirm()
+        delivered()
+        val proof = TestSupport.order("5004").getJSONArray("proof_urls")
+        assertEquals(1, proof.size)
+        assertArrayEquals(kept.readBytes(), BackendServer.state().files[proof.getString(0).substringAfter(BackendServer.BASE)])
     }
 
     @Test

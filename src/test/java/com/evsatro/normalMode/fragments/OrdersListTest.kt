@@ -126,4 +126,17 @@ class OrdersListTest {
         host.loaded()
         assertEquals(listOf("#1", "#2", "#3"), host.marks())
     }
+
+    @Test
+    fun aListWhoseViewIsMadeAgainStillReloadsOnPush() {
+        host.open(2)
+        val fragments = host.activity.supportFragmentManager
+        fragments.beginTransaction().detach(host.fragment).commitNow()
+        fragments.beginTransaction().attach(host.fragment).commitNow()
+        host.loaded()
+        TestSupport.order("5003").fluentPut("status", "2").put("courier_id", "1001") // a new assignment
+        EventBus.getDefault().post(MessageEvent("OrdersFragment.pushRefresh"))
+        host.loaded()
+        assertEquals(listOf("#1", "#2", "#3"), host.marks())
+    }
 }

@@ -78,23 +78,27 @@ class WorkCheckManager {
     private fun showAutoCheckDiaLog() {
         workCheckData?.let { _workCheckData ->
             val dialog = AutoCheckDiaLog(_workCheckData)
+            // Kept only once it is shown: with no current activity nothing is shown or kept, so
+            // destroyDialog never dismisses a dialog that was never added.
+            val manager = RunFastApplication.currentActivity?.supportFragmentManager ?: return
             autoCheckDiaLog = dialog
-            // The reference is stored even when there is no current activity and nothing is shown.
-            dialog.show(RunFastApplication.currentActivity?.supportFragmentManager ?: return, "AutoCheckDiaLog")
+            dialog.show(manager, "AutoCheckDiaLog")
         }
     }
 
     private fun showManualCheckDiaLog() {
         workCheckData?.let { _workCheckData ->
             val dialog = ManualCheckDiaLog(_workCheckData)
+            val manager = RunFastApplication.currentActivity?.supportFragmentManager ?: return
             manualCheckDiaLog = dialog
-            dialog.show(RunFastApplication.currentActivity?.supportFragmentManager ?: return, "ManualCheckDiaLog")
+            dialog.show(manager, "ManualCheckDiaLog")
         }
     }
 
     private fun showFaceCheckDiaLog() {
         workCheckData?.let { _workCheckData ->
             val dialog = AliFaceCheckDialog(_workCheckData)
+            val manager = RunFastApplication.currentActivity?.supportFragmentManager ?: return
             aliFaceCheckDialog = dialog
             dialog.setListener(object : WorkCheckListener {
                 override fun updateCheckType(type: Int) {
@@ -114,7 +118,7 @@ class WorkCheckManager {
                 }
 
             })
-            dialog.show(RunFastApplication.currentActivity?.supportFragmentManager ?: return, "AliFaceCheckDialog")
+            dialog.show(manager, "AliFaceCheckDialog")
         }
     }
 }

@@ -234,9 +234,9 @@ class WorkCheckViewModel : ViewModel() {
         onStart: () -> Unit,
         onFinish: () -> Unit
     ) {
-        // Only the third callback is given here, unlike changeState, which also sends the request
-        // from the fourth. onStart runs only after a tag arrives.
-        AMapTagUtil.getInstance().getTag(null, null, { tag ->
+        // As in changeState, the request goes both with the tag and, when locating fails, with the
+        // empty one, so the answered check is never dropped. onStart runs only after either.
+        val send: (String) -> Unit = { tag ->
             onStart()
             OkHttpUtils.post()
                 .url(UrlConstants.UPDATE_ONLINE_STAGE_STATE)
@@ -294,7 +294,8 @@ class WorkCheckViewModel : ViewModel() {
                     }
                 })
 
-        })
+        }
+        AMapTagUtil.getInstance().getTag(null, null, send, send)
     }
 
     // 清除的在线工时检测记录

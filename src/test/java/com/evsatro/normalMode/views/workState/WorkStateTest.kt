@@ -7,6 +7,7 @@ import android.widget.GridView
 import android.widget.ImageView
 import backend.BackendServer
 import com.alibaba.fastjson.JSONObject
+import com.evsatro.application.RunFastApplication
 import com.evsatro.global.GlobalVariables
 import com.evsatro.normalMode.views.ManualCheckDiaLog
 import com.evsatro.testsupport.TestSupport
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * M2, going on and off duty: the state check (GET_STATE_CHECK), the deposit gate, WorkCheckManager
@@ -62,6 +64,15 @@ class WorkStateTest {
     }
 
     private fun fragment(tag: String) = host.supportFragmentManager.findFragmentByTag(tag)
+
+    @Test
+    fun aCheckAskedForWithNoScreenInFrontIsNeitherShownNorKept() {
+        ReflectionHelpers.setStaticField(RunFastApplication::class.java, "curActivity", null) // no screen in front
+        val manager = WorkCheckManager().setworkCheckData(WorkCheckData(3, 0))
+        manager.showDiaLog()
+        manager.destroyDialog()
+        assertNull(fragment("ManualCheckDiaLog"))
+    }
 
     @Test
     fun offDutyPassesTheDepositGateThenAManualPhotoCheckFilesAnApplication() {

@@ -437,10 +437,11 @@ class HomeClickHelper(
                     { popup, images ->
                         popup?.dismiss()
                         imgListString = images?.joinToString(",") ?: ""
+                        // The photos go with the batch as its proof of the place
                         if (GlobalVariables.user.picture_proof != 0) {
-                            showPictureProof(sitId, tag)
+                            showPictureProof(sitId, tag, imgListString)
                         } else {
-                            sendOrder(sitId)
+                            sendOrder(sitId, imgListString)
                         }
                     },
                     { it?.dismiss() }
@@ -458,7 +459,7 @@ class HomeClickHelper(
         }
     }
 
-    private fun showPictureProof(sitId: String, tag: String) {
+    private fun showPictureProof(sitId: String, tag: String, pictureProof: String = "") {
         val list = viewModel.selectOrderIds.value ?: arrayListOf()
         val orders = arrayListOf<String>()
         list.forEach {
@@ -469,7 +470,7 @@ class HomeClickHelper(
             }
         }
         if (orders.isEmpty()) {
-            sendOrder(sitId)
+            sendOrder(sitId, pictureProof)
         } else {
             val rule = GlobalVariables.user.picture_proof
             val bundle = Bundle()
@@ -483,7 +484,7 @@ class HomeClickHelper(
                 // The batch is only sent after the upload finishes. Leaving the dialog any other
                 // way sends nothing.
                 override fun onUploadOver() {
-                    sendOrder(sitId)
+                    sendOrder(sitId, pictureProof)
                 }
 
                 override fun goToOtherPage() {
@@ -494,7 +495,7 @@ class HomeClickHelper(
         }
     }
 
-    private fun sendOrder(sitId: String) {
-        viewModel.batchToSite(sitId)
+    private fun sendOrder(sitId: String, pictureProof: String = "") {
+        viewModel.batchToSite(sitId, pictureProof)
     }
 }
