@@ -24,6 +24,8 @@ abstract class CampusOrdersFragment : BaseViewBindFragment<FragmentCampusOrdersB
     abstract val lists: List<OrderList>
     private val rows = mutableListOf<Pair<JSONObject, OrderList>>()
     private var loaded = arrayOfNulls<List<JSONObject>>(0)
+    /** The number of the newest load: a reply of an older one (shown twice, say) is dropped. */
+    private var loads = 0
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentCampusOrdersBinding.inflate(inflater, container, false)
@@ -40,7 +42,8 @@ abstract class CampusOrdersFragment : BaseViewBindFragment<FragmentCampusOrdersB
 
     fun load() {
         loaded = arrayOfNulls(lists.size)
-        lists.forEachIndexed { i, list -> doHttp(i, HttpMethod.GET, list.url, hashMapOf(), javaClass) }
+        loads++
+        lists.forEachIndexed { i, list -> doHttp(loads * lists.size + i, HttpMethod.GET, list.url, hashMapOf(), javaClass) }
     }
 
     /** Called after an action succeeded, with the orders left on the page. */
@@ -55,7 +58,8 @@ abstract class CampusOrdersFragment : BaseViewBindFragment<FragmentCampusOrdersB
             load()
             return
         }
-        loaded[flag] = res.getJSONArray("data").map { it as JSONObject }
+        if (flag / lists.size != loads) return
+        loaded[flag % lists.size] = res.getJSONArray("data").map { it as JSONObject }
         rows.clear()
         loaded.forEachIndexed { i, l -> l?.forEach { rows.add(it to lists[i]) } }
         binding.tvEmpty.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
@@ -83,6 +87,6 @@ abstract class CampusOrdersFragment : BaseViewBindFragment<FragmentCampusOrdersB
     }
 
     companion object {
-        private const val ACTION = 100
+        private const val ACTION = -1
     }
 }

@@ -23,7 +23,7 @@ import okhttp3.Call
  * Puts an order's meal into a cupboard for the customer (extras orderId, customerTel): the
  * courier picks a cupboard and a free box size of it (LIST_CUPBOARD_BOX), the box is opened
  * (PUT_CUPBOARD_MEAL), and every 3 s the screen asks whether it is open (GET_OPEN_BOX_RESULT);
- * once it is, the lists reload and the screen closes.
+ * once it is, the lists reload and the screen closes; after a minute without it, it gives up.
  */
 class SaveMealActivity : BaseActivity() {
     private var orderId = ""
@@ -90,7 +90,14 @@ class SaveMealActivity : BaseActivity() {
         ) { res -> checkOpen(res.getJSONObject("data").getString("cupboard_order_id")) }
     }
 
-    private fun checkOpen(cupboardOrderId: String) {
+    private fun checkOpen(cupboardOrderId: String, polls: Int = 0) {
+        // A door that has not reported open within a minute (20 polls) is given up, as the list's
+        // cupboard poll gives up
+        if (polls >= 20) {
+            dismissProgressDialog()
+            CommonUtils.toast("开柜超时，请稍后重试")
+            return
+        }
         showProgressDialog()
         OkHttpUtils.post().url(UrlConstants.GET_OPEN_BOX_RESULT).headers(CommonUtils.getHeader())
             .addParams("cupboard_order_id", cupboardOrderId)
@@ -98,7 +105,7 @@ class SaveMealActivity : BaseActivity() {
             .build()
             .execute(object : JSONCallBack() {
                 override fun onError(call: Call?, e: Exception?, id: Int) {
-                    handler.postDelayed({ checkOpen(cupboardOrderId) }, 3000)
+                    handler.postDelayed({ checkOpen(cupboardOrderId, polls + 1) }, 3000)
                 }
 
                 override fun onResponse(response: JSONObject?, id: Int) {
@@ -108,7 +115,7 @@ class SaveMealActivity : BaseActivity() {
                         EventBus.getInstance().post(MainRefreshEvent())
                         finish()
                     } else if (!isFinishing) {
-                        handler.postDelayed({ checkOpen(cupboardOrderId) }, 3000)
+                        handler.postDelayed({ checkOpen(cupboardOrderId, polls + 1) }, 3000)
                     }
                 }
             })

@@ -1,5 +1,6 @@
 package com.evsatro.normalMode.fragments
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
@@ -86,5 +87,19 @@ class MealCupboardTest {
         } finally {
             RxJavaPlugins.reset()
         }
+
+        // the same when a meal is put in, at the cupboard screen
+        TestSupport.allowToast()
+        val intent = Intent(host.activity, SaveMealActivity::class.java).putExtra("orderId", "5004")
+        TestSupport.order("5004").put("cupboard_status", 0)
+        val meal = Robolectric.buildActivity(SaveMealActivity::class.java, intent).setup().get()
+        waitFor("the cupboards") { meal.findViewById<RadioGroup>(R.id.rg_cupboard).childCount == 1 }
+        meal.findViewById<RadioGroup>(R.id.rg_cupboard).getChildAt(0).performClick()
+        meal.findViewById<RadioGroup>(R.id.rg_size).getChildAt(0).performClick()
+        meal.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("the first poll") { BackendServer.state().db.getJSONArray("cupboard_ops")?.getJSONObject(0)?.getIntValue("polls") == 1 }
+        BackendServer.state().db.getJSONArray("cupboard_ops").clear()
+        waitFor("given up", 20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); TestSupport.lastToast() == "开柜超时，请稍后重试" }
+        assertTrue(TestSupport.dialogs().none { it is LoadingDialog })
     }
 }
