@@ -326,21 +326,24 @@ class StartActivity : BaseViewBindActivity<ActivityStartBinding>() {
                         } catch (e: Exception) {
                             // A reply that cannot be read is offered again, as a failed one is.
                             e.printStackTrace()
-                            AlertDialog.Builder(this@StartActivity).setMessage("协议加载失败，请检查网络后重试").setCancelable(false)
-                                .setPositiveButton("重试") { _, _ -> showAgreeDialog() }
-                                .setNegativeButton("退出应用") { _, _ -> finish() }.show()
+                            showAgreementRetry()
                         }
                     }
 
                     override fun onError(call: Call, e: Exception, id: Int) {
-                        AlertDialog.Builder(this@StartActivity).setMessage("协议加载失败，请检查网络后重试").setCancelable(false)
-                            .setPositiveButton("重试") { _, _ -> showAgreeDialog() }
-                            .setNegativeButton("退出应用") { _, _ -> finish() }.show()
+                        showAgreementRetry()
                     }
                 })
         } else {
             getNewVersion();
         }
+    }
+
+    /** The agreements could not be had: try again, or leave the app. */
+    private fun showAgreementRetry() {
+        AlertDialog.Builder(this).setMessage("协议加载失败，请检查网络后重试").setCancelable(false)
+            .setPositiveButton("重试") { _, _ -> showAgreeDialog() }
+            .setNegativeButton("退出应用") { _, _ -> finish() }.show()
     }
 
     override fun onDestroy() {

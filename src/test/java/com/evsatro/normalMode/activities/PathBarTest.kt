@@ -46,6 +46,15 @@ class PathBarTest {
 
     private fun select(vararg ids: String) = ids.forEach { activity.homeViewModel.addSelectOrderId(model(it)) }
 
+    /** The ticked orders to a site, from where the phone stands: 批量转站点, 确认, then the first site. */
+    private fun relayAt(latitude: Double, longitude: Double) {
+        activity.binding.tvBatchToSite.performClick()
+        TestSupport.clickInDialog("确认")
+        TestSupport.fix(latitude, longitude)
+        TestSupport.waitFor("the sites") { TestSupport.dialogWith("天河北驿站") != null }
+        TestSupport.clickInDialog("天河北驿站")
+    }
+
     @Test
     fun selectedOrdersGoToRoutePlanningOrAreCancelled() {
         select("5003", "5004")
@@ -73,11 +82,7 @@ class PathBarTest {
     @Test
     fun relayOrdersGoTogetherToTheChosenSite() {
         select("7002", "7003")
-        activity.binding.tvBatchToSite.performClick()
-        TestSupport.clickInDialog("确认")
-        TestSupport.fix(23.1391, 113.3311)
-        TestSupport.waitFor("the sites") { TestSupport.dialogWith("天河北驿站") != null }
-        TestSupport.clickInDialog("天河北驿站")
+        relayAt(23.1391, 113.3311)
         TestSupport.waitFor("the relay") { TestSupport.order("7003").getString("status") == "5" }
         assertEquals("11", TestSupport.order("7002").getString("site_id"))
         TestSupport.waitFor("the bar closes") { activity.binding.tvPathLayout.visibility == View.GONE }
@@ -94,22 +99,14 @@ class PathBarTest {
         // the distance rule: far from the site, the courier may go on with photos
         TestSupport.courier().getJSONObject("user").put("over_func", 1)
         com.evsatro.global.GlobalVariables.INSTANCE.user.over_func = 1
-        activity.binding.tvBatchToSite.performClick()
-        TestSupport.clickInDialog("确认")
-        TestSupport.fix(23.20, 113.40)
-        TestSupport.waitFor("the sites") { TestSupport.dialogWith("天河北驿站") != null }
-        TestSupport.clickInDialog("天河北驿站")
+        relayAt(23.20, 113.40)
         TestSupport.waitFor("the distance pop") { TestSupport.dialogWith("您当前未在允许送达范围内") != null }
         assertEquals("4", TestSupport.order("7002").getString("status"))
         // photo proof: the ticked orders that need one go to the proof dialog together
         TestSupport.clickInDialog("取消")
         com.evsatro.global.GlobalVariables.INSTANCE.user.apply { over_func = 0; picture_proof = 1; send_picture_order_type = "1" }
         activity.homeViewModel.addSelectOrderId(model("7003"))
-        activity.binding.tvBatchToSite.performClick()
-        TestSupport.clickInDialog("确认")
-        TestSupport.fix(23.1391, 113.3311)
-        TestSupport.waitFor("the sites") { TestSupport.dialogWith("天河北驿站") != null }
-        TestSupport.clickInDialog("天河北驿站")
+        relayAt(23.1391, 113.3311)
         TestSupport.waitFor("the proof dialog") { activity.supportFragmentManager.findFragmentByTag("PicCertificateDialog") != null }
         val proof = activity.supportFragmentManager.findFragmentByTag("PicCertificateDialog") as PicCertificateDialog
         assertEquals("7002,7003", proof.requireArguments().getString("order_id"))
@@ -121,11 +118,7 @@ class PathBarTest {
         select("7002", "7003")
         TestSupport.courier().getJSONObject("user").put("over_func", 1)
         com.evsatro.global.GlobalVariables.INSTANCE.user.over_func = 1
-        activity.binding.tvBatchToSite.performClick()
-        TestSupport.clickInDialog("确认")
-        TestSupport.fix(23.20, 113.40)
-        TestSupport.waitFor("the sites") { TestSupport.dialogWith("天河北驿站") != null }
-        TestSupport.clickInDialog("天河北驿站")
+        relayAt(23.20, 113.40)
         val pop = TestSupport.waitDialog("您当前未在允许送达范围内")
         fun images(v: View): List<ImageView> = if (v is ImageView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { images(v.getChildAt(it)) } else emptyList()
         images(pop.window!!.decorView).first { it.isShown && it.hasOnClickListeners() }.performClick() // the add-photo tile
