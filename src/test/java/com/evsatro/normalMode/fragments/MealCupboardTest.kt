@@ -32,6 +32,9 @@ class MealCupboardTest {
 
     private fun visible(id: Int) = host.row("#4").findViewById<View>(id).visibility == View.VISIBLE
 
+    /** The polls of the first door opening the stand-in holds; null while it holds none (the list missing or cleared). */
+    private fun firstPolls() = BackendServer.state().db.getJSONArray("cupboard_ops")?.takeIf { it.isNotEmpty() }?.getJSONObject(0)?.getIntValue("polls")
+
     @Test
     fun putTheMealInShowItsCodesAndTakeItBack() {
         host.setUser("open_cupboard_func" to 1)
@@ -75,7 +78,7 @@ class MealCupboardTest {
             TestSupport.clickInDialog("确认")
             waitFor("the first poll") {
                 clock.triggerActions()
-                BackendServer.state().db.getJSONArray("cupboard_ops")?.getJSONObject(0)?.getIntValue("polls") == 1
+                firstPolls() == 1
             }
             BackendServer.state().db.getJSONArray("cupboard_ops").clear() // the cupboard never answers
             repeat(20) {
@@ -97,7 +100,7 @@ class MealCupboardTest {
         meal.findViewById<RadioGroup>(R.id.rg_cupboard).getChildAt(0).performClick()
         meal.findViewById<RadioGroup>(R.id.rg_size).getChildAt(0).performClick()
         meal.findViewById<View>(R.id.btn_confirm).performClick()
-        waitFor("the first poll") { BackendServer.state().db.getJSONArray("cupboard_ops")?.getJSONObject(0)?.getIntValue("polls") == 1 }
+        waitFor("the first poll") { firstPolls() == 1 }
         BackendServer.state().db.getJSONArray("cupboard_ops").clear()
         waitFor("given up", 20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); TestSupport.lastToast() == "开柜超时，请稍后重试" }
         assertTrue(TestSupport.dialogs().none { it is LoadingDialog })
