@@ -328,9 +328,6 @@ class RunFastApplication : MultiDexApplication() {
         @JvmStatic
         var isShowReLoginPop = false
         @JvmStatic
-        val getIsShowReLoginPop: Boolean
-            get() = isShowReLoginPop
-        @JvmStatic
         var batteryLevel = ""
         val sounds = mutableListOf<String>()
     }
