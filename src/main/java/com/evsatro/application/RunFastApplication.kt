@@ -71,8 +71,7 @@ class RunFastApplication : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        val cx = this
-        LitePal.initialize(cx)
+        LitePal.initialize(this)
         // Installed before the remaining init so a crash in any later step is still written
         // through AliLogSaveUtil. The whole body is wrapped so a failure while building or saving
         // the log never throws from inside the handler. The crash then goes on to the handler that
@@ -113,8 +112,8 @@ class RunFastApplication : MultiDexApplication() {
         }
         DialogSettings.style = DialogSettings.STYLE.STYLE_KONGZUE
         DialogSettings.init()
-        CommonUtils.init(cx)
-        ToastCenterUtils.init(cx)
+        CommonUtils.init(this)
+        ToastCenterUtils.init(this)
         // Must be set before anything reads instance or appInstance; reading the lateinit before
         // onCreate throws.
         instance = this
@@ -144,7 +143,6 @@ class RunFastApplication : MultiDexApplication() {
         closeAndroidPDialog()
 
         // 仅在主进程记录启动日志
-        val packageName = packageName
         val processName = CommonUtils.getProcessName(android.os.Process.myPid())
         // A null process name is treated as the main process, so the startup log is still saved in
         // that case.
