@@ -264,13 +264,13 @@ class RunFastApplication : MultiDexApplication() {
         try {
             val mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             if (mAudioManager != null) {
-                val mStreamVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)
+                val maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)
                 var currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
                 // The volume is only ever raised, to half of max, and never lowered. For example,
                 // with a max of 15 it is raised to 15 / 2 = 7 when below 7. Flags 0 shows no
                 // volume UI.
-                if (currentVolume < (mStreamVolume / 2)) {
-                    currentVolume = (mStreamVolume / 2) //调整音量为中间级别
+                if (currentVolume < (maxVolume / 2)) {
+                    currentVolume = (maxVolume / 2) //调整音量为中间级别
                     mAudioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, currentVolume, 0)
                 }
             }
