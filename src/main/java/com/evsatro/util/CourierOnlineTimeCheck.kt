@@ -48,9 +48,9 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
         job = viewModel.viewModelScope.launch {
             while (isActive) {
                 getCourierDayTime()
-                // The first fetch runs immediately. After that it runs every 15 * 60 * 1000 =
-                // 900000 ms, which is 15 minutes.
-                delay(15 * 60 * 1000)
+                // The first fetch runs immediately. After that it runs every CHECK_INTERVAL
+                // (900000 ms, which is 15 minutes).
+                delay(CHECK_INTERVAL)
             }
         }
     }
@@ -100,14 +100,14 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
                          // today. Otherwise another alert needs 8 more hours past the last alerted
                          // total; for example, a baseline of 28800 fires again at 57600.
                          if (localTotalOnlineTime != 0L) {
-                             if (totalOnlineTime - localTotalOnlineTime >= 8 * 3600) {
+                             if (totalOnlineTime - localTotalOnlineTime >= EIGHT_HOURS_IN_SEC) {
                                  dealTotalOnlineTime(totalOnlineTime, continueOnlineTime)
                                  // The return skips the continuous check for this poll, so at most
                                  // one dialog appears per poll.
                                  return
                              }
                          } else {
-                             if (totalOnlineTime >= 8 * 3600) {
+                             if (totalOnlineTime >= EIGHT_HOURS_IN_SEC) {
                                  dealTotalOnlineTime(totalOnlineTime, continueOnlineTime)
                                  return
                              }
@@ -116,11 +116,11 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
                          // This works like the total check, with a 4-hour (14400 s) step. A
                          // baseline of 14400 fires next at 28800.
                          if (localCContinueOnlineTime != 0L) {
-                             if (continueOnlineTime - localCContinueOnlineTime >= 4 * 3600) {
+                             if (continueOnlineTime - localCContinueOnlineTime >= FOUR_HOURS_IN_SEC) {
                                  dealContinueOnlineTime(continueOnlineTime)
                              }
                          } else {
-                             if (continueOnlineTime >= 4 * 3600) {
+                             if (continueOnlineTime >= FOUR_HOURS_IN_SEC) {
                                  dealContinueOnlineTime(continueOnlineTime)
                              }
                          }
@@ -141,7 +141,7 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
         SharedPreferenceUtil.putLong("TOTAL_TIME_8", totalOnlineTime)
         // Moving the continuous baseline here stops the continuous dialog from firing on the very
         // next poll. A continuous time of 14400 or less could not trigger it anyway.
-        if (continueOnlineTime > 14400) {
+        if (continueOnlineTime > FOUR_HOURS_IN_SEC) {
             SharedPreferenceUtil.putLong("CONTINUOUS_TIME_4", continueOnlineTime)
         }
     }
