@@ -88,11 +88,11 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
                          val continueOnlineTime = data.getLongValue("continue_online_time")
 
                          val localTotalOnlineTime = SharedPreferenceUtil.getLong("TOTAL_TIME_8")
-                         var localCContinueOnlineTime = SharedPreferenceUtil.getLong("CONTINUOUS_TIME_4")
+                         var localContinueOnlineTime = SharedPreferenceUtil.getLong("CONTINUOUS_TIME_4")
                          // A continuous time below the baseline means a break began a new stretch,
                          // which is measured from zero again.
-                         if (continueOnlineTime < localCContinueOnlineTime) {
-                             localCContinueOnlineTime = 0L
+                         if (continueOnlineTime < localContinueOnlineTime) {
+                             localContinueOnlineTime = 0L
                              SharedPreferenceUtil.putLong("CONTINUOUS_TIME_4", 0L)
                          }
 
@@ -115,8 +115,8 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
 
                          // This works like the total check, with a 4-hour (14400 s) step. A
                          // baseline of 14400 fires next at 28800.
-                         if (localCContinueOnlineTime != 0L) {
-                             if (continueOnlineTime - localCContinueOnlineTime >= FOUR_HOURS_IN_SEC) {
+                         if (localContinueOnlineTime != 0L) {
+                             if (continueOnlineTime - localContinueOnlineTime >= FOUR_HOURS_IN_SEC) {
                                  dealContinueOnlineTime(continueOnlineTime)
                              }
                          } else {
