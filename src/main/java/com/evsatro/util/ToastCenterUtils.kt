@@ -55,7 +55,7 @@ object ToastCenterUtils {
             val inflate = LayoutInflater.from(mContext).inflate(R.layout.toast_layout, null)
             val tv_content = inflate.findViewById<TextView>(R.id.text_view)
             var toast = ToastCompat.makeText(mContext, text, Toast.LENGTH_SHORT)
-            toast.duration = 0
+            toast.duration = Toast.LENGTH_SHORT
             toast.setGravity(Gravity.CENTER, 0, 0)
             toast.setView(inflate)
             tv_content.text = text
@@ -83,7 +83,7 @@ object ToastCenterUtils {
             val inflate = LayoutInflater.from(mContext).inflate(R.layout.toast_layout, null)
             val tv_content = inflate.findViewById<TextView>(R.id.text_view)
             var toast = ToastCompat.makeText(mContext, text, Toast.LENGTH_SHORT)
-            toast.duration = 0
+            toast.duration = Toast.LENGTH_SHORT
             toast.setGravity(Gravity.BOTTOM, 0, 0)
             toast.setView(inflate)
             tv_content.text = text
