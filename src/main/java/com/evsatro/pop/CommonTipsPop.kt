@@ -174,7 +174,7 @@ class CommonTipsPop(
                     }
                 }
 
-            }) as BasePopupView
+            })
         // A freshly built popup is still in the dismissed state, so it gets shown here
         if (this@CommonTipsPop.xpopView?.isDismiss == true) {
             this.binding?.tvOk?.throttleClicks(

@@ -1,7 +1,6 @@
 package com.evsatro.util
 
 import android.content.Context
-import androidx.appcompat.app.AppCompatActivity
 import com.example.core_map.entity.MLocationSuccess
 import com.example.core_map.factroy.KeloopMapFactory
 import com.example.core_map.interfaces.MapLocationService
@@ -59,7 +58,7 @@ class AMapTagUtil private constructor() {
         val mapLocationService = mapLocationServiceWrf?.get() ?: return
         // Without a current AppCompatActivity, this returns with no callback at all, not even
         // errorCallback.
-        val activity = WeakReference(RunFastApplication.currentActivity).get() as AppCompatActivity? ?: return
+        val activity = WeakReference(RunFastApplication.currentActivity).get() ?: return
         // The notice is shown before the permission request and dismissed on both grant and
         // denial.
         PermissionNotifyPop.show(activity, PermissionNotifyType.LOCATION)
