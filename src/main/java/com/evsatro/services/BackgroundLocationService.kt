@@ -49,7 +49,7 @@ class BackgroundLocationService : Service() {
     private val logEntity = LocationLogEntity()
     private var mapLocationService: MapLocationService? = null
     private val NOTIFICATION_CHANNEL_NAME = "BackgroundLocation"
-    private var buildNotification: Notification? = null
+    private var notification: Notification? = null
     var isCreateChannel = false
     private var networkOffline = 0
     /**
@@ -76,7 +76,7 @@ class BackgroundLocationService : Service() {
             try {
                 // A failure here is only logged, and location updates keep running without
                 // foreground status.
-                startForeground(2001, buildNotification);
+                startForeground(2001, notification);
             }catch (e:Exception){
                 AliLogSaveUtil.saveLog("通知栏异常")
             }
@@ -90,8 +90,8 @@ class BackgroundLocationService : Service() {
         if(null == mapLocationService){
             mapLocationService = KeloopMapFactory.createMapLocationService(applicationContext)
         }
-        if(null == buildNotification){
-            buildNotification = buildNotification()
+        if(null == notification){
+            notification = buildNotification()
         }
     }
 
@@ -133,7 +133,7 @@ class BackgroundLocationService : Service() {
                     else -> {}
                 }
             }
-        }, buildNotification)
+        }, notification)
     }
 
     fun stopBackgroundLocation() {
@@ -253,6 +253,6 @@ class BackgroundLocationService : Service() {
         // Cleared so a later checkLocationStart on this instance builds fresh objects.
         mapLocationService = null
         notificationManager = null
-        buildNotification = null
+        notification = null
     }
 }
