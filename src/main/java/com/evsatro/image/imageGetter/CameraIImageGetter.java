@@ -85,10 +85,10 @@ public class CameraIImageGetter implements IImageGetter {
     private void showNoPermissionDialog() {
         Window window = new AlertDialog.Builder(context).setTitle("提示")//设置对话框标题
                 .setMessage("请在设置中打开相机权限")//设置显示的内容
-                .setPositiveButton("确定", (dialog1, which) -> {//添加确定按钮
+                .setPositiveButton("确定", (dialog, which) -> {//添加确定按钮
                     // Opens the app's permission settings with request code 100.
                     AndPermission.with(context).runtime().setting().start(100);
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 })
                 .show().getWindow();
         if (null != window) {
