@@ -71,8 +71,7 @@ class RunFastApplication : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        val cx = this
-        LitePal.initialize(cx)
+        LitePal.initialize(this)
         // Installed before the remaining init so a crash in any later step is still written
         // through AliLogSaveUtil. The whole body is wrapped so a failure while building or saving
         // the log never throws from inside the handler. The crash then goes on to the handler that
@@ -113,8 +112,8 @@ class RunFastApplication : MultiDexApplication() {
         }
         DialogSettings.style = DialogSettings.STYLE.STYLE_KONGZUE
         DialogSettings.init()
-        CommonUtils.init(cx)
-        ToastCenterUtils.init(cx)
+        CommonUtils.init(this)
+        ToastCenterUtils.init(this)
         // Must be set before anything reads instance or appInstance; reading the lateinit before
         // onCreate throws.
         instance = this
@@ -144,7 +143,6 @@ class RunFastApplication : MultiDexApplication() {
         closeAndroidPDialog()
 
         // 仅在主进程记录启动日志
-        val packageName = packageName
         val processName = CommonUtils.getProcessName(android.os.Process.myPid())
         // A null process name is treated as the main process, so the startup log is still saved in
         // that case.
@@ -266,13 +264,13 @@ class RunFastApplication : MultiDexApplication() {
         try {
             val mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             if (mAudioManager != null) {
-                val mStreamVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)
+                val maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)
                 var currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
                 // The volume is only ever raised, to half of max, and never lowered. For example,
                 // with a max of 15 it is raised to 15 / 2 = 7 when below 7. Flags 0 shows no
                 // volume UI.
-                if (currentVolume < (mStreamVolume / 2)) {
-                    currentVolume = (mStreamVolume / 2) //调整音量为中间级别
+                if (currentVolume < (maxVolume / 2)) {
+                    currentVolume = (maxVolume / 2) //调整音量为中间级别
                     mAudioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, currentVolume, 0)
                 }
             }
@@ -327,9 +325,6 @@ class RunFastApplication : MultiDexApplication() {
 
         @JvmStatic
         var isShowReLoginPop = false
-        @JvmStatic
-        val getIsShowReLoginPop: Boolean
-            get() = isShowReLoginPop
         @JvmStatic
         var batteryLevel = ""
         val sounds = mutableListOf<String>()

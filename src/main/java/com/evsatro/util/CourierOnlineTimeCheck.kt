@@ -48,9 +48,9 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
         job = viewModel.viewModelScope.launch {
             while (isActive) {
                 getCourierDayTime()
-                // The first fetch runs immediately. After that it runs every 15 * 60 * 1000 =
-                // 900000 ms, which is 15 minutes.
-                delay(15 * 60 * 1000)
+                // The first fetch runs immediately. After that it runs every CHECK_INTERVAL
+                // (900000 ms, which is 15 minutes).
+                delay(CHECK_INTERVAL)
             }
         }
     }
@@ -88,11 +88,11 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
                          val continueOnlineTime = data.getLongValue("continue_online_time")
 
                          val localTotalOnlineTime = SharedPreferenceUtil.getLong("TOTAL_TIME_8")
-                         var localCContinueOnlineTime = SharedPreferenceUtil.getLong("CONTINUOUS_TIME_4")
+                         var localContinueOnlineTime = SharedPreferenceUtil.getLong("CONTINUOUS_TIME_4")
                          // A continuous time below the baseline means a break began a new stretch,
                          // which is measured from zero again.
-                         if (continueOnlineTime < localCContinueOnlineTime) {
-                             localCContinueOnlineTime = 0L
+                         if (continueOnlineTime < localContinueOnlineTime) {
+                             localContinueOnlineTime = 0L
                              SharedPreferenceUtil.putLong("CONTINUOUS_TIME_4", 0L)
                          }
 
@@ -100,14 +100,14 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
                          // today. Otherwise another alert needs 8 more hours past the last alerted
                          // total; for example, a baseline of 28800 fires again at 57600.
                          if (localTotalOnlineTime != 0L) {
-                             if (totalOnlineTime - localTotalOnlineTime >= 8 * 3600) {
+                             if (totalOnlineTime - localTotalOnlineTime >= EIGHT_HOURS_IN_SEC) {
                                  dealTotalOnlineTime(totalOnlineTime, continueOnlineTime)
                                  // The return skips the continuous check for this poll, so at most
                                  // one dialog appears per poll.
                                  return
                              }
                          } else {
-                             if (totalOnlineTime >= 8 * 3600) {
+                             if (totalOnlineTime >= EIGHT_HOURS_IN_SEC) {
                                  dealTotalOnlineTime(totalOnlineTime, continueOnlineTime)
                                  return
                              }
@@ -115,12 +115,12 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
 
                          // This works like the total check, with a 4-hour (14400 s) step. A
                          // baseline of 14400 fires next at 28800.
-                         if (localCContinueOnlineTime != 0L) {
-                             if (continueOnlineTime - localCContinueOnlineTime >= 4 * 3600) {
+                         if (localContinueOnlineTime != 0L) {
+                             if (continueOnlineTime - localContinueOnlineTime >= FOUR_HOURS_IN_SEC) {
                                  dealContinueOnlineTime(continueOnlineTime)
                              }
                          } else {
-                             if (continueOnlineTime >= 4 * 3600) {
+                             if (continueOnlineTime >= FOUR_HOURS_IN_SEC) {
                                  dealContinueOnlineTime(continueOnlineTime)
                              }
                          }
@@ -141,7 +141,7 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
         SharedPreferenceUtil.putLong("TOTAL_TIME_8", totalOnlineTime)
         // Moving the continuous baseline here stops the continuous dialog from firing on the very
         // next poll. A continuous time of 14400 or less could not trigger it anyway.
-        if (continueOnlineTime > 14400) {
+        if (continueOnlineTime > FOUR_HOURS_IN_SEC) {
             SharedPreferenceUtil.putLong("CONTINUOUS_TIME_4", continueOnlineTime)
         }
     }
