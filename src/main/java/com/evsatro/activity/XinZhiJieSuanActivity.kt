@@ -63,18 +63,18 @@ class XinZhiJieSuanActivity : BaseViewBindActivity<ActivityXinziBinding>(),
 
                     override fun onResponse(response: String, id: Int) {
                         try {
-                            val j = JSONObject(response)
-                            if (j.getInt("code") == 200) {
-                                val b = j.getJSONObject("data")
-                                val ja = b.getJSONArray("list")
+                            val json = JSONObject(response)
+                            if (json.getInt("code") == 200) {
+                                val data = json.getJSONObject("data")
+                                val items = data.getJSONArray("list")
                                 val gson = Gson()
-                                for (i in 0 until ja.length()) {
-                                    val x: Xinzi =
-                                        gson.fromJson(ja.get(i).toString(), Xinzi::class.java)
-                                    mList!!.add(x)
+                                for (i in 0 until items.length()) {
+                                    val xinzi: Xinzi =
+                                        gson.fromJson(items.get(i).toString(), Xinzi::class.java)
+                                    mList!!.add(xinzi)
                                 }
                             } else {
-                                CommonUtils.toast(j.getString("message"))
+                                CommonUtils.toast(json.getString("message"))
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -110,10 +110,10 @@ class XinZhiJieSuanActivity : BaseViewBindActivity<ActivityXinziBinding>(),
 
     override fun onRefresh() {
         startpage = 1
-        val m1 = Message.obtain()
-        m1.what = GETXINZI
-        m1.obj = false
-        mHandler.sendMessage(m1)
+        val refreshMessage = Message.obtain()
+        refreshMessage.what = GETXINZI
+        refreshMessage.obj = false
+        mHandler.sendMessage(refreshMessage)
 
     }
 
@@ -124,10 +124,10 @@ class XinZhiJieSuanActivity : BaseViewBindActivity<ActivityXinziBinding>(),
      */
     override fun onLoadMore() {
         startpage++
-        val m1 = Message.obtain()
-        m1.what = GETXINZI
-        m1.obj = true
-        mHandler.sendMessage(m1)
+        val loadMoreMessage = Message.obtain()
+        loadMoreMessage.what = GETXINZI
+        loadMoreMessage.obj = true
+        mHandler.sendMessage(loadMoreMessage)
     }
 
     override fun onClick(v: View) {
@@ -165,19 +165,19 @@ class XinZhiJieSuanActivity : BaseViewBindActivity<ActivityXinziBinding>(),
                 view = convertView
                 holder = view.tag as ViewHolder
             }
-            val x: Xinzi? = list[position]
-            x?.let {
+            val xinzi: Xinzi? = list[position]
+            xinzi?.let {
                 holder.binding.xinziQujian.text =
-                    x.start_time.substring(2, x.start_time.length - 3) + "至" + x.end_time.substring(2, x.end_time.length - 3)
-                holder.binding.xinziTuandui.text = x.team_name       //团队名称
-                holder.binding.xinziZongzhidan.text = x.over_order   //总制单
-                holder.binding.xinziZongzhijiner.text = CommonUtils.subZeroAndDot(x.over_total)  //总制单金额
-                holder.binding.chexiaoZongzhidan.text = x.repeal_order     //撤销总制单
-                holder.binding.chexiaoZongzhijiner.text = CommonUtils.subZeroAndDot(x.repeal_total)   //撤销总金额
-                holder.binding.zhuanchuZongzhidan.text = x.transfer_order       //转出总制单
-                holder.binding.zhuanchuZongzhijiner.text = CommonUtils.subZeroAndDot(x.transfer_total)  //转出总金额
-                holder.binding.benqiJiner.text = CommonUtils.subZeroAndDot(x.money)    //当期工资
-                holder.binding.xinziZongzhipeisongjiner.text = CommonUtils.subZeroAndDot(x.over_fee)    //配送工资
+                    xinzi.start_time.substring(2, xinzi.start_time.length - 3) + "至" + xinzi.end_time.substring(2, xinzi.end_time.length - 3)
+                holder.binding.xinziTuandui.text = xinzi.team_name       //团队名称
+                holder.binding.xinziZongzhidan.text = xinzi.over_order   //总制单
+                holder.binding.xinziZongzhijiner.text = CommonUtils.subZeroAndDot(xinzi.over_total)  //总制单金额
+                holder.binding.chexiaoZongzhidan.text = xinzi.repeal_order     //撤销总制单
+                holder.binding.chexiaoZongzhijiner.text = CommonUtils.subZeroAndDot(xinzi.repeal_total)   //撤销总金额
+                holder.binding.zhuanchuZongzhidan.text = xinzi.transfer_order       //转出总制单
+                holder.binding.zhuanchuZongzhijiner.text = CommonUtils.subZeroAndDot(xinzi.transfer_total)  //转出总金额
+                holder.binding.benqiJiner.text = CommonUtils.subZeroAndDot(xinzi.money)    //当期工资
+                holder.binding.xinziZongzhipeisongjiner.text = CommonUtils.subZeroAndDot(xinzi.over_fee)    //配送工资
             }
             return view
         }
@@ -228,10 +228,10 @@ class XinZhiJieSuanActivity : BaseViewBindActivity<ActivityXinziBinding>(),
     override fun onResume() {
         super.onResume()
         startpage = 1
-        val m1 = Message.obtain()
-        m1.what = GETXINZI
-        m1.obj = false
-        mHandler.sendMessage(m1)
+        val refreshMessage = Message.obtain()
+        refreshMessage.what = GETXINZI
+        refreshMessage.obj = false
+        mHandler.sendMessage(refreshMessage)
     }
 
     override fun onPause() {
