@@ -65,8 +65,8 @@ class PushSettingActivity:BaseViewBindActivity<ActivityPushSettingBinding>(),Vie
     private fun getAlias() {
 
         val action = TagAliasOperatorHelper.TagAliasBean();
-        // 5: query the current alias
-        action.action = 5
+        // query the current alias
+        action.action = TagAliasOperatorHelper.ACTION_GET
         action.isAliasAction = true
         TagAliasOperatorHelper.getInstance()
             .handleAction(RunFastApplication.getInstance(), 100, action)
