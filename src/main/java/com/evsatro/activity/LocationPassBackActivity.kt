@@ -53,7 +53,6 @@ class LocationPassBackActivity : BaseViewBindActivity<ActivityLocationPassBackBi
 
     private fun setupUI() {
         // 获取传入的参数
-        val intent = intent
         // A missing extra defaults to 0, which shows the normal status.
         val tagState = intent.getIntExtra("tagState", 0)
         val tagRemind = intent.getStringExtra("tagRemind")
@@ -227,7 +226,7 @@ class LocationPassBackActivity : BaseViewBindActivity<ActivityLocationPassBackBi
     private fun requestBackgroundLocationPermission() {
         AndPermission.with(this)
             .runtime()
-            .permission("android.permission.ACCESS_BACKGROUND_LOCATION")
+            .permission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             .onGranted {
                 binding.tvRequestPermission.visibility = View.INVISIBLE
                 PermissionNotifyPop.dismiss()
