@@ -94,7 +94,7 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
             }
 
         //条件选择器初始化
-        OptionsPickerBuilder(this@PersonalInfoActivity,listener as OnOptionsSelectListener)
+        OptionsPickerBuilder(this@PersonalInfoActivity,listener)
             .isRestoreItem(true)
             .setCancelColor(Color.parseColor("#FFAFAFAF"))
             .setSubmitColor(Color.parseColor("#FF1F93FF"))
@@ -136,7 +136,7 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
     }
 
 
-    private fun crateOptionsPickerView() {
+    private fun setAddressPickerData() {
         //   设置选择器数据
         addressOptionsPickerView.setPicker(provinceItems as MutableList<String>,cityNameItems,areaNameItems)
     }
@@ -171,13 +171,13 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
                             // index p therefore points to the same province in every list.
                             GlobalVariables.provinceItems = jsonBeans
                             for (province in jsonBeans) {
-                                val provinceList = ArrayList<ProvinceJsonBean.CityBean>()
-                                val cityList = ArrayList<String>()
+                                val cityList = ArrayList<ProvinceJsonBean.CityBean>()
+                                val cityNameList = ArrayList<String>()
                                 val areaList = ArrayList<ArrayList<ProvinceJsonBean.Area>>()
                                 val areaNameList = ArrayList<ArrayList<String>>()
                                 for (cityBean in province.children) {
-                                    provinceList.add(cityBean)
-                                    cityList.add(cityBean.name)
+                                    cityList.add(cityBean)
+                                    cityNameList.add(cityBean.name)
                                     val cityAreaList = ArrayList<ProvinceJsonBean.Area>()
                                     val cityAreaNameList =
                                         ArrayList<String>()
@@ -198,9 +198,9 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
                                     areaList.add(cityAreaList)
                                     areaNameList.add(cityAreaNameList)
                                 }
-                                GlobalVariables.cityItems.add(provinceList)
+                                GlobalVariables.cityItems.add(cityList)
                                 GlobalVariables.areaItems.add(areaList)
-                                GlobalVariables.cityNameItems.add(cityList)
+                                GlobalVariables.cityNameItems.add(cityNameList)
                                 GlobalVariables.areaNameItems.add(areaNameList)
                             }
                             // Called only after the lists are filled, because setAddress feeds
@@ -240,11 +240,11 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
                         val data = response.getJSONObject("data")
                         // attestation "1" shows 未认证 in red and "2" shows 已认证 in grey. Any other
                         // value leaves the text unchanged.
-                        val team_set_attestation = data.getString("attestation")
-                        if ("1" == team_set_attestation) {
+                        val attestation = data.getString("attestation")
+                        if ("1" == attestation) {
                             binding.tvFileInfo.setTextColor(colorResources(R.color.text_red))
                             binding.tvFileInfo.setText("未认证")
-                        } else if ("2" == team_set_attestation) {
+                        } else if ("2" == attestation) {
                             binding.tvFileInfo.setTextColor(colorResources(R.color.text_grey))
                             binding.tvFileInfo.setText("已认证")
                         }
@@ -323,8 +323,7 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
         avatarUrl=user!!.photo
         user_name = user!!.user_name
         binding.etNickName.setText(user!!.user_name)
-        val sexId = user!!.sex
-        when (sexId) {
+        when (user!!.sex) {
             "1" -> {
                 binding.tvSex.text = "男"
                 sex = "1"
@@ -350,10 +349,10 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
             binding.ivSex.setVisibility(View.VISIBLE)
             throttleClicks(binding.tvSex, 500L) { _ ->
                 // 处理点击事件
-                val ss = arrayOf<CharSequence>("男", "女")
+                val sexNames = arrayOf<CharSequence>("男", "女")
                 val builder = AlertDialog.Builder(this@PersonalInfoActivity)
-                builder.setItems(ss) { _, which ->
-                    binding.tvSex.text = ss[which]
+                builder.setItems(sexNames) { _, which ->
+                    binding.tvSex.text = sexNames[which]
                     when (which) {
                         0 -> sex = "1"
                         1 -> sex = "2"
@@ -483,38 +482,38 @@ class PersonalInfoActivity : BaseViewBindActivity<ActivityPersonalInfoBinding>()
     }
 
     private fun setAddress() {
-        crateOptionsPickerView()
+        setAddressPickerData()
         // No break here, so the last province whose id matches wins. If none matches, provinceTag
         // keeps its current value, which starts at 0. Example: a matching id at position 3 gives
         // provinceTag = 3, and then only that province's cities are searched.
-        val prov = GlobalVariables.user!!.province
+        val userProvince = GlobalVariables.user!!.province
         for (item in provinceItems) {
-            if (prov == item.id) {
+            if (userProvince == item.id) {
                 provinceTag = provinceItems.indexOf(item)
             }
         }
-        val cit = GlobalVariables.user!!.city
+        val userCity = GlobalVariables.user!!.city
         // cityTag and countyTag also keep their previous values when no id matches, so the lookup
         // falls back to the first city or district.
         val cityChildren =  provinceItems[provinceTag].children
         for (item in cityChildren) {
-            if (cit == item.id) {
+            if (userCity == item.id) {
                 cityTag = cityChildren.indexOf(item)
                 break
             }
         }
         // A city without districts has null children, as getArea allows for.
         val areaChildren = provinceItems[provinceTag].children[cityTag].children ?: emptyList()
-        val area = GlobalVariables.user!!.area
+        val userArea = GlobalVariables.user!!.area
         for (item in areaChildren) {
-            if (area == item.id) {
+            if (userArea == item.id) {
                 countyTag = areaChildren.indexOf(item)
                 break
             }
         }
         // Names, ids and the picker position are restored only when the user has all three region
         // ids. Otherwise the field shows a grey "请选择".
-        if (prov.isNotEmpty() && cit.isNotEmpty() && area.isNotEmpty()) {
+        if (userProvince.isNotEmpty() && userCity.isNotEmpty() && userArea.isNotEmpty()) {
             strProvince = provinceItems[provinceTag].pickerViewText
             strCity =  cityItems[provinceTag][cityTag].name
             strCounty =  areaItems[provinceTag][cityTag][countyTag].name
