@@ -90,7 +90,7 @@ class NewPathActivity : BaseViewBindActivity<PathActivityNewBinding>() {
     }
 
     private val myLocationMarker = "myLocationMarker"  //定位marker
-    private val MARKER_PATH__TAG = "pathMarkerTag"  //路径marker
+    private val MARKER_PATH_TAG = "pathMarkerTag"  //路径marker
     private val MARKER_PASSED_TAG = "passedMarkerTag"  //途经箭头marker
     private var myLocationType = 0
 
@@ -317,10 +317,10 @@ class NewPathActivity : BaseViewBindActivity<PathActivityNewBinding>() {
             }
 
         })
-        featData()
+        fetchData()
     }
 
-    fun featData() {
+    fun fetchData() {
         countDown()
         // A missing extra sends an empty order_ids to the server.
         ids = intent.getStringExtra("ids") ?: ""
@@ -330,7 +330,6 @@ class NewPathActivity : BaseViewBindActivity<PathActivityNewBinding>() {
         val orderCount = data.getString("order_count")
         val getCount = data.getString("get_count")
         val sendCount = data.getString("send_count")
-        val tvAllOrderStatus = binding.tvAllOrderStatus
         val spannableJg = SpannableStringBuilder()
         val boldSpan = StyleSpan(Typeface.BOLD)
         // Kotlin evaluates the arguments left to right, so the start index is read before append
@@ -367,7 +366,7 @@ class NewPathActivity : BaseViewBindActivity<PathActivityNewBinding>() {
             spannableJg.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        tvAllOrderStatus.text = SpannedString(spannableJg)
+        binding.tvAllOrderStatus.text = SpannedString(spannableJg)
     }
 
     override fun onStart() {
@@ -387,10 +386,10 @@ class NewPathActivity : BaseViewBindActivity<PathActivityNewBinding>() {
         if (pointsList.isEmpty()) return
         binding.flMapView.clear()
         pathPlanner?.planRoute(
-            myPoint ?: return, toTag(pointsList.first().end_tag)
+            myPoint ?: return, tagToLatLng(pointsList.first().end_tag)
         )
         pointsList.forEachIndexed { index, sendPoint ->
-            addMarker(toTag(sendPoint.end_tag), sendPoint.type ?: "", index)
+            addMarker(tagToLatLng(sendPoint.end_tag), sendPoint.type ?: "", index)
         }
         // Walks consecutive pairs (0,1), (1,2)…, so a single order draws no arcs. A pair closer
         // than 10 m gets neither an arc nor a direction marker.
@@ -455,7 +454,7 @@ class NewPathActivity : BaseViewBindActivity<PathActivityNewBinding>() {
     }
 
     private fun getPointFromOrder(order: PathOrder): MLatLng {
-        return toTag(order.end_tag)
+        return tagToLatLng(order.end_tag)
     }
 
     override fun onPause() {
@@ -581,7 +580,7 @@ class NewPathActivity : BaseViewBindActivity<PathActivityNewBinding>() {
             //导航
             binding.ivNavigation.throttleClicks {
                 order.end_tag?.let {
-                    // Same "longitude,latitude" order as toTag. A tag with no comma throws here,
+                    // Same "longitude,latitude" order as tagToLatLng. A tag with no comma throws here,
                     // on click.
                     it.split(",").let {
                         val longitude = it[0].toDouble()
@@ -805,11 +804,11 @@ class NewPathActivity : BaseViewBindActivity<PathActivityNewBinding>() {
             // orders, index 0 gets 5 and index 4 gets 1.
             zIndex = pathOrders.size - index
         }
-        binding.flMapView.addMarker(MARKER_PATH__TAG + index, options)
+        binding.flMapView.addMarker(MARKER_PATH_TAG + index, options)
     }
 
-    private fun toTag(string: String?): MLatLng {
-        return string?.let {
+    private fun tagToLatLng(tag: String?): MLatLng {
+        return tag?.let {
             val tagList = it.split(",")
             // end_tag holds "longitude,latitude", so the two parts are swapped into MLatLng(lat,
             // lng). For example "120.15,30.28" becomes latitude 30.28 and longitude 120.15. A null
