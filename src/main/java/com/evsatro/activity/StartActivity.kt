@@ -45,14 +45,14 @@ class StartActivity : BaseViewBindActivity<ActivityStartBinding>() {
     private var alertDialogBuilder: AlertDialog.Builder? = null
     private lateinit var progressDialog: ProgressDialog
 
-    private var isOne = false
+    private var isFirstUse = false
     override fun getViewBinding(inflater: LayoutInflater): ActivityStartBinding {
         return ActivityStartBinding.inflate(inflater)
     }
 
     override fun initView() {
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
-        isOne = SharedPreferenceUtil.getBoolean("isone", true)
+        isFirstUse = SharedPreferenceUtil.getBoolean("isone", true)
         showAgreeDialog();
     }
 
@@ -246,7 +246,7 @@ class StartActivity : BaseViewBindActivity<ActivityStartBinding>() {
             resources.getInteger(R.integer.is_oem) == 1 -> {
                 Intent()?.apply {
                     when {
-                        isOne -> {//第一次使用，跳登录
+                        isFirstUse -> {//第一次使用，跳登录
                             setClass(this@StartActivity, LoginActivity::class.java)
                         }
 
@@ -272,7 +272,7 @@ class StartActivity : BaseViewBindActivity<ActivityStartBinding>() {
             else -> {
                 Intent()?.apply {
                     when {
-                        isOne -> {//第一次使用，跳引导页
+                        isFirstUse -> {//第一次使用，跳引导页
                             setClass(this@StartActivity, ViewPagerActivity::class.java)
                         }
 
@@ -314,12 +314,12 @@ class StartActivity : BaseViewBindActivity<ActivityStartBinding>() {
                     override fun onResponse(response: JSONObject, id: Int) {
                         try {
                             SharedPreferenceUtil.putString("agreements", response.getString("data"))
-                            val arr = JSON.parseArray(
+                            val agreements = JSON.parseArray(
                                 response.getString("data"),
                                 Agreement::class.java
                             )
                             DialogUtils.showAgreement(
-                                arr,
+                                agreements,
                                 this@StartActivity,
                                 false
                             ) { getNewVersion() }
