@@ -261,7 +261,7 @@ class WithdrawSettingActivity : BaseViewBindActivity<ActivityWithdrawSettingBind
         params["account"] = binding.etAccount.text.toString().trim()
         params["sms_code"] = smsCode
         // account_id is sent only when the config fetch returned one. A first-time setup omits it.
-        if (account_id.isNotEmpty() && account_id.isNotEmpty()) {
+        if (account_id.isNotEmpty()) {
             params["account_id"] = account_id
         }
         showProgressDialog()
