@@ -137,31 +137,31 @@ class CourierActivitiesDetailActivity : BaseActivity(), View.OnClickListener {
         })
     }
 
-    private fun bindView(activityRank: ActivityItem) {
-        info = activityRank
+    private fun bindView(activityItem: ActivityItem) {
+        info = activityItem
 
-        binding.llRankingRewards.visibility = if (activityRank.rankRewardStatus == "1") View.VISIBLE else View.GONE
+        binding.llRankingRewards.visibility = if (activityItem.rankRewardStatus == "1") View.VISIBLE else View.GONE
         // The personal rank row shows for status "1" or "10", or for "9" when isStart is "1"; the
         // divider below uses the same rule.
-        binding.llMyRankingRewards.visibility = if (activityRank.status == "1" || activityRank.status == "10" || (activityRank.status== "9" && activityRank.isStart=="1")) View.VISIBLE else View.GONE
-        binding.lineRankingRewards.visibility = if (activityRank.status == "1" || activityRank.status == "10" || (activityRank.status== "9" && activityRank.isStart=="1")) View.VISIBLE else View.GONE
+        binding.llMyRankingRewards.visibility = if (activityItem.status == "1" || activityItem.status == "10" || (activityItem.status== "9" && activityItem.isStart=="1")) View.VISIBLE else View.GONE
+        binding.lineRankingRewards.visibility = if (activityItem.status == "1" || activityItem.status == "10" || (activityItem.status== "9" && activityItem.isStart=="1")) View.VISIBLE else View.GONE
 
-        var teamRewardBean = activityRank.selfRankRewardInfo_2
+        var selfRankReward = activityItem.selfRankRewardInfo_2
 
             // A rank of "0" means the courier has no ranking.
-            if (teamRewardBean.rank == "0") {
+            if (selfRankReward.rank == "0") {
                 binding.tvMyRankingRewards.text = "无排名"
             } else {
-                binding.tvMyRankingRewards.text = String.format("第%s名", teamRewardBean.rank)
+                binding.tvMyRankingRewards.text = String.format("第%s名", selfRankReward.rank)
             }
             binding.llMyRankingRewards.throttleClicks {
                 // Builds a copy of the rank list with the courier's own reward entry added at
-                // index 0, so activityRank.rankRewardList_2 is left unchanged.
+                // index 0, so activityItem.rankRewardList_2 is left unchanged.
                 RewardBottomSheetDialog(
                     this@CourierActivitiesDetailActivity,
                     PopupType.MyRANK,
                     TeamActivityModel(
-                        rankRewardList = ArrayList(activityRank.rankRewardList_2).apply { add(0,activityRank.selfRankRewardInfo_2) }
+                        rankRewardList = ArrayList(activityItem.rankRewardList_2).apply { add(0,activityItem.selfRankRewardInfo_2) }
                     )
                 ) {
                     BigImageDialogFragment.newInstance(it)
@@ -174,9 +174,9 @@ class CourierActivitiesDetailActivity : BaseActivity(), View.OnClickListener {
             binding.llRankingRewardsRule.throttleClicks {
                 RewardBottomSheetDialog(
                     this@CourierActivitiesDetailActivity,
-                    if (activityRank.rankRewardType == "1") PopupType.MONEY else PopupType.OTHER,
+                    if (activityItem.rankRewardType == "1") PopupType.MONEY else PopupType.OTHER,
                     TeamActivityModel(
-                        rankRewardRule = activityRank.rankRewardRule_2
+                        rankRewardRule = activityItem.rankRewardRule_2
                     )
                 ) {
                     BigImageDialogFragment.newInstance(it)
@@ -186,20 +186,20 @@ class CourierActivitiesDetailActivity : BaseActivity(), View.OnClickListener {
 
             // The join button appears only for status "2", and the status row at llStatus is
             // hidden in that case.
-            binding.tvGoJoin.visibility = if (activityRank.status == "2") View.VISIBLE else View.GONE
+            binding.tvGoJoin.visibility = if (activityItem.status == "2") View.VISIBLE else View.GONE
             binding.tvGoJoin.throttleClicks {
                 goJoin()
             }
 
 
         binding.llStatus.visibility =
-            if (activityRank.status != "2") View.VISIBLE else View.GONE
+            if (activityItem.status != "2") View.VISIBLE else View.GONE
         binding.llTimeRemaining.visibility =
-            if (activityRank.status == "1") View.VISIBLE else View.GONE
+            if (activityItem.status == "1") View.VISIBLE else View.GONE
 
         binding.tvType.text =
-            if (activityRank.rewardType == "1") "活动类型：完单量奖励" else if (activityRank.rewardType == "2") "活动类型：时段完单量奖励" else ""
-        when (activityRank.status) {
+            if (activityItem.rewardType == "1") "活动类型：完单量奖励" else if (activityItem.rewardType == "2") "活动类型：时段完单量奖励" else ""
+        when (activityItem.status) {
             "1" -> {
                 binding.tvStatus.text = "活动中"
                 binding.tvStatus.setTextColor(colorResources(R.color.color_F89200))
@@ -231,39 +231,39 @@ class CourierActivitiesDetailActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        binding.tvName.text = activityRank.activityName
+        binding.tvName.text = activityItem.activityName
 
-        binding.tvJoinNum.text = "参与人数:${activityRank.joinNum}人"
+        binding.tvJoinNum.text = "参与人数:${activityItem.joinNum}人"
 
         // Shown only when both join timestamps are set (not "0") and the type extra is 1, which is
         // also the default.
         binding.llJoinTime.visibility =
-            if (activityRank.joinStartTime != "0" && activityRank.joinEndTime != "0" && type == 1) View.VISIBLE else View.GONE
-        var joinStartTime = convertTimestampToString(activityRank.joinStartTime, "yyyy-MM-dd HH:mm")
-        var joinEndTime = convertTimestampToString(activityRank.joinEndTime, "yyyy-MM-dd HH:mm")
+            if (activityItem.joinStartTime != "0" && activityItem.joinEndTime != "0" && type == 1) View.VISIBLE else View.GONE
+        var joinStartTime = convertTimestampToString(activityItem.joinStartTime, "yyyy-MM-dd HH:mm")
+        var joinEndTime = convertTimestampToString(activityItem.joinEndTime, "yyyy-MM-dd HH:mm")
         binding.tvJoinTime.text = "$joinStartTime——$joinEndTime"
 
-        var activityStartTime = convertTimestampToString(activityRank.startTime, "yyyy-MM-dd HH:mm")
-        var activityEndTime = convertTimestampToString(activityRank.endTime, "yyyy-MM-dd HH:mm")
+        var activityStartTime = convertTimestampToString(activityItem.startTime, "yyyy-MM-dd HH:mm")
+        var activityEndTime = convertTimestampToString(activityItem.endTime, "yyyy-MM-dd HH:mm")
         binding.tvActivityTime.text = "$activityStartTime——$activityEndTime"
 
-        binding.tvRules.text = if (activityRank.rewardType == "1") "支持在一个进度条完成一个阶段获得一个奖励（送达时间不限制）" else "支持在每个时间段完成一个进度条获得一个奖励（骑手需要在团队设置的时间段完成活动则获得相应奖励）"
+        binding.tvRules.text = if (activityItem.rewardType == "1") "支持在一个进度条完成一个阶段获得一个奖励（送达时间不限制）" else "支持在每个时间段完成一个进度条获得一个奖励（骑手需要在团队设置的时间段完成活动则获得相应奖励）"
 
         binding.tvTips.throttleClicks {
-            ActivityRulePop(this, activityRank.rewardType).show()
+            ActivityRulePop(this, activityItem.rewardType).show()
         }
 
-        binding.tvInterpretation.text = activityRank.activityDesc
+        binding.tvInterpretation.text = activityItem.activityDesc
 
         // If rewardRule is malformed JSON, the exception is ignored and the progress view is not
         // rendered.
-        if (activityRank.rewardRule.isNotEmpty()) {
+        if (activityItem.rewardRule.isNotEmpty()) {
             try {
                 // This local type is the Gson type token and hides the type field read from the
                 // intent.
                 val type = object : TypeToken<List<RewardStageData>>() {}.type
-                val stageRewardList: List<RewardStageData> = ImgCacheUtil.gson.fromJson(activityRank.rewardRule, type)
-                binding.eventRewardProgressView.renderOutsideView(stageRewardList, activityRank.rewardWay) {
+                val stageRewardList: List<RewardStageData> = ImgCacheUtil.gson.fromJson(activityItem.rewardRule, type)
+                binding.eventRewardProgressView.renderOutsideView(stageRewardList, activityItem.rewardWay) {
                     BigImageDialogFragment.newInstance(it.rewardOtherImage)
                         .show(supportFragmentManager, "BigImageDialog")
                 }
