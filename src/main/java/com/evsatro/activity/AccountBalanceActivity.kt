@@ -212,15 +212,15 @@ class AccountBalanceActivity : BaseActivity(), View.OnClickListener {
             if (res.getIntValue("code") == 204 && flag == GET_CONFIG) {
                 AlertDialog.Builder(this)
                     .setMessage(res.getString("message"))
-                    .setPositiveButton("前往设置") { p0, _ ->
-                        p0.dismiss()
+                    .setPositiveButton("前往设置") { dialog, _ ->
+                        dialog.dismiss()
                         val intent = Intent(this@AccountBalanceActivity, WithdrawSettingActivity::class.java)
                         intent.putExtra("courier_withdraw_type", courier_withdraw_type)
                         startActivity(intent)
                         finish()
                     }
-                    .setNegativeButton("取消") { p0, _ ->
-                        p0.dismiss()
+                    .setNegativeButton("取消") { dialog, _ ->
+                        dialog.dismiss()
                     }
                     .setOnCancelListener {
                         finish()
