@@ -196,15 +196,15 @@ class WorkingScheduleActivity : BaseViewBindActivity<ActivityWorkingScheduleBind
 
 
                 itemBinding.tvName.text = item.scheduling_name
-                var timeRang = ""
+                var timeRange = ""
                 // Tardy periods get a tag and a newline, except the last one. Other periods are
                 // followed by three spaces. For example, [08:00-10:00 tardiness "1", 14:00-18:00
                 // tardiness "0"] gives "08:00-10:00（任务时间标准）\n14:00-18:00   ". A null time_period
                 // leaves the text empty.
                 item.time_period?.forEachIndexed { index, period ->
-                    timeRang += "${period.min}-${period.max}${if (period.tardiness == "1") "（任务时间标准）${if (index != item.time_period?.lastIndex) "\n" else ""}" else "   "}"
+                    timeRange += "${period.min}-${period.max}${if (period.tardiness == "1") "（任务时间标准）${if (index != item.time_period?.lastIndex) "\n" else ""}" else "   "}"
                 }
-                itemBinding.tvSchedulingTime.text = timeRang
+                itemBinding.tvSchedulingTime.text = timeRange
                 itemBinding.tvStatus.text = if (item.work_status == "1") "出勤正常" else "出勤异常"
                 itemBinding.tvAttendanceTime.text = item.scheduling_duration
                 itemBinding.tvTimeTips.text = "任务内在线时长需大于${item.assessment_least_online_time}"
