@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.example.runfastpeisong.BR;
 import com.example.runfastpeisong.R;
 
 /**
@@ -91,12 +92,12 @@ public class FragmentMineDefaultBindingImpl extends FragmentMineDefaultBinding i
     @Nullable
     private final android.view.View.OnClickListener mCallback93;
 
-    // dirty flags: 0x1L = ClickHelper changed, 0x2L = initial binding
+    // dirty flags: 0x1L = clickHelper changed, 0x2L = initial binding
     private long mDirtyFlags = -1L;
-    public FragmentMineDefaultBindingImpl(@NonNull DataBindingComponent b, @NonNull View root) {
+    public FragmentMineDefaultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 46 is the size of the bindings array, one slot per index from 0 up to the highest index
         // used, 45. Adding a view with a new slot means raising this count too.
-        this(b, root, mapBindings(b, root, 46, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 46, sIncludes, sViewsWithIds));
     }
     private FragmentMineDefaultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means no observable object is watched, which is why
@@ -226,7 +227,7 @@ public class FragmentMineDefaultBindingImpl extends FragmentMineDefaultBinding i
         // Variable id 1 is the click helper. Any other id returns false so the caller knows the
         // variable was not taken. The cast is unchecked, so an object of another type throws
         // ClassCastException.
-        if (1 == variableId) {
+        if (BR.clickHelper == variableId) {
             setClickHelper((com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper) variable);
         }
         else {
@@ -236,15 +237,15 @@ public class FragmentMineDefaultBindingImpl extends FragmentMineDefaultBinding i
     }
 
     @Override
-    public void setClickHelper(@Nullable com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper) {
+    public void setClickHelper(@Nullable com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper) {
         // The field is written before the lock is taken; only the flag update is synchronized.
-        this.mClickHelper = ClickHelper;
+        this.mClickHelper = clickHelper;
         synchronized(this) {
             // The rebind this requests attaches nothing new. The listeners read mClickHelper at
             // click time, so the new helper takes effect on the next click without rewiring.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickHelper);
         super.requestRebind();
     }
 
@@ -257,7 +258,6 @@ public class FragmentMineDefaultBindingImpl extends FragmentMineDefaultBinding i
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
         // Listeners are attached only on the initial pass. They are never replaced, because each
         // one looks up the current helper when it fires.
         if ((dirtyFlags & 0x2L) != 0) {
@@ -294,293 +294,131 @@ public class FragmentMineDefaultBindingImpl extends FragmentMineDefaultBinding i
             case 1: {
                 // Reads the field once into a local, so a concurrent setClickHelper(null) cannot
                 // clear it between the null check and the call.
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.finished();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.finished();
                 }
                 break;
             }
             case 14: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toScanCodeActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toScanCodeActivity();
                 }
                 break;
             }
             case 13: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toSelfEntryActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toSelfEntryActivity();
                 }
                 break;
             }
             // Sources 5, 6 and 8 (llCount, llMoney and llDuration) all open the same
             // toSendStatisticsActivity.
             case 8: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toSendStatisticsActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toSendStatisticsActivity();
                 }
                 break;
             }
             case 4: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toPersonalInfoActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toPersonalInfoActivity();
                 }
                 break;
             }
             // Source 2 comes from tvMode, the only text view here with a click listener.
             case 2: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.showChangeModeDialog();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.showChangeModeDialog();
                 }
                 break;
             }
             case 15: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toCooperationTeamActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toCooperationTeamActivity();
                 }
                 break;
             }
             case 9: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toLocationPassBackActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toLocationPassBackActivity();
                 }
                 break;
             }
             case 5: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toSendStatisticsActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toSendStatisticsActivity();
                 }
                 break;
             }
             case 3: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toSettingActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toSettingActivity();
                 }
                 break;
             }
             case 10: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toCourierActivitiesListActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toCourierActivitiesListActivity();
                 }
                 break;
             }
             case 6: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toSendStatisticsActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toSendStatisticsActivity();
                 }
                 break;
             }
             case 16: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toHistoryOrderActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toHistoryOrderActivity();
                 }
                 break;
             }
             case 11: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toWorkingTodayScheduleActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toWorkingTodayScheduleActivity();
                 }
                 break;
             }
             case 17: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toWarningCenterActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toWarningCenterActivity();
                 }
                 break;
             }
             case 12: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toGetOrderActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toGetOrderActivity();
                 }
                 break;
             }
             case 18: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toCheckManagerListActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toCheckManagerListActivity();
                 }
                 break;
             }
             case 7: {
-                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper ClickHelper = mClickHelper;
-                // ClickHelper != null
-                boolean ClickHelperJavaLangObjectNull = false;
-
-
-
-                ClickHelperJavaLangObjectNull = (ClickHelper) != (null);
-                if (ClickHelperJavaLangObjectNull) {
-
-
-
-                    ClickHelper.toAccountBalanceActivity();
+                com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
+                if (clickHelper != null) {
+                    clickHelper.toAccountBalanceActivity();
                 }
                 break;
             }

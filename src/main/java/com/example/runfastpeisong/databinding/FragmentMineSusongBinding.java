@@ -255,7 +255,7 @@ public abstract class FragmentMineSusongBinding extends ViewDataBinding {
      * Implementations record the helper and request a rebind. Passing null makes later clicks do
      * nothing.
      */
-    public abstract void setClickHelper(@Nullable MineCenterClickHelper ClickHelper);
+    public abstract void setClickHelper(@Nullable MineCenterClickHelper clickHelper);
 
     @Nullable
     public MineCenterClickHelper getClickHelper() {

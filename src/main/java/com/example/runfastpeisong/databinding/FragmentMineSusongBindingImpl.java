@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.example.runfastpeisong.BR;
 import com.example.runfastpeisong.R;
 import com.example.runfastpeisong.generated.callback.OnClickListener;
 import com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper;
@@ -100,9 +101,8 @@ public class FragmentMineSusongBindingImpl extends FragmentMineSusongBinding imp
         // Maps layout ids to binding slots 30 to 62. These views carry no binding tag, so they are
         // found by id. Slots 0 to 29 are reserved for the tagged views. A view added here needs a
         // free slot, and the slot count passed to mapBindings must grow with it.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.ll_info, 30);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ll_info, 30);
         sViewsWithIds.put(R.id.top_view, 31);
         sViewsWithIds.put(R.id.tv_name, 32);
         sViewsWithIds.put(R.id.ll_insurance_status, 33);
@@ -172,9 +172,8 @@ public class FragmentMineSusongBindingImpl extends FragmentMineSusongBinding imp
         this.llScanCode.setTag(null);
         this.llSelfEntry.setTag(null);
         this.llWarning.setTag(null);
-        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
-        this.mboundView0 = relativeLayout;
-        relativeLayout.setTag(null);
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.tvInsurance.setTag(null);
         this.tvLevel.setTag(null);
         this.tvMode.setTag(null);
@@ -254,7 +253,7 @@ public class FragmentMineSusongBindingImpl extends FragmentMineSusongBinding imp
      */
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (1 != variableId) {
+        if (BR.clickHelper != variableId) {
             return false;
         }
         setClickHelper((MineCenterClickHelper) variable);
@@ -266,8 +265,8 @@ public class FragmentMineSusongBindingImpl extends FragmentMineSusongBinding imp
      * they look up mClickHelper on each click, so a new helper takes effect right away.
      */
     @Override // com.example.runfastpeisong.databinding.FragmentMineSusongBinding
-    public void setClickHelper(@Nullable MineCenterClickHelper ClickHelper) {
-        this.mClickHelper = ClickHelper;
+    public void setClickHelper(@Nullable MineCenterClickHelper clickHelper) {
+        this.mClickHelper = clickHelper;
         synchronized (this) {
             // This bit alone never makes executeBindings do any work. It only makes
             // hasPendingBindings true until the next pass.
@@ -275,7 +274,7 @@ public class FragmentMineSusongBindingImpl extends FragmentMineSusongBinding imp
         }
         // Property id 1 matches the id accepted by setVariable, so observers of this binding see
         // the helper change.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickHelper);
         super.requestRebind();
     }
 
@@ -300,7 +299,6 @@ public class FragmentMineSusongBindingImpl extends FragmentMineSusongBinding imp
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MineCenterClickHelper clickHelper = this.mClickHelper;
         // Listeners stay attached until the next full rebind. The slot-to-listener pairing decides
         // which action each view triggers.
         if ((2 & dirtyFlags) != 0) {
@@ -343,326 +341,207 @@ public class FragmentMineSusongBindingImpl extends FragmentMineSusongBinding imp
      */
     @Override // com.example.runfastpeisong.generated.callback.OnClickListener.Listener
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        // Holds the null check on the helper. It resets to false on each call, and every case
-        // returns, so no case falls through into the next.
-        boolean z = false;
         switch (sourceId) {
             case 1: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.finished();
-                    return;
                 }
                 return;
             }
             case 2: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.showChangeModeDialog();
-                    return;
                 }
                 return;
             }
             case 3: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toSettingActivity();
-                    return;
                 }
                 return;
             }
             case 4: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toPersonalInfoActivity();
-                    return;
                 }
                 return;
             }
             case 5: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toSendStatisticsActivity();
-                    return;
                 }
                 return;
             }
             case 6: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toSendStatisticsActivity();
-                    return;
                 }
                 return;
             }
             case 7: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toAccountBalanceActivity();
-                    return;
                 }
                 return;
             }
             case 8: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toWorkingTodayScheduleActivity();
-                    return;
                 }
                 return;
             }
             case 9: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toInsuranceWebActivity();
-                    return;
                 }
                 return;
             }
             case 10: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toHistoryOrderActivity();
-                    return;
                 }
                 return;
             }
             case 11: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toRewardPunishCenterActivity();
-                    return;
                 }
                 return;
             }
             case 12: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toLocationPassBackActivity();
-                    return;
                 }
                 return;
             }
             case 13: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toCourierActivitiesListActivity();
-                    return;
                 }
                 return;
             }
             case 14: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toLevelCenterActivityNew();
-                    return;
                 }
                 return;
             }
             case 15: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toMyAppealActivity();
-                    return;
                 }
                 return;
             }
             case 16: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toSendStatisticsActivity();
-                    return;
                 }
                 return;
             }
             case 17: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toXinZhiJieSuanActivity();
-                    return;
                 }
                 return;
             }
             case 18: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toReceiptPaymentNewActivity();
-                    return;
                 }
                 return;
             }
             case 19: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toDepositActivity();
-                    return;
                 }
                 return;
             }
             case 20: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toRankingActivity();
-                    return;
                 }
                 return;
             }
             case 21: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toVerifiedActivity();
-                    return;
                 }
                 return;
             }
             case 22: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toGetOrderActivity();
-                    return;
                 }
                 return;
             }
             case 23: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toSelfEntryActivity();
-                    return;
                 }
                 return;
             }
             case 24: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toCooperationTeamActivity();
-                    return;
                 }
                 return;
             }
             case 25: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toWarningCenterActivity();
-                    return;
                 }
                 return;
             }
             case 26: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toCheckManagerListActivity();
-                    return;
                 }
                 return;
             }
             case 27: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toHeatMapActivity();
-                    return;
                 }
                 return;
             }
             case 28: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toScanCodeActivity();
-                    return;
                 }
                 return;
             }
             case 29: {
                 MineCenterClickHelper clickHelper = this.mClickHelper;
                 if (clickHelper != null) {
-                    z = true;
-                }
-                if (z) {
                     clickHelper.toPartnerWebActivity();
-                    return;
                 }
                 return;
             }

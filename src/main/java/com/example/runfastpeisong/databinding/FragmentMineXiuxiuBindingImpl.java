@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.example.runfastpeisong.BR;
 import com.example.runfastpeisong.R;
 import com.example.runfastpeisong.generated.callback.OnClickListener;
 import com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper;
@@ -176,7 +177,7 @@ public class FragmentMineXiuxiuBindingImpl extends FragmentMineXiuxiuBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.clickHelper == variableId) {
             setClickHelper((MineCenterClickHelper) variable);
         }
         else {
@@ -186,15 +187,15 @@ public class FragmentMineXiuxiuBindingImpl extends FragmentMineXiuxiuBinding imp
     }
 
     @Override
-    public void setClickHelper(@Nullable MineCenterClickHelper ClickHelper) {
+    public void setClickHelper(@Nullable MineCenterClickHelper clickHelper) {
         // The field is written before the flag is set. A click arriving before the rebind still
         // sees the new helper.
-        this.mClickHelper = ClickHelper;
+        this.mClickHelper = clickHelper;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         // Tells observers of the bindable clickHelper property that its value changed.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickHelper);
         super.requestRebind();
     }
 
@@ -212,7 +213,6 @@ public class FragmentMineXiuxiuBindingImpl extends FragmentMineXiuxiuBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
         // Listeners are attached only on the invalidateAll pass (0x2). Setting the helper alone
         // (0x1) does not reattach them, because they never capture the helper.
         if ((dirtyFlags & 0x2L) != 0) {
@@ -237,57 +237,36 @@ public class FragmentMineXiuxiuBindingImpl extends FragmentMineXiuxiuBinding imp
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                // Despite its name, this flag is true when the helper is present.
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.finished();
                 }
                 break;
             }
             case 2: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.toSettingActivity();
                 }
                 break;
             }
             case 3: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.toPersonalInfoActivity();
                 }
                 break;
             }
             case 4: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.showChangeModeDialog();
                 }
                 break;
             }
             case 5: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.toAccountBalanceActivity();
                 }
                 break;
@@ -295,34 +274,22 @@ public class FragmentMineXiuxiuBindingImpl extends FragmentMineXiuxiuBinding imp
             // Source ids 6, 7 and 8 come from the count, money and duration rows (llCount,
             // llMoney, llDuration). All three open the same statistics screen.
             case 6: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.toSendStatisticsActivity();
                 }
                 break;
             }
             case 7: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.toSendStatisticsActivity();
                 }
                 break;
             }
             case 8: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.toSendStatisticsActivity();
                 }
                 break;
@@ -330,57 +297,37 @@ public class FragmentMineXiuxiuBindingImpl extends FragmentMineXiuxiuBinding imp
             // Source ids 9, 10 and 11 come from the image views in slots 9, 10 and 11, which have
             // no id fields.
             case 9: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.toCourierActivitiesListActivity();
                 }
                 break;
             }
             case 10: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.toRankingActivity();
                 }
                 break;
             }
             case 11: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.toLevelCenterActivityNew();
                 }
                 break;
             }
             case 12: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.toLocationPassBackActivity();
                 }
                 break;
             }
             // Source id 13 comes from the loginOut row.
             case 13: {
-                boolean clickHelperJavaLangObjectNull = false;
                 com.evsatro.themeUI.fragment.mine.helper.MineCenterClickHelper clickHelper = mClickHelper;
-
-                clickHelperJavaLangObjectNull = (clickHelper) != (null);
-                if (clickHelperJavaLangObjectNull) {
-
+                if (clickHelper != null) {
                     clickHelper.logoOut();
                 }
                 break;
