@@ -327,8 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public String convertBrIdToString(int localId) {
     // An id with no entry yields null, because SparseArray.get returns null for a missing key.
     // Only ids 0 to 2 are defined below.
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+    return InnerBrLookup.sKeys.get(localId);
   }
 
   /**

@@ -64,11 +64,11 @@ public final class FragmentHomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.top_bar;
-      View topBar_ = ViewBindings.findChildViewById(rootView, id);
-      if (topBar_ == null) {
+      View topBarView = ViewBindings.findChildViewById(rootView, id);
+      if (topBarView == null) {
         break missingId;
       }
-      HomeTopBarBinding topBar = HomeTopBarBinding.bind(topBar_);
+      HomeTopBarBinding topBar = HomeTopBarBinding.bind(topBarView);
 
       id = R.id.ll_hints;
       LinearLayout llHints = ViewBindings.findChildViewById(rootView, id);
