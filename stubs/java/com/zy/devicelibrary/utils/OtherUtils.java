@@ -2,6 +2,7 @@
 // SharedPreferences, so it stays the same on this install.
 package com.zy.devicelibrary.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zy.devicelibrary.UtilsApp;
@@ -10,7 +11,7 @@ import java.util.UUID;
 
 public class OtherUtils {
     public static synchronized String getDeviceid() {
-        SharedPreferences sp = UtilsApp.getApp().getSharedPreferences("device_library", 0);
+        SharedPreferences sp = UtilsApp.getApp().getSharedPreferences("device_library", Context.MODE_PRIVATE);
         String id = sp.getString("device_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");
