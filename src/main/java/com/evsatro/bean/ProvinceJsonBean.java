@@ -1,6 +1,6 @@
 package com.evsatro.bean;
 
-import com.bigkoo.pickerview.contrib.IPickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
