@@ -57,7 +57,7 @@ public final class BackendServer {
         routes.put(path.toLowerCase(Locale.ROOT), h);
     }
 
-    /** An endpoint open without a token (CONTRACT.md). */
+    /** An endpoint open without a token. */
     static void open(String path, Handler h) {
         route(path, h);
         openPaths.add(path.toLowerCase(Locale.ROOT));

@@ -29,7 +29,7 @@ final class CampusPushApi {
             return ok(r.user());
         });
         // GET_COURIER_PUSH_CONFIG. No params. data = {accept_voice_type, accept_voice, ...}: the play counts
-        // and voice switches of the courier's push sounds, numeric strings (scope/core.md §0)
+        // and voice switches of the courier's push sounds, numeric strings
         BackendServer.route("/courier/push/getCourierPushConfig", r -> {
             JSONObject c = r.state.db.getJSONObject("push_config").getJSONObject(r.me());
             return ok(c == null ? new JSONObject() : c);

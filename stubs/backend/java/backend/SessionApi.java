@@ -133,7 +133,7 @@ final class SessionApi {
             c.put("password", r.p("password"));
             return ok(new JSONObject());
         });
-        // GET_INFO. No params. data = the courier's User json (scope/core.md)
+        // GET_INFO. No params. data = the courier's User json
         BackendServer.route("/courier/courier/getInfo", r -> ok(r.user()));
         // GET_COURIER_RELATE_TEAMS. No params.
         // data = [{alias, team_id, team_name, team_tel, contact_tel, payment_type, team_contact_tel}], the courier's teams
