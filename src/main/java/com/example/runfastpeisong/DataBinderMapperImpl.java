@@ -366,8 +366,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The capacity of 22 matches the entry count. The default load factor means the map may still
-     * resize once while these entries are added.
+     * The capacity of 22 matches the entry count.
      */
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
 
