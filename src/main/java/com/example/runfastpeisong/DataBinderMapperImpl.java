@@ -327,8 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public String convertBrIdToString(int localId) {
     // An id with no entry yields null, because SparseArray.get returns null for a missing key.
     // Only ids 0 to 2 are defined below.
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+    return InnerBrLookup.sKeys.get(localId);
   }
 
   /**
@@ -367,8 +366,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The capacity of 22 matches the entry count. The default load factor means the map may still
-     * resize once while these entries are added.
+     * The capacity of 22 matches the entry count.
      */
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
 
