@@ -224,7 +224,7 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
                             null
                         )
                         val workCheckManager = WorkCheckManager()
-                        workCheckManager.setworkCheckData(checkData)
+                        workCheckManager.setWorkCheckData(checkData)
                         workCheckManager.showDiaLog()
                     } else {
                         show(

@@ -283,7 +283,7 @@ class DetectionUtils private constructor() {
         // 如果工作检查管理器不可见，并且没有在线阶段检查在内部进行，或者正在检查照片
         if ((workCheckManager != null && !workCheckManager!!.diaLogIsVisible() && !inLineDetectionDiaLogIsShowing) || isCheckPhoto) {
             // 设置工作检查管理器的数据
-            workCheckManager?.setworkCheckData(data)
+            workCheckManager?.setWorkCheckData(data)
             // 显示对话框
             workCheckManager?.showDiaLog()
             // 标记在线阶段检查的对话框正在显示

@@ -60,7 +60,7 @@ class CheckManagerListActivity : BaseViewBindActivity<ActivityCheckManagerListBi
     private fun openCheck(applyId: String) {
         val log = checks?.log ?: return
         workCheckManager?.destroyDialog()
-        workCheckManager = WorkCheckManager().setworkCheckData(
+        workCheckManager = WorkCheckManager().setWorkCheckData(
             WorkCheckData(3, log.workStateCheckType ?: 0, null, null, (log.expireTime ?: "0").toLong() * 1000,
                 applyId, log.workStateCheckTypeSub ?: 0, true)
         )

@@ -18,7 +18,7 @@ class WorkCheckManager {
     /**
      * Returns this for chaining. The copied type can later be replaced by updateCheckType.
      */
-    fun setworkCheckData(workCheckData: WorkCheckData): WorkCheckManager {
+    fun setWorkCheckData(workCheckData: WorkCheckData): WorkCheckManager {
         this.workCheckData = workCheckData
         this.workStateCheckType = workCheckData.workStateCheckType
         return this
@@ -108,7 +108,7 @@ class WorkCheckManager {
 
                     val newCheckData = WorkCheckData(_workCheckData.checkStage, type, _workCheckData.needAttendance, _workCheckData.allowCourierState, _workCheckData.expireTime, _workCheckData.applyId, _workCheckData.workStateCheckTypeSub, _workCheckData.isFromManager)
 
-                    setworkCheckData(newCheckData)
+                    setWorkCheckData(newCheckData)
                     showDiaLog()
 
                     // An online check that falls back to manual is flagged as a face check.

@@ -68,7 +68,7 @@ class WorkStateTest {
     @Test
     fun aCheckAskedForWithNoScreenInFrontIsNeitherShownNorKept() {
         ReflectionHelpers.setStaticField(RunFastApplication::class.java, "curActivity", null) // no screen in front
-        val manager = WorkCheckManager().setworkCheckData(WorkCheckData(3, 0))
+        val manager = WorkCheckManager().setWorkCheckData(WorkCheckData(3, 0))
         manager.showDiaLog()
         manager.destroyDialog()
         assertNull(fragment("ManualCheckDiaLog"))

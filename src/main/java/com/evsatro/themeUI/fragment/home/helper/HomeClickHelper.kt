@@ -84,7 +84,7 @@ class HomeClickHelper(
                 }
 
                 (it.getIntValue("allow_courier_state") == 0) -> {
-                    val workCheckDataL = WorkCheckData(
+                    val workCheckData = WorkCheckData(
                         if (GlobalVariables.user.state == "-1") {
                             1
                         } else {
@@ -96,7 +96,7 @@ class HomeClickHelper(
                         workStateCheckTypeSub = it.getIntValue("work_state_check_type_sub")
                     )
                     val manager = WorkCheckManager()
-                    manager.setworkCheckData(workCheckDataL)
+                    manager.setWorkCheckData(workCheckData)
                     manager.showDiaLog()
                 }
 
