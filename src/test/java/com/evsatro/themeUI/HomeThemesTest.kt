@@ -77,7 +77,7 @@ class HomeThemesTest {
         // WZ has the warning badge (two open warnings) and its own scan button
         ThemeUIManager.setOem(UIValue.WZSH.value)
         activity.supportFragmentManager.beginTransaction().replace(R.id.container, ThemeUIManager.getCurrentHomeFragment()).commitNow()
-        activity.homeViewModel.getWarningCount_2()
+        activity.homeViewModel.loadWarningCount()
         TestSupport.waitFor("the warning badge") { home(activity).findViewById<android.widget.TextView>(R.id.tv_count).text == "2" }
         assertEquals(View.VISIBLE, home(activity).findViewById<View>(R.id.iv_scan).visibility)
         assertEquals(View.GONE, home(activity).findViewById<View>(R.id.tv_scan).visibility)

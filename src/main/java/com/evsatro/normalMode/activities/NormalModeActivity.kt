@@ -756,7 +756,7 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
         getLocationStatus()
         checkLocationPermission()
         checkUnPayInsuranceStatus(true)
-        homeViewModel.getWarningCount_2()
+        homeViewModel.loadWarningCount()
         ImgCacheUtil.autoClearData()
         getNoReadNoticeCount()
     }

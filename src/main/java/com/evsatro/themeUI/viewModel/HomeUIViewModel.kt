@@ -105,7 +105,7 @@ class HomeUIViewModel : ViewModel() {
     }
 
     /** The count of the courier's order warnings, for the home's warning badge. */
-    fun getWarningCount_2() {
+    fun loadWarningCount() {
         get(UrlConstants.GET_WARNING_COUNT) { res ->
             _warningCount.value = res.getJSONObject("data")?.getIntValue("total") ?: 0
         }
@@ -182,7 +182,7 @@ class HomeUIViewModel : ViewModel() {
     }
 
     /** The selected orders' ids joined with commas. */
-    fun getSelectOrderIds_2(): String = (_selectOrderIds.value ?: arrayListOf()).joinToString(",") { it.order_id }
+    fun getJoinedSelectOrderIds(): String = (_selectOrderIds.value ?: arrayListOf()).joinToString(",") { it.order_id }
 
     fun orderIsNotRelayMode(): Boolean = _selectOrderIds.value?.any { it.relay_mode != 1 } == true
 
@@ -237,7 +237,7 @@ class HomeUIViewModel : ViewModel() {
         _showProgressDialog.value = true
         send(
             OkHttpUtils.post().url(UrlConstants.CHECK_DISTANCE_OUT)
-                .addParams("order_id", getSelectOrderIds_2())
+                .addParams("order_id", getJoinedSelectOrderIds())
                 .addParams("option", "6")
                 .addParams("courier_tag", tag)
                 .addParams("site_id", siteId),
@@ -253,7 +253,7 @@ class HomeUIViewModel : ViewModel() {
         _showProgressDialog.value = true
         send(
             OkHttpUtils.post().url(UrlConstants.RELAY_MODE_SEND_SITE)
-                .addParams("order_id", getSelectOrderIds_2())
+                .addParams("order_id", getJoinedSelectOrderIds())
                 .addParams("site_id", siteId)
                 .addParams("picture_proof", pictureProof),
             always = { _showProgressDialog.value = false }

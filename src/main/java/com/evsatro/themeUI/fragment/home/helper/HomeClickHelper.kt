@@ -270,7 +270,7 @@ class HomeClickHelper(
             }
         }
         context.startActivity(Intent(context, NewPathActivity::class.java).apply {
-            putExtra("ids", viewModel.getSelectOrderIds_2())
+            putExtra("ids", viewModel.getJoinedSelectOrderIds())
         })
         // The selection is cleared only after the ids are put into the intent. Clearing it earlier
         // would pass no ids.
