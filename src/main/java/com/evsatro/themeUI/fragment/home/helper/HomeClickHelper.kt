@@ -309,11 +309,11 @@ class HomeClickHelper(
             else -> {
                 // A null selection counts as 0. With 3 orders selected, the text reads "是否将3单…"
                 // and "3单" is coloured with R.color.main.
-                val str = viewModel.selectOrderIds.value?.size ?: 0
+                val count = viewModel.selectOrderIds.value?.size ?: 0
                 val contents =
-                    "是否将${str}单接力配送订单批量转至站点".createSpannerString(
+                    "是否将${count}单接力配送订单批量转至站点".createSpannerString(
                         context,
-                        str.toString() + "单",
+                        count.toString() + "单",
                         color = R.color.main
                     )
                 show(
@@ -380,13 +380,11 @@ class HomeClickHelper(
         tag: String,
         selectSiteLauncher: ActivityResultLauncher<Intent>
     ) {
-        var sitId: String? = null
         showSelectDeliverySiteDialog(
             activity,
             siteList,
             selectSiteLauncher
         ) { site ->
-            sitId = site.siteId
             batchToSite(site.siteId, tag)
         }
     }
@@ -412,19 +410,19 @@ class HomeClickHelper(
         }
     }
 
-    private fun showDistanceRule(sitId: String, tag: String) {
+    private fun showDistanceRule(siteId: String, tag: String) {
         var imgListString = ""
-        viewModel.showDistanceRule(sitId, tag) {
+        viewModel.showDistanceRule(siteId, tag) {
             // Code 200 passes the distance check. The picture-proof rule still applies before
             // sending.
             if (it.getIntValue("code") == 200) {
                 when {
                     GlobalVariables.user.picture_proof != 0 -> {
-                        showPictureProof(sitId, tag)
+                        showPictureProof(siteId, tag)
                     }
 
                     else -> {
-                        sendOrder(sitId)
+                        sendOrder(siteId)
                     }
                 }
             } else if (it.getIntValue("code") == 214) {
@@ -439,9 +437,9 @@ class HomeClickHelper(
                         imgListString = images?.joinToString(",") ?: ""
                         // The photos go with the batch as its proof of the place
                         if (GlobalVariables.user.picture_proof != 0) {
-                            showPictureProof(sitId, tag, imgListString)
+                            showPictureProof(siteId, tag, imgListString)
                         } else {
-                            sendOrder(sitId, imgListString)
+                            sendOrder(siteId, imgListString)
                         }
                     },
                     { it?.dismiss() }
@@ -459,7 +457,7 @@ class HomeClickHelper(
         }
     }
 
-    private fun showPictureProof(sitId: String, tag: String, pictureProof: String = "") {
+    private fun showPictureProof(siteId: String, tag: String, pictureProof: String = "") {
         val list = viewModel.selectOrderIds.value ?: arrayListOf()
         val orders = arrayListOf<String>()
         list.forEach {
@@ -470,7 +468,7 @@ class HomeClickHelper(
             }
         }
         if (orders.isEmpty()) {
-            sendOrder(sitId, pictureProof)
+            sendOrder(siteId, pictureProof)
         } else {
             val rule = GlobalVariables.user.picture_proof
             val bundle = Bundle()
@@ -484,7 +482,7 @@ class HomeClickHelper(
                 // The batch is only sent after the upload finishes. Leaving the dialog any other
                 // way sends nothing.
                 override fun onUploadOver() {
-                    sendOrder(sitId, pictureProof)
+                    sendOrder(siteId, pictureProof)
                 }
 
                 override fun goToOtherPage() {
@@ -495,7 +493,7 @@ class HomeClickHelper(
         }
     }
 
-    private fun sendOrder(sitId: String, pictureProof: String = "") {
-        viewModel.batchToSite(sitId, pictureProof)
+    private fun sendOrder(siteId: String, pictureProof: String = "") {
+        viewModel.batchToSite(siteId, pictureProof)
     }
 }
