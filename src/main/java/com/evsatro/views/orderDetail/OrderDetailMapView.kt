@@ -65,7 +65,7 @@ class OrderDetailMapView(
      */
     private var currentSearchPathStatus: Int = 0 //是否查询多条线路
 
-    private var isShowTowPath: Boolean = false //是否有两条线路
+    private var isShowTwoPath: Boolean = false //是否有两条线路
 
     private var currentShowPathNum = 0 //规划线路完成进度 0,1,2
 
@@ -125,7 +125,7 @@ class OrderDetailMapView(
     private var showDistanceString: String? = null
     private var walkDistanceString: String? = null
     private var rideDistanceString: String? = null
-    private var diverDistanceString: String? = null
+    private var driveDistanceString: String? = null
 
     private lateinit var mSensorEventHelper: SensorEventHelper
 
@@ -484,35 +484,35 @@ class OrderDetailMapView(
 
     fun renderView(order: Order) {
         this.order = order
-        val getArr = order.get_tag.split(",")
-        val customArr = order.customer_tag.split(",")
+        val getLngLat = order.get_tag.split(",")
+        val customerLngLat = order.customer_tag.split(",")
         // Two legs are used only when both pickup and delivery tags have exactly two parts.
         // getDistance turns this off again for status "5".
-        isShowTowPath = getArr.size == 2 && customArr.size == 2
+        isShowTwoPath = getLngLat.size == 2 && customerLngLat.size == 2
         // Without a pickup tag, the start is my position, or the fixed default coordinates before
         // any fix.
-        mStartPoint = if (getArr.size == 2) {
-            MLatLng(latitude = getArr[1].toDouble(), longitude = getArr[0].toDouble())
+        mStartPoint = if (getLngLat.size == 2) {
+            MLatLng(latitude = getLngLat[1].toDouble(), longitude = getLngLat[0].toDouble())
         } else MLatLng(
-            latitude = myPoint?.latitude ?: 37.102, longitude = myPoint?.longitude ?: 102.123
+            latitude = myPoint?.latitude ?: DEFAULT_LATITUDE, longitude = myPoint?.longitude ?: DEFAULT_LONGITUDE
         )
         getTag = mStartPoint
-        mEndPoint = if (customArr.size == 2) {
+        mEndPoint = if (customerLngLat.size == 2) {
             MLatLng(
-                latitude = customArr[1].toDouble(), longitude = customArr[0].toDouble()
+                latitude = customerLngLat[1].toDouble(), longitude = customerLngLat[0].toDouble()
             )
         } else MLatLng(
-            latitude = myPoint?.latitude ?: 37.102, longitude = myPoint?.longitude ?: 102.123
+            latitude = myPoint?.latitude ?: DEFAULT_LATITUDE, longitude = myPoint?.longitude ?: DEFAULT_LONGITUDE
         )
         customTag = mEndPoint
-        val mapCenter = if (getArr.size == 2) {
-            MLatLng(latitude = getArr[1].toDouble(), longitude = getArr[0].toDouble())
-        } else if (customArr.size == 2) {
+        val mapCenter = if (getLngLat.size == 2) {
+            MLatLng(latitude = getLngLat[1].toDouble(), longitude = getLngLat[0].toDouble())
+        } else if (customerLngLat.size == 2) {
             MLatLng(
-                latitude = customArr[1].toDouble(), longitude = customArr[0].toDouble()
+                latitude = customerLngLat[1].toDouble(), longitude = customerLngLat[0].toDouble()
             )
         } else MLatLng(
-            latitude = myPoint?.latitude ?: 37.102, longitude = myPoint?.longitude ?: 102.123
+            latitude = myPoint?.latitude ?: DEFAULT_LATITUDE, longitude = myPoint?.longitude ?: DEFAULT_LONGITUDE
         )
         viewBinding.flMapView.animateCameraNewCameraPosition(
             MNewCameraPosition(
@@ -522,7 +522,7 @@ class OrderDetailMapView(
         )
     }
 
-    private fun searchWalkResult(
+    private fun searchRoute(
         isShowStartIcon: Boolean = true,
         isShowEndIcon: Boolean = true,
         startPoint: MLatLng? = mStartPoint,
@@ -584,10 +584,10 @@ class OrderDetailMapView(
                 viewBinding.ivDiver.setImageResource(R.mipmap.icon_diver_s)
                 viewBinding.ivWalk.setImageResource(R.mipmap.icon_walk_u)
                 viewBinding.ivRide.setImageResource(R.mipmap.icon_ride_u)
-                diverDistanceString = distance
+                driveDistanceString = distance
             }
         }
-        searchWalkResult(
+        searchRoute(
             isShowStartIcon = isShowStartIcon,
             isShowEndIcon = isShowEndIcon,
             startPoint = mStartPoint,
@@ -601,8 +601,8 @@ class OrderDetailMapView(
     private fun startLocation(isFirst: Boolean = false) {
         if (isFirst) {
             myPoint = MLatLng(
-                latitude = myPoint?.latitude ?: 37.102,
-                longitude = myPoint?.longitude ?: 102.123
+                latitude = myPoint?.latitude ?: DEFAULT_LATITUDE,
+                longitude = myPoint?.longitude ?: DEFAULT_LONGITUDE
             )
             // myPoint is reset to the default coordinates only when no fix has set it yet.
             getDistance(ROUTE_TYPE_RIDE, MRouteSearch.RidingDefault.ordinal)
@@ -613,8 +613,8 @@ class OrderDetailMapView(
                 MNewCameraPosition(
                     currentZoom = 20f,
                     cameraPosition = MLatLng(
-                        latitude = myPoint?.latitude ?: 37.102,
-                        longitude = myPoint?.longitude ?: 102.123
+                        latitude = myPoint?.latitude ?: DEFAULT_LATITUDE,
+                        longitude = myPoint?.longitude ?: DEFAULT_LONGITUDE
                     ),
                 ),
             )
@@ -626,7 +626,7 @@ class OrderDetailMapView(
      * not wiped. A single path always clears.
      */
     private fun clearMap() {
-        if (isShowTowPath) {
+        if (isShowTwoPath) {
             if (currentSearchPathStatus != SEARCH_PATH_ING) viewBinding.flMapView.clear()
         } else {
             viewBinding.flMapView.clear()
@@ -639,9 +639,9 @@ class OrderDetailMapView(
     private fun isLocationNearPolyline(locationPoint: MLatLng): Boolean {
         // True when the point is within tolerance 10.0, as passed to KeloopMapUtils, of either
         // line.
-        val old1 = KeloopMapUtils.isLocationNearPolyline(locationPoint, pointLineOne, 10.0)
-        val old2 = KeloopMapUtils.isLocationNearPolyline(locationPoint, pointLineTwo, 10.0)
-        return old1 || old2
+        val nearLineOne = KeloopMapUtils.isLocationNearPolyline(locationPoint, pointLineOne, 10.0)
+        val nearLineTwo = KeloopMapUtils.isLocationNearPolyline(locationPoint, pointLineTwo, 10.0)
+        return nearLineOne || nearLineTwo
     }
 
     /**
@@ -650,20 +650,20 @@ class OrderDetailMapView(
      * mode must already be set by getDistance, or the !! throws.
      */
     private fun changeCurrentSearchPathStatus() {
-        if (isShowTowPath) {
+        if (isShowTwoPath) {
             currentShowPathNum += 1
             if (currentShowPathNum == 1) {
                 currentSearchPathStatus = SEARCH_PATH_ING
-                searchWalkResult(
+                searchRoute(
                     isShowStartIcon = false,
                     isShowEndIcon = false,
                     startPoint = MLatLng(
-                        latitude = myPoint?.latitude ?: 37.102,
-                        longitude = myPoint?.longitude ?: 102.123
+                        latitude = myPoint?.latitude ?: DEFAULT_LATITUDE,
+                        longitude = myPoint?.longitude ?: DEFAULT_LONGITUDE
                     ),
                     endPoint = MLatLng(
-                        latitude = mStartPoint?.latitude ?: 37.102,
-                        longitude = mStartPoint?.longitude ?: 102.123
+                        latitude = mStartPoint?.latitude ?: DEFAULT_LATITUDE,
+                        longitude = mStartPoint?.longitude ?: DEFAULT_LONGITUDE
                     ),
                     routeType = routeType!!,
                     mode = mode!!,
@@ -686,7 +686,7 @@ class OrderDetailMapView(
         viewBinding.flMapView.onResume()
         walkDistanceString = null
         rideDistanceString = null
-        diverDistanceString = null
+        driveDistanceString = null
     }
 
     fun onPause() {
@@ -785,11 +785,11 @@ class OrderDetailMapView(
         // Status "5" routes one leg from my current position to the delivery point, with the start
         // icon hidden.
         if (order?.status.orEmpty() == "5") {
-            isShowTowPath = false
+            isShowTwoPath = false
             isShowStartICon = false
             isShowEndICon = true
             mStartPoint = MLatLng(
-                latitude = myPoint?.latitude ?: 37.102, longitude = myPoint?.longitude ?: 102.123
+                latitude = myPoint?.latitude ?: DEFAULT_LATITUDE, longitude = myPoint?.longitude ?: DEFAULT_LONGITUDE
             )
         } else {
             isShowStartICon = true
@@ -803,7 +803,7 @@ class OrderDetailMapView(
         when (routeType) {
             ROUTE_TYPE_DRIVE -> {
                 //开车
-                distance = diverDistanceString
+                distance = driveDistanceString
                 if (distance.orEmpty() == "") needGetDistance = true
                 vehicle = "1"
             }
