@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.bumptech.glide.Glide
@@ -125,7 +124,7 @@ class EventRewardProgressView constructor(private val context: Context, attrs: A
 					Glide.with(binding.otherRoot.context)
 						.load(rewardStage.rewardOtherImage)
 						.placeholder(R.drawable.icon_no_merchandise_60)
-						.into(binding.otherImage as ImageView)
+						.into(binding.otherImage)
 				} catch (e: Exception) {
 					e.printStackTrace()
 				}

@@ -199,7 +199,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
                 UPDATE_COURIER_TRUE,
                 HttpMethod.POST,
                 UrlConstants.UPDATE_COURIER,
-                params as HashMap<String?, String?>,
+                params,
                 CampusMainActivity::class.java
             )
         } else {
@@ -208,7 +208,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
                 UPDATE_COURIER_FALSE,
                 HttpMethod.POST,
                 UrlConstants.UPDATE_COURIER,
-                params as HashMap<String?, String?>,
+                params,
                 CampusMainActivity::class.java
             )
         }

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
-import com.alibaba.fastjson.JSONObject
 import com.example.runfastpeisong.R
 import com.example.runfastpeisong.databinding.FragmentOrderInfoBinding
 import com.google.gson.Gson
@@ -115,7 +114,7 @@ class OrderInfoFragment : Fragment(), ExceptionDialog.IExceptionDialog,
 
                     override fun onResponse(response: String, id: Int) {
                         try {
-                            val jsonObject = JSON.parseObject(response) as JSONObject
+                            val jsonObject = JSON.parseObject(response)
                             binding?.refreshLayout?.isRefreshing = false
                             // Any response that parses turns off pull-to-refresh, even one whose
                             // code is not 200. After that, a reload only happens through onRefresh

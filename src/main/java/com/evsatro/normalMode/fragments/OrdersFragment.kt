@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -624,7 +623,7 @@ class OrdersFragment : BaseFragment(),
             var infos: MutableList<Order> = JSON.parseArray(
                 data.getString("orders"),
                 Order::class.java
-            ) as MutableList<Order> // 解析json数组，获取list列表
+            ) // 解析json数组，获取list列表
 
             // A refresh clears the old rows before the emptiness check, so an empty first page
             // shows the empty view rather than stale orders.
@@ -950,7 +949,7 @@ class OrdersFragment : BaseFragment(),
             return
         }
         if (!CommonUtils.isLocationProviderEnabled()) {
-            PermissionDetailGuide.showLocationGuide(mActivity as FragmentActivity)
+            PermissionDetailGuide.showLocationGuide(mActivity)
             return
         }
 
@@ -1047,7 +1046,7 @@ class OrdersFragment : BaseFragment(),
             return
         }
         if (!CommonUtils.isLocationProviderEnabled()) {
-            PermissionDetailGuide.showLocationGuide(mActivity as FragmentActivity)
+            PermissionDetailGuide.showLocationGuide(mActivity)
             return
         }
         currentItemPos = position
@@ -1305,7 +1304,7 @@ class OrdersFragment : BaseFragment(),
             return
         }
         if (!CommonUtils.isLocationProviderEnabled()) {
-            PermissionDetailGuide.showLocationGuide(mActivity as FragmentActivity)
+            PermissionDetailGuide.showLocationGuide(mActivity)
             return
         }
         // indexOf gives -1 if the order has since left the list.
@@ -1693,7 +1692,7 @@ class OrdersFragment : BaseFragment(),
                 }
                 .onDenied {
                     PermissionNotifyPop.dismiss()
-                    PermissionDetailGuide.showGuide("定位", mActivity as FragmentActivity)
+                    PermissionDetailGuide.showGuide("定位", mActivity)
                     return@onDenied
                 }
                 .start()
@@ -1731,7 +1730,7 @@ class OrdersFragment : BaseFragment(),
                 }
                 .onDenied {
                     PermissionNotifyPop.dismiss()
-                    PermissionDetailGuide.showGuide("定位", mActivity as FragmentActivity)
+                    PermissionDetailGuide.showGuide("定位", mActivity)
                     return@onDenied
                 }
                 .start()

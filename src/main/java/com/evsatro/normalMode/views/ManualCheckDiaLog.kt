@@ -65,7 +65,7 @@ class ManualCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFr
         viewModel.workCheckData = workCheckData
         // A null or non-positive expireTime starts no countdown, so the countdown view stays
         // hidden.
-        workCheckData.expireTime?.toLong()?.let { expireTime ->
+        workCheckData.expireTime?.let { expireTime ->
             if(expireTime > 0){
                 viewModel.startCountDown(expireTime)
             }

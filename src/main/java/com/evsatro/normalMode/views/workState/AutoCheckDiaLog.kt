@@ -165,7 +165,7 @@ class AutoCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFrag
             val window = dialog!!.window!!
             // Dialog width is the screen width minus 40dp. A null dialog or window is caught and
             // logged.
-            window.setLayout(DisplayUtils.screenWidth - dp2px(40).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+            window.setLayout(DisplayUtils.screenWidth - dp2px(40), ViewGroup.LayoutParams.WRAP_CONTENT)
         } catch (e: Exception) {
             e.printStackTrace()
         }

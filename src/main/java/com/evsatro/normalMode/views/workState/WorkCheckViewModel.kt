@@ -56,8 +56,8 @@ class WorkCheckViewModel : ViewModel() {
             }
             val h = (diff / (1000 * 60 * 60)).toInt()
             // Each remainder is below 3,600,000 ms, so converting it to Int cannot overflow.
-            val m = ((diff % (1000 * 60 * 60)).toInt() / (1000 * 60)).toInt()
-            val s = ((diff % (1000 * 60)).toInt()  / 1000).toInt()
+            val m = (diff % (1000 * 60 * 60)).toInt() / (1000 * 60)
+            val s = (diff % (1000 * 60)).toInt() / 1000
 
             _countDownText.value = when {
                 // Above an hour the text shows total minutes, e.g. 3,725,000 ms gives h=1, m=2,
