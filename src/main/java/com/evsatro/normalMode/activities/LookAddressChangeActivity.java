@@ -48,15 +48,15 @@ public class LookAddressChangeActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         setContentView(R.layout.activity_look_address_change);
-        btnBack = (ImageButton)findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(this);
-        tvTitle = (TextView)findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         mapView = findViewById(R.id.map_view);
         mapView.addMapView(mapView, null);
         mapView.setZoomControlsEnabled(false);
         mapView.set3DMapEnabled(false);
-        tvAddressOld = (TextView)findViewById(R.id.tv_address_old);
-        tvAddressNew = (TextView)findViewById(R.id.tv_address_new);
+        tvAddressOld = findViewById(R.id.tv_address_old);
+        tvAddressNew = findViewById(R.id.tv_address_new);
         tvTitle.setText("纠正地址");
 
     }

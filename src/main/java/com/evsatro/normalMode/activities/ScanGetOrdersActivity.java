@@ -38,17 +38,17 @@ public class ScanGetOrdersActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_scan_get_order);
-        btnBack = (ImageButton) findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(view -> finish());
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("扫码收单");
-        btnReceivedOrder = (Button) findViewById(R.id.btn_received_order);
+        btnReceivedOrder = findViewById(R.id.btn_received_order);
         btnReceivedOrder.setOnClickListener(view -> {
             // Opens the list of orders already collected, where they can be delivered in bulk.
             startActivity(new Intent(this, ReceivedGetOrderActivity.class));
         });
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
-        pager = (ViewPager) findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        pager = findViewById(R.id.pager);
         // Tab order follows the add order: the scanning page first, then the entry page.
         adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(),
@@ -59,7 +59,7 @@ public class ScanGetOrdersActivity extends BaseActivity {
         );
         pager.setAdapter(adapter);
         tabLayout.setViewPager(pager);
-        tabLayout.setTabPadding((float) 0);
+        tabLayout.setTabPadding(0f);
     }
 
     @Override
