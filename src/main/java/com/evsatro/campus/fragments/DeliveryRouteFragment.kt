@@ -31,8 +31,7 @@ class DeliveryRouteFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentDeliveryRouteBinding.inflate(inflater, container, false)
-        val root: View = binding!!.root
-        return root
+        return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -61,8 +61,7 @@ class OrderInfoFragment : Fragment(), ExceptionDialog.IExceptionDialog,
         savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentOrderInfoBinding.inflate(inflater, container, false)
-        val root: View = _binding!!.root
-        return root
+        return _binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1198,8 +1198,7 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
                 GlobalVariables.user =
                     JSON.parseObject(res.getString("data"), User::class.java)
                 GlobalVariables.userTel = GlobalVariables.user!!.tel
-                val jsonObject = res.getString("data")
-                SharedPreferenceUtil.putString("user", jsonObject)
+                SharedPreferenceUtil.putString("user", res.getString("data"))
                 SharedPreferenceUtil.putString(
                     "state",
                     GlobalVariables.user!!.state

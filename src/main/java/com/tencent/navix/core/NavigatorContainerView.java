@@ -320,8 +320,7 @@ abstract class NavigatorContainerView<T extends Navigator> extends NavigatorBase
     @Override
     public void setLocatorCompassEnable(boolean value) {
         // The next applyLocationStyle overrides this from the config and mode.
-        boolean enable = value;
-        tencentMap.setLocationCompassHidden(!enable);
+        tencentMap.setLocationCompassHidden(!value);
     }
 
     /**
