@@ -135,13 +135,11 @@ class AliFaceCheckDialog(private val workCheckData: WorkCheckData) : BaseDialogF
             .build()
             .execute(object : JSONCallBack() {
 
-                @Override
                 override fun onError(call: Call?, e: Exception?, id: Int) {
                     dismissProgressDialog()
                     CommonUtils.toast("网络异常")
                 }
 
-                @Override
                 override fun onResponse(response: JSONObject?, id: Int) {
                     dismissProgressDialog()
                     if (response == null) {
@@ -206,7 +204,6 @@ class AliFaceCheckDialog(private val workCheckData: WorkCheckData) : BaseDialogF
             .addParams("register_id", registerId)
             .build()
             .execute(object : JSONCallBack() {
-                @Override
                 override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
                     dismissProgressDialog()
                     CommonUtils.toast("网络异常")
