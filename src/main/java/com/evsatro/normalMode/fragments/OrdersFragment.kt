@@ -1725,7 +1725,6 @@ class OrdersFragment : BaseFragment(),
                     intent.putExtra("ln", customer_tag.split(",")[1].toDouble())
                     intent.putExtra("isgetorder", 2)
                     intent.putExtra("address", order.customer_address)
-                    intent.putExtra("isgetorder", 2)
                     startActivity(intent)
                 }
                 .onDenied {
