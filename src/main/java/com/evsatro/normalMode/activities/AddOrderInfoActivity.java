@@ -257,18 +257,18 @@ public class AddOrderInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void addMarkerInScreenCenter() {
-        MNewCameraPosition view_position = new MNewCameraPosition();
-        view_position.setLatLng(latLng);
-        view_position.setZoom(16);
-        mapView.animateCameraNewCameraPosition(view_position, 500, null);
+        MNewCameraPosition cameraPosition = new MNewCameraPosition();
+        cameraPosition.setLatLng(latLng);
+        cameraPosition.setZoom(16);
+        mapView.animateCameraNewCameraPosition(cameraPosition, 500, null);
         // The pin is placed 1000 ms later, after the 500 ms camera animation has had time to
         // finish. Existing screen markers are removed first, so repeated fixes leave a single pin.
         handler.postDelayed(() -> {
             mapView.removeMapScreenMarkers();
-            MMarkerOptions markerOpation = new MMarkerOptions();
-            markerOpation.setPosition(latLng);
-            markerOpation.setIcon(R.drawable.purple_pin);
-            mapView.addMarker(MARKER_ADD_INFO, markerOpation);
+            MMarkerOptions markerOptions = new MMarkerOptions();
+            markerOptions.setPosition(latLng);
+            markerOptions.setIcon(R.drawable.purple_pin);
+            mapView.addMarker(MARKER_ADD_INFO, markerOptions);
         }, 1000);
     }
 
@@ -302,8 +302,8 @@ public class AddOrderInfoActivity extends BaseActivity implements View.OnClickLi
                         if (response.getIntValue("code") == 202) {
                             new AlertDialog.Builder(AddOrderInfoActivity.this)
                                     .setMessage("定位异常，请重新定位！")
-                                    .setPositiveButton("确认", (dialog1, which) -> {
-                                        dialog1.dismiss();
+                                    .setPositiveButton("确认", (dialog, which) -> {
+                                        dialog.dismiss();
                                         // Relocating re-registers the same location listener as
                                         // onCreate, so the next fix redoes geocoding, pin
                                         // placement and the fee request.
@@ -316,7 +316,7 @@ public class AddOrderInfoActivity extends BaseActivity implements View.OnClickLi
                                             getWeiZhi(new MLatLng(myLatLng.getLatitude(), myLatLng.getLongitude()));
                                         });
                                     })
-                                    .setNegativeButton("继续送达", (dialog12, which) -> {
+                                    .setNegativeButton("继续送达", (dialog, which) -> {
                                         showProgressDialog();
                                         // Continuing first records the abnormal-location reason on
                                         // the order. Delivery through confirm() starts only when
@@ -344,7 +344,7 @@ public class AddOrderInfoActivity extends BaseActivity implements View.OnClickLi
                                                         }
                                                         int code = response.getIntValue("code");
                                                         if (code == 200) {
-                                                            dialog12.dismiss();
+                                                            dialog.dismiss();
                                                             confirm();
                                                         } else {
                                                             CommonUtils.toast(response.getString("message"));
@@ -648,10 +648,10 @@ public class AddOrderInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle arg0) {
-        super.onSaveInstanceState(arg0);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Map state is saved into the same bundle that onCreate passes to mapView.onCreate.
-        mapView.onSaveInstanceState(arg0);
+        mapView.onSaveInstanceState(outState);
     }
 
     /**
