@@ -153,9 +153,9 @@ class NewCorrectAddressActivity: BaseViewBindActivity<ActivityCorrectAddressBind
         }
         // tag is "longitude,latitude"
         if (!tag.isNullOrEmpty() && tag.contains(",")) {
-            val file = tag.split(",")
-            val longitude = file[0].toDouble()
-            val latitude = file[1].toDouble()
+            val lngLat = tag.split(",")
+            val longitude = lngLat[0].toDouble()
+            val latitude = lngLat[1].toDouble()
             oldPoint = MLatLng(latitude, longitude)
             binding.mapView.addMarker(OLD_TAG_MARKER,MMarkerOptions().apply {
                 position = MLatLng(latitude,longitude)
