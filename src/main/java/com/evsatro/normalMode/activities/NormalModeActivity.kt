@@ -1294,34 +1294,34 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
                 for (province in jsonBean) {
                     val cityList: MutableList<ProvinceJsonBean.CityBean?> =
                         java.util.ArrayList()
-                    val areaList: MutableList<String> = java.util.ArrayList()
-                    val provinceNameList: MutableList<MutableList<ProvinceJsonBean.Area?>> =
+                    val cityNames: MutableList<String> = java.util.ArrayList()
+                    val cityAreaLists: MutableList<MutableList<ProvinceJsonBean.Area?>> =
                         java.util.ArrayList()
-                    val cityNameList: MutableList<MutableList<String>> = java.util.ArrayList()
-                    for (i in province.children) {
-                        val cityName = i.name
-                        areaList.add(cityName)
-                        cityList.add(i)
+                    val cityAreaNameLists: MutableList<MutableList<String>> = java.util.ArrayList()
+                    for (city in province.children) {
+                        val cityName = city.name
+                        cityNames.add(cityName)
+                        cityList.add(city)
                         val cityAreaList: MutableList<ProvinceJsonBean.Area?> =
                             java.util.ArrayList()
-                        val tempCityNameList: MutableList<String> =
+                        val cityAreaNames: MutableList<String> =
                             java.util.ArrayList()
-                        if (i.children != null && i.children.isNotEmpty()) {
-                            for (a in i.children) {
-                                cityAreaList.add(a)
-                                tempCityNameList.add(a.name)
+                        if (city.children != null && city.children.isNotEmpty()) {
+                            for (area in city.children) {
+                                cityAreaList.add(area)
+                                cityAreaNames.add(area.name)
                             }
                         } else {
                             cityAreaList.add(ProvinceJsonBean.Area())
-                            tempCityNameList.add("")
+                            cityAreaNames.add("")
                         }
-                        provinceNameList.add(cityAreaList)
-                        cityNameList.add(tempCityNameList)
+                        cityAreaLists.add(cityAreaList)
+                        cityAreaNameLists.add(cityAreaNames)
                     }
                     GlobalVariables.cityItems.add(cityList) // 城市
-                    GlobalVariables.areaItems.add(provinceNameList) // 区划
-                    GlobalVariables.cityNameItems.add(areaList)
-                    GlobalVariables.areaNameItems.add(cityNameList)
+                    GlobalVariables.areaItems.add(cityAreaLists) // 区划
+                    GlobalVariables.cityNameItems.add(cityNames)
+                    GlobalVariables.areaNameItems.add(cityAreaNameLists)
                 }
             } else if (flag == CHECK_IS_IN_GRAY_AREA) {
                 val `object` = JSON.parseObject(
