@@ -1774,13 +1774,13 @@ class OrdersFragment : BaseFragment(),
         val showChat =
             GlobalVariables.user.open_chat_func == 1 &&
                     orders[position].order_from_type == 128 && orders[position].order_type != "3"
-        val llBarTwo =
+        val voiceLabel =
             if (template == null || template!!.scene_status != 1 || (orders[position].order_from_type == 128
                         && orders[position].no_disturb != "1")
             ) "" else
                 "发送语音"
         showBottomDiaLog(
-            llBarTwo,
+            voiceLabel,
             "拨打电话",
             position,
             showChat
