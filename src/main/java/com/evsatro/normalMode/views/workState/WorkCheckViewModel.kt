@@ -133,12 +133,12 @@ class WorkCheckViewModel : ViewModel() {
         onFinish: () -> Unit
     ) {
         onStart()
-        val layoutState = if (workCheckData?.checkStage == 2) "-1" else "0" // 切换成 休息(-1)/接单(0) 状态
+        val newState = if (workCheckData?.checkStage == 2) "-1" else "0" // 切换成 休息(-1)/接单(0) 状态
 
         OkHttpUtils.post()
             .url(UrlConstants.UPDATE_STATE)
             .headers(CommonUtils.getHeader())
-            .addParams("state", layoutState)
+            .addParams("state", newState)
             .addParams("reason", reason)
             .addParams("tag", tag)
             .addParams("photo_list", imageString)
@@ -182,7 +182,7 @@ class WorkCheckViewModel : ViewModel() {
                             if (registerId.isNotEmpty()) {
                                 SharedPreferenceUtil.putString(
                                     "state",
-                                    layoutState
+                                    newState
                                 )
                                 EventBus.getDefault().post(MessageEvent("ChangeState"))
                                 EventBus.getDefault().post(MessageEvent("getUserInfo"))
