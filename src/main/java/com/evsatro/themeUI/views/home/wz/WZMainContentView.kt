@@ -24,7 +24,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 class WZMainContentView constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
     private val viewBinding = WzMainContentViewBinding.inflate(LayoutInflater.from(context), this, true)
-    private var isClick = false
+    private var isDrag = false
     private val margin = dp2px(15)
     private var initialX = 0f
     private var initialY = 0f
@@ -134,7 +134,7 @@ class WZMainContentView constructor(context: Context, attrs: AttributeSet?) :
                     initialY = v.y - event.rawY
                     initialTouchX = event.rawX
                     initialTouchY = event.rawY
-                    isClick = false
+                    isDrag = false
                     startTime = System.currentTimeMillis()
                     leftBoundary = frameLayoutLeft + margin
                     rightBoundary = frameLayoutRight - v.width - margin
@@ -142,7 +142,7 @@ class WZMainContentView constructor(context: Context, attrs: AttributeSet?) :
 
                 MotionEvent.ACTION_MOVE -> {
                     // 移动时视为拖动，不触发点击
-                    isClick = true
+                    isDrag = true
 
                     // 移动时更新 View 的坐标
                     var newX = event.rawX + initialX
@@ -198,12 +198,12 @@ class WZMainContentView constructor(context: Context, attrs: AttributeSet?) :
                     endTime = System.currentTimeMillis()
                     val duration = endTime - startTime
                     // 按住超过 100ms 视为拖动，消费事件以屏蔽点击
-                    isClick = duration > 100
+                    isDrag = duration > 100
                 }
             }
             // True consumes the event. Every move returns true, so a click cannot start during a
             // drag.
-            isClick
+            isDrag
         }
     }
 }
