@@ -184,8 +184,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
         }
         if (flag == GET_SELF_COURIER) {
             GlobalVariables.user = JSON.parseObject(res.getString("data"), User::class.java)
-            val value = res.getString("data")
-            SharedPreferenceUtil.putString("user", value)
+            SharedPreferenceUtil.putString("user", res.getString("data"))
             loadUserInfo()
         }
     }
