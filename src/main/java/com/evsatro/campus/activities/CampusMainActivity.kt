@@ -184,8 +184,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
         }
         if (flag == GET_SELF_COURIER) {
             GlobalVariables.user = JSON.parseObject(res.getString("data"), User::class.java)
-            val value = res.getString("data")
-            SharedPreferenceUtil.putString("user", value)
+            SharedPreferenceUtil.putString("user", res.getString("data"))
             loadUserInfo()
         }
     }
@@ -199,7 +198,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
                 UPDATE_COURIER_TRUE,
                 HttpMethod.POST,
                 UrlConstants.UPDATE_COURIER,
-                params as HashMap<String?, String?>,
+                params,
                 CampusMainActivity::class.java
             )
         } else {
@@ -208,7 +207,7 @@ class CampusMainActivity : BaseViewBindActivity<ActivityCampusMainBinding>(), Vi
                 UPDATE_COURIER_FALSE,
                 HttpMethod.POST,
                 UrlConstants.UPDATE_COURIER,
-                params as HashMap<String?, String?>,
+                params,
                 CampusMainActivity::class.java
             )
         }

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
-import com.alibaba.fastjson.JSONObject
 import com.example.runfastpeisong.R
 import com.example.runfastpeisong.databinding.FragmentOrderInfoBinding
 import com.google.gson.Gson
@@ -62,8 +61,7 @@ class OrderInfoFragment : Fragment(), ExceptionDialog.IExceptionDialog,
         savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentOrderInfoBinding.inflate(inflater, container, false)
-        val root: View = _binding!!.root
-        return root
+        return _binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,7 +113,7 @@ class OrderInfoFragment : Fragment(), ExceptionDialog.IExceptionDialog,
 
                     override fun onResponse(response: String, id: Int) {
                         try {
-                            val jsonObject = JSON.parseObject(response) as JSONObject
+                            val jsonObject = JSON.parseObject(response)
                             binding?.refreshLayout?.isRefreshing = false
                             // Any response that parses turns off pull-to-refresh, even one whose
                             // code is not 200. After that, a reload only happens through onRefresh
