@@ -164,7 +164,7 @@ class OrderDetailNewActivity : BaseActivity(), OnOrderDetailMapListener {
     /** Leave the shop (status 3, option "5") or deliver (option "6"), from where the courier is. */
     private fun startAction(order: Order) {
         val option = if (order.status == "3") "5" else "6"
-        AMapTagUtil.getInstance().getTag(callback = { tag: String -> checkDistance(order, tag, option) },
+        AMapTagUtil.instance.getTag(callback = { tag: String -> checkDistance(order, tag, option) },
             errorCallback = { checkDistance(order, "", option) })
     }
 

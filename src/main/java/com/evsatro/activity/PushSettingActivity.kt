@@ -69,7 +69,7 @@ class PushSettingActivity:BaseViewBindActivity<ActivityPushSettingBinding>(),Vie
         action.action = TagAliasOperatorHelper.ACTION_GET
         action.isAliasAction = true
         TagAliasOperatorHelper.getInstance()
-            .handleAction(RunFastApplication.getInstance(), 100, action)
+            .handleAction(RunFastApplication.instance, 100, action)
 
     }
 
@@ -164,7 +164,7 @@ class PushSettingActivity:BaseViewBindActivity<ActivityPushSettingBinding>(),Vie
                     val message = Message();
                     message.what=STOP_CONNECT;
                     //等十秒给时间给推送
-                    PushUtils.initPush(RunFastApplication.getInstance())
+                    PushUtils.initPush(RunFastApplication.instance)
                     mHandler.postDelayed(Runnable {
                         PushHelper.setTags();
                     }, 10000)

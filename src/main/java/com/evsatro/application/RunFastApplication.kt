@@ -60,7 +60,7 @@ class RunFastApplication : MultiDexApplication() {
      */
     private val runnable = object : Runnable {
         override fun run() {
-            DetectionUtils.getInstance().queryOnlineStageCheck()
+            DetectionUtils.instance.queryOnlineStageCheck()
             if (GlobalVariables.user?.work_state_online == 1) {
                 handler.postDelayed(this, 1000 * 50)
             } else {
@@ -114,7 +114,7 @@ class RunFastApplication : MultiDexApplication() {
         DialogSettings.init()
         CommonUtils.init(this)
         ToastCenterUtils.init(this)
-        // Must be set before anything reads instance or appInstance; reading the lateinit before
+        // Must be set before anything reads instance; reading the lateinit before
         // onCreate throws.
         instance = this
         setVolume()
@@ -179,7 +179,7 @@ class RunFastApplication : MultiDexApplication() {
                     // activities would otherwise stack parallel 50 s loops.
                     handler.removeCallbacks(runnable)
                     handler.postDelayed(runnable, 0)
-                    DetectionUtils.getInstance().showDiaLog()
+                    DetectionUtils.instance.showDiaLog()
                 } else {
                     handler.removeCallbacks(runnable)
                 }
@@ -188,7 +188,7 @@ class RunFastApplication : MultiDexApplication() {
             override fun onActivityPaused(activity: Activity) {
                 if (activity !is StartActivity && activity !is LoginActivity && activity !is CheckMultiTeamActivity && activity !is CheckManagerListActivity) {
                     if (GlobalVariables.user != null) {
-                        DetectionUtils.getInstance().initDiaLog(false)
+                        DetectionUtils.instance.initDiaLog(false)
                     }
                 }
             }
@@ -201,7 +201,7 @@ class RunFastApplication : MultiDexApplication() {
 
             override fun onActivityDestroyed(activity: Activity) {
                 if (activity === curActivity) {
-                    DetectionUtils.getInstance().initDiaLog(false)
+                    DetectionUtils.instance.initDiaLog(false)
                     curActivity = null
                 }
             }
@@ -309,16 +309,11 @@ class RunFastApplication : MultiDexApplication() {
         @SuppressLint("StaticFieldLeak")
         @JvmStatic
         private var curActivity: AppCompatActivity? = null
-        @JvmStatic @get:JvmName("instanceOf")
+        @JvmStatic
         lateinit var instance: RunFastApplication
             private set
         @JvmStatic
-        fun getInstance(): RunFastApplication = instance
-        @JvmStatic
         var mActivityCount = 0
-        @JvmStatic
-        val appInstance: RunFastApplication
-            get() = instance
         @JvmStatic
         val currentActivity: AppCompatActivity?
             get() = curActivity

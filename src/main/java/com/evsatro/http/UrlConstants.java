@@ -9,7 +9,7 @@ public class UrlConstants {
     /*
      *  基础地址
      */
-    public static final String BASE_URL = RunFastApplication.getAppInstance().getString(R.string.base_url);
+    public static final String BASE_URL = RunFastApplication.getInstance().getString(R.string.base_url);
 
     /**
      * 登录

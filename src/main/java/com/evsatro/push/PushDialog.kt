@@ -17,7 +17,7 @@ object PushDialog {
         // Posted to the UI thread because views may only be created there, so callers can be on
         // any thread.
         ThreadUtils.runOnUiThread {
-            RunFastApplication.getInstance().showDialog(title, content)
+            RunFastApplication.instance.showDialog(title, content)
         }
     }
 

@@ -43,7 +43,7 @@ public enum PushMediaPlayer {
         TTSSpeaker.INSTANCE.speakText(destString);
         // Posted to the UI thread because callers need not be on it.
         ThreadUtils.INSTANCE.runOnUiThread(() -> {
-            RunFastApplication.getAppInstance().showDialog("您有新的订单", destString);
+            RunFastApplication.getInstance().showDialog("您有新的订单", destString);
         });
     }
 

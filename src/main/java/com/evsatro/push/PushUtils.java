@@ -104,7 +104,7 @@ public enum  PushUtils {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = TagAliasOperatorHelper.ACTION_CLEAN;
         tagAliasBean.isAliasAction = false;
-        TagAliasOperatorHelper.getInstance().handleAction(RunFastApplication.getAppInstance(), 101, tagAliasBean);
+        TagAliasOperatorHelper.getInstance().handleAction(RunFastApplication.getInstance(), 101, tagAliasBean);
     }
 
     public void JPushSetAlias(String alias){
@@ -112,14 +112,14 @@ public enum  PushUtils {
         tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.alias = alias;
         tagAliasBean.isAliasAction = true;
-        TagAliasOperatorHelper.getInstance().handleAction(RunFastApplication.getAppInstance(), 100, tagAliasBean);
+        TagAliasOperatorHelper.getInstance().handleAction(RunFastApplication.getInstance(), 100, tagAliasBean);
     }
 
     public void JPushDeleteAlias(){
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
         tagAliasBean.isAliasAction = true;
-        TagAliasOperatorHelper.getInstance().handleAction(RunFastApplication.getAppInstance(), 100, tagAliasBean);
+        TagAliasOperatorHelper.getInstance().handleAction(RunFastApplication.getInstance(), 100, tagAliasBean);
     }
 
     public void aliPushAddAlias(String alias){

@@ -76,7 +76,7 @@ public class MonitorService extends Service {
 
         if (isBlackApp) {
             // Exit waits 3000 ms, leaving time for the toast to be seen.
-            mHandler.postDelayed(() -> RunFastApplication.getAppInstance().exit(), 3000);
+            mHandler.postDelayed(() -> RunFastApplication.getInstance().exit(), 3000);
         }
     }
 }

@@ -21,15 +21,13 @@ class AMapTagUtil private constructor() {
         var tag = ""
         @JvmField
         val instance = AMapTagUtil()
-        @JvmStatic
-        fun getInstance() = instance
     }
 
     fun getTag(
         success: (String) -> Unit = {},
         error: (String) -> Unit = {},
     ) {
-        val context = WeakReference(RunFastApplication.appInstance.applicationContext).get() ?: return
+        val context = WeakReference(RunFastApplication.instance.applicationContext).get() ?: return
         // The location service is held only weakly here. destroy() stops it if it is still
         // reachable.
         mapLocationServiceWrf = WeakReference(KeloopMapFactory.createMapLocationService(context))

@@ -302,7 +302,7 @@ class CourierOnlineTimeCheck(val viewModel: HomeUIViewModel) {
         // When attendance is required, a location tag is fetched first with a progress indicator.
         // Both result callbacks pass their value on as the tag.
         if (needAttendance == 1) {
-            AMapTagUtil.getInstance().getTag(
+            AMapTagUtil.instance.getTag(
                 {
                    viewModel.updateShowProgressDialog(true)
                 },

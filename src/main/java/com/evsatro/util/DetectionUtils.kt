@@ -33,8 +33,6 @@ class DetectionUtils private constructor() {
          * One process-wide instance, so every field below is shared by all callers.
          */
         val instance: DetectionUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DetectionUtils() }
-        @JvmName("instanceOf")
-        fun getInstance() = instance
     }
 
 
@@ -158,7 +156,7 @@ class DetectionUtils private constructor() {
                                     // dialog is already open. A non-numeric work_state_voice
                                     // throws here.
                                     PushMediaPlayer.playSoundPool(
-                                        RunFastApplication.appInstance,
+                                        RunFastApplication.instance,
                                         com.example.runfastpeisong.R.raw.need_check,
                                         voice
                                     )

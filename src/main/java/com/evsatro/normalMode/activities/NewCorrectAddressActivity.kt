@@ -186,7 +186,7 @@ class NewCorrectAddressActivity: BaseViewBindActivity<ActivityCorrectAddressBind
             startActivity(intent)
         }
         binding.tvLocation.throttleClicks {
-            AMapTagUtil.getInstance().getTag(callback = { tag: String ->
+            AMapTagUtil.instance.getTag(callback = { tag: String ->
                 // tag is "longitude,latitude"
                 if (tag.contains(",")) {
                     val lngLat = tag.split(",")
@@ -254,7 +254,7 @@ class NewCorrectAddressActivity: BaseViewBindActivity<ActivityCorrectAddressBind
             // A coordinate is sent only when both parts are non-zero. The request then waits for
             // the current device tag, which goes in "tag".
             if (newPoint.latitude != 0.0 && newPoint.longitude != 0.0) {
-                AMapTagUtil.getInstance().getTag(callback = { tag: String ->
+                AMapTagUtil.instance.getTag(callback = { tag: String ->
                     param["new_customer_tag"] = newPoint.longitude.toString() + "," + newPoint.latitude
                     param["tag"] = tag
                     uploadCustomerAddress(param)
@@ -278,7 +278,7 @@ class NewCorrectAddressActivity: BaseViewBindActivity<ActivityCorrectAddressBind
             // Same rule as the customer branch: both parts non-zero, then the upload waits for the
             // device tag.
             if (newPoint.latitude != 0.0 && newPoint.longitude != 0.0) {
-                AMapTagUtil.getInstance().getTag(callback = { tag: String ->
+                AMapTagUtil.instance.getTag(callback = { tag: String ->
                     param["new_get_tag"] = newPoint.longitude.toString() + "," + newPoint.latitude
                     param["tag"] = tag
                     uploadGetAddress(param)
@@ -382,7 +382,7 @@ class NewCorrectAddressActivity: BaseViewBindActivity<ActivityCorrectAddressBind
     override fun onDestroy() {
         super.onDestroy()
         // Releases the shared AMapTagUtil instance used for the location and upload tags.
-        AMapTagUtil.getInstance().destroy()
+        AMapTagUtil.instance.destroy()
         binding.mapView.onDestroy()
         // Ends the bus subscription so events stop reaching this destroyed activity.
         EventBus.getInstance().unRegister(selectAddressEvent)

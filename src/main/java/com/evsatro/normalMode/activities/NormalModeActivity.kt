@@ -595,7 +595,7 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
     private fun intoWhiteList() {
         // 判断白名单，不在白名单就加入
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val packageName = RunFastApplication.getInstance()
+            val packageName = RunFastApplication.instance
                 .packageName
             val powerManager =
                 getSystemService(POWER_SERVICE) as PowerManager
@@ -767,7 +767,7 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
     fun updateCourierLocation() {
         val context = applicationContext
         if (hasLocationPermission(context)) {
-            AMapTagUtil.getInstance()
+            AMapTagUtil.instance
                 .getTag({ longLat: String ->
                     val long_lat = longLat.split(",")
                     if (long_lat.size == 2) {
@@ -1474,7 +1474,7 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
     }
 
     override fun onDestroy() {
-        DetectionUtils.getInstance().initDiaLog()
+        DetectionUtils.instance.initDiaLog()
         insuranceJob?.cancel()
         insuranceJob = null
         notifyDisposable?.dispose()
@@ -1665,7 +1665,7 @@ class NormalModeActivity : BaseActivity(), ComponentCallbacks2 {
 
                         mHandler.postDelayed(
                             {
-                                RunFastApplication.getInstance().exit()
+                                RunFastApplication.instance.exit()
                                 android.os.Process.killProcess(android.os.Process.myPid())
                             },
                             3000

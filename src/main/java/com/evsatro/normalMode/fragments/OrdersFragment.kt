@@ -932,7 +932,7 @@ class OrdersFragment : BaseFragment(),
     }
 
     private fun getTags(onSuccess: (tag: String) -> Unit, onError: () -> Unit) {
-        AMapTagUtil.getInstance()
+        AMapTagUtil.instance
             .getTag({ showProgressDialog() },
                 { dismissProgressDialog() },
                 { tag -> onSuccess(tag) },
@@ -1437,7 +1437,7 @@ class OrdersFragment : BaseFragment(),
                         // online and the rule type is 2.
                         if (GlobalVariables.user.work_state_online == 1 && GlobalVariables.user.workStateOnlineRule.type == 2) {
                             DetectionUtils
-                                .getInstance()
+                                .instance
                                 .queryOnlineStageCheck()
                         }
                     } else if (response.getIntValue("code") == 202) {
@@ -2325,7 +2325,7 @@ class OrdersFragment : BaseFragment(),
      */
     override fun onDestroyView() {
         loopDisposable?.dispose()
-        AMapTagUtil.getInstance().destroy()
+        AMapTagUtil.instance.destroy()
         picCertificateDialog?.dismiss()
         picCertificateDialog = null
         loadingDialog?.dismiss()

@@ -78,8 +78,8 @@ class ManualCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFr
             // For an online check (stage 3) not opened from the manager, cancelling resets
             // checkPhoto and shows the detection dialog again.
             if(viewModel.workCheckData?.checkStage == 3 && workCheckData.isFromManager == false){
-                DetectionUtils.getInstance().isCheckPhoto = false
-                DetectionUtils.getInstance().showDiaLog()
+                DetectionUtils.instance.isCheckPhoto = false
+                DetectionUtils.instance.showDiaLog()
             }
         }
         binding!!.tvUpdate.throttleClicks {
@@ -147,7 +147,7 @@ class ManualCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFr
             override fun selectPics() {
                 if(workCheckData.checkStage == 3 && workCheckData.isFromManager == false){
                     // The flag is set before the camera opens, and cancel clears it again.
-                    DetectionUtils.getInstance().isCheckPhoto = true
+                    DetectionUtils.instance.isCheckPhoto = true
                 }
                 imageUploader.uploadImageFromCamera(requireContext(), SelectPicsUploader(this@ManualCheckDiaLog))
             }

@@ -89,9 +89,9 @@ class AliFaceCheckDialog(private val workCheckData: WorkCheckData) : BaseDialogF
                 // Only runs for stage 3 with isFromManager exactly false; a null isFromManager
                 // skips it. The DetectionUtils flags are reset before its own dialog takes over.
                 if (viewModel.workCheckData?.checkStage == 3 && workCheckData.isFromManager == false) {
-                    DetectionUtils.getInstance().isCheckPhoto = false
-                    DetectionUtils.getInstance().showDiaLog()
-                    DetectionUtils.getInstance().setIsFaceCheck(false)
+                    DetectionUtils.instance.isCheckPhoto = false
+                    DetectionUtils.instance.showDiaLog()
+                    DetectionUtils.instance.setIsFaceCheck(false)
                 }
             }
             tvCheck?.throttleClicks {
@@ -183,7 +183,7 @@ class AliFaceCheckDialog(private val workCheckData: WorkCheckData) : BaseDialogF
                             // Set before leaving for Alipay, under the same stage 3 and
                             // not-from-manager rule as the cancel button.
                             if (workCheckData.checkStage == 3 && workCheckData.isFromManager == false) {
-                                DetectionUtils.getInstance().isCheckPhoto = true
+                                DetectionUtils.instance.isCheckPhoto = true
                             }
                             val uri = Uri.parse(url)
                             val intent = Intent(Intent.ACTION_VIEW, uri)

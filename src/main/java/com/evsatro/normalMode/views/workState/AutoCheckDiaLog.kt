@@ -82,7 +82,7 @@ class AutoCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFrag
             // For an online check not started from the manager, cancelling reopens the detection
             // dialog with isCheckPhoto off.
             if (viewModel.workCheckData?.checkStage == 3 && workCheckData.isFromManager == false) {
-                DetectionUtils.getInstance().apply {
+                DetectionUtils.instance.apply {
                     isCheckPhoto = false
                     showDiaLog()
                 }
@@ -93,7 +93,7 @@ class AutoCheckDiaLog(private val workCheckData: WorkCheckData) : BaseDialogFrag
         binding!!.tvTakePhoto.throttleClicks {
             // Set before the camera opens, so the flag is already on while the photo is taken.
             if (workCheckData.checkStage == 3 && workCheckData.isFromManager == false) {
-                DetectionUtils.getInstance().apply {
+                DetectionUtils.instance.apply {
                     isCheckPhoto = true
                 }
             }

@@ -113,7 +113,7 @@ class WorkCheckManager {
 
                     // An online check that falls back to manual is flagged as a face check.
                     if (_workCheckData.checkStage == 3 && type == 0) {
-                        DetectionUtils.getInstance().setIsFaceCheck(true)
+                        DetectionUtils.instance.setIsFaceCheck(true)
                     }
                 }
 

@@ -100,7 +100,7 @@ class WorkCheckViewModel : ViewModel() {
         // callbacks send the update, so a tag is always passed on.
         if (workCheckData?.needAttendance == 1) {
             // 获取位置标签
-            AMapTagUtil.getInstance().getTag(
+            AMapTagUtil.instance.getTag(
                 { onStart() },
                 { onFinish() },
                 { tag ->
@@ -295,13 +295,13 @@ class WorkCheckViewModel : ViewModel() {
                 })
 
         }
-        AMapTagUtil.getInstance().getTag(null, null, send, send)
+        AMapTagUtil.instance.getTag(null, null, send, send)
     }
 
     // 清除的在线工时检测记录
     internal fun clearOnlineStageCheck(){
         // This applyId is removed from the pending set before initDiaLog(true) runs.
-        workCheckData?.applyId?.let { DetectionUtils.getInstance().applyIds.remove(it) }
-        DetectionUtils.getInstance().initDiaLog(true)
+        workCheckData?.applyId?.let { DetectionUtils.instance.applyIds.remove(it) }
+        DetectionUtils.instance.initDiaLog(true)
     }
 }

@@ -153,7 +153,7 @@ class HomeClickHelper(
         // shows while it runs. The last two callbacks both submit in the same way, so the switch
         // goes ahead whichever one fires. Without attendance, the tag is an empty string.
         if (need_attendance == 1) {
-            AMapTagUtil.getInstance().getTag({
+            AMapTagUtil.instance.getTag({
                 viewModel.updateShowProgressDialog(true)
             }, {
                 viewModel.updateShowProgressDialog(false)
