@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The reply codes that RunFastApplication's OkHttp client watches on every call (CONTRACT.md). */
+/** The reply codes that RunFastApplication's OkHttp client watches on every call. */
 @RunWith(RobolectricTestRunner::class)
 class SessionGuardsTest {
     private val app get() = RuntimeEnvironment.getApplication()
